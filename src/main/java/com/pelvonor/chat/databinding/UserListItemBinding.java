@@ -1,0 +1,143 @@
+package com.pelvonor.chat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.pelvonor.chat.R;
+import com.pelvonor.chat.customview.GenderAgeView;
+
+/**
+ * Binding for user_list_item. All seven fields are non-null because bind constructs it only once
+ * every lookup has succeeded.
+ */
+public final class UserListItemBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final SimpleDraweeView avatar;
+
+  @NonNull
+  public final CheckBox checkBox;
+
+  @NonNull
+  public final GenderAgeView genderAgeView;
+
+  @NonNull
+  public final ImageView liveLevel;
+
+  @NonNull
+  public final TextView nickname;
+
+  @NonNull
+  public final TextView sign;
+
+  @NonNull
+  public final ImageView wealthLevel;
+
+  private UserListItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull SimpleDraweeView avatar, @NonNull CheckBox checkBox,
+      @NonNull GenderAgeView genderAgeView, @NonNull ImageView liveLevel,
+      @NonNull TextView nickname, @NonNull TextView sign, @NonNull ImageView wealthLevel) {
+    this.rootView = rootView;
+    this.avatar = avatar;
+    this.checkBox = checkBox;
+    this.genderAgeView = genderAgeView;
+    this.liveLevel = liveLevel;
+    this.nickname = nickname;
+    this.sign = sign;
+    this.wealthLevel = wealthLevel;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static UserListItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static UserListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching so the returned view is the item root, not parent. It is added to
+    // parent only on request, and parent must then be non-null.
+    View root = inflater.inflate(R.layout.user_list_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Checks views in field order, so the first missing id is the one reported. The root must be a
+   * ConstraintLayout, or the cast below throws ClassCastException after all lookups pass.
+   */
+  @NonNull
+  public static UserListItemBinding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block with its id kept for the error below.
+    int id;
+    missingId: {
+      id = R.id.avatar;
+      SimpleDraweeView avatar = rootView.findViewById(id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = R.id.checkBox;
+      CheckBox checkBox = rootView.findViewById(id);
+      if (checkBox == null) {
+        break missingId;
+      }
+
+      id = R.id.genderAgeView;
+      GenderAgeView genderAgeView = rootView.findViewById(id);
+      if (genderAgeView == null) {
+        break missingId;
+      }
+
+      id = R.id.liveLevel;
+      ImageView liveLevel = rootView.findViewById(id);
+      if (liveLevel == null) {
+        break missingId;
+      }
+
+      id = R.id.nickname;
+      TextView nickname = rootView.findViewById(id);
+      if (nickname == null) {
+        break missingId;
+      }
+
+      id = R.id.sign;
+      TextView sign = rootView.findViewById(id);
+      if (sign == null) {
+        break missingId;
+      }
+
+      id = R.id.wealthLevel;
+      ImageView wealthLevel = rootView.findViewById(id);
+      if (wealthLevel == null) {
+        break missingId;
+      }
+
+      return new UserListItemBinding((ConstraintLayout) rootView, avatar, checkBox, genderAgeView,
+          liveLevel, nickname, sign, wealthLevel);
+    }
+    // A missing view surfaces as a NullPointerException naming the id, never as a null field.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

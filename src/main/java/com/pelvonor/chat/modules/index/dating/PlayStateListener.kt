@@ -1,0 +1,63 @@
+package com.pelvonor.chat.modules.index.dating
+
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.DecelerateInterpolator
+import com.pelvonor.chat.modules.widgets.VideoEffectView
+import kotlin.jvm.internal.Ref
+
+/**
+ * effectAudioPath must hold a String by the time PLAYING arrives, or the cast below throws.
+ */
+class PlayStateListener(
+    private val fragment: IndexMatchFragment, private val looping: Ref.BooleanRef,
+    private val effectAudioPath: Ref.ObjectRef<*>, private val lowResolution: Boolean
+) : Function1<VideoEffectView.PlayState, Unit> {
+    override fun invoke(playState: VideoEffectView.PlayState) {
+        if (playState == VideoEffectView.PlayState.PLAYING) {
+            // The looping flag makes the animations, scheduled messages and audio run once, not
+            // again on each later PLAYING state.
+            if (!looping.element) {
+                looping.element = true
+                fragment.binding.matchBallView.animate().also {
+                    it.alpha(1f)
+                    it.scaleX(1f)
+                    it.scaleY(1f)
+                    it.duration = 800
+                    it.interpolator = DecelerateInterpolator()
+
+                }.start()
+                fragment.binding.tagCloudView.animate().also {
+                    it.alpha(0f)
+                    it.scaleX(2.4f)
+                    it.startDelay = 200
+                    it.scaleY(2.4f)
+                    it.duration = 400
+                    it.interpolator = AccelerateInterpolator()
+
+                }.start()
+                // Removing before sending leaves one pending 1004 and one pending 1005 message,
+                // each timed from this moment.
+                fragment.handle.removeMessages(1004)
+                fragment.handle.sendEmptyMessageDelayed(1004, 1500)
+                fragment.handle.removeMessages(1005)
+                fragment.handle.sendEmptyMessageDelayed(1005, 800)
+                // reset() returns the player to idle so a new data source can be set. start()
+                // waits until the async prepare completes.
+                fragment.mediaPlayer.reset()
+                fragment.mediaPlayer.setDataSource(effectAudioPath.element as String)
+                fragment.mediaPlayer.setOnPreparedListener {
+                    fragment.mediaPlayer.start()
+                }
+                fragment.mediaPlayer.prepareAsync()
+            }
+        } else if (playState == VideoEffectView.PlayState.PLAY_ERROR_OVER_SIZED || playState == VideoEffectView.PlayState.PLAY_ERROR_UNKNOWN) {
+            // Retry at low resolution first, then fall back to the local effect
+            if (!lowResolution) {
+                fragment.playMatchVideoEffect(true)
+            } else {
+                fragment.playMatchLocalEffect()
+            }
+        }
+
+    }
+}
