@@ -27,6 +27,7 @@ public class PreferenceManager2 {
     private static final String SYNC_MESSAGE_TIME = "sync_message_time";
     private static final String CHAT_LIST_LAST_TIME = "chat_list_last_time";
     private static final String MSG_LIST_SYNC_TIME = "msg_list_sync_time";
+    private static final String AV_CHAT_OPEN_MASK = "av_chat_open_mask";
 
     private PreferenceManager2(Context cxt) {
         mSharedPreferences = cxt.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
@@ -145,5 +146,16 @@ public class PreferenceManager2 {
     public long getMsgListSyncTime(String uid) {
         // An unset key returns 101, and the key must match the setter's order exactly.
         return mSharedPreferences.getLong(MSG_LIST_SYNC_TIME + PreferenceManager.getInstance().getUserId() + "_" + uid, 101);
+    }
+
+    public void setAvChatOpenMask(int mask) {
+        editor.putInt(AV_CHAT_OPEN_MASK + PreferenceManager.getInstance().getUserId(), mask).commit();
+    }
+
+    /**
+     * -1 until a value is stored.
+     */
+    public int getAvChatOpenMask() {
+        return mSharedPreferences.getInt(AV_CHAT_OPEN_MASK + PreferenceManager.getInstance().getUserId(), -1);
     }
 }

@@ -41,7 +41,7 @@ import com.pelvonor.chat.refactor.base.PageMappingManager
 import com.pelvonor.chat.refactor.constants.ActivityPermissionRequest
 import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.refactor.constants.FileDirs
-import com.pelvonor.chat.refactor.manager.PreferenceManager2
+import com.pelvonor.chat.PreferenceManager2
 import com.pelvonor.chat.refactor.model.SpeedDatingInfo
 import com.pelvonor.chat.refactor.module.avchat.AVChatManager
 import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity
