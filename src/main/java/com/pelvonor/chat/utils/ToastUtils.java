@@ -3,11 +3,10 @@ package com.pelvonor.chat.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.pelvonor.chat.MyApplication;
-
 /**
- * Short messages to the user. The two-argument forms show the text at once; the form with a
- * duration returns the toast for the caller to show.
+ * Short messages to the user, for the Java screens; the work is done by
+ * com.pelvonor.chat.refactor.util.ToastUtils. The forms that take no duration show the text at
+ * once; the forms with a duration return the toast for the caller to show.
  */
 public class ToastUtils {
 
@@ -18,11 +17,11 @@ public class ToastUtils {
     }
 
     public void showToast(String text) {
-        showToast(text, Toast.LENGTH_SHORT);
+        com.pelvonor.chat.refactor.util.ToastUtils.showToast(text);
     }
 
-    public void showToast(String text, int duration) {
-        showToast(MyApplication.applicationContext, text, duration).show();
+    public Toast showToast(String text, int duration) {
+        return com.pelvonor.chat.refactor.util.ToastUtils.makeToast(null, text, duration);
     }
 
     public void showToast(Context context, String text) {
@@ -30,6 +29,6 @@ public class ToastUtils {
     }
 
     public Toast showToast(Context context, String text, int duration) {
-        return Toast.makeText(context.getApplicationContext(), text, duration);
+        return com.pelvonor.chat.refactor.util.ToastUtils.makeToast(context, text, duration);
     }
 }
