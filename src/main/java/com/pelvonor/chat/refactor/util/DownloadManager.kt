@@ -2,33 +2,26 @@ package com.pelvonor.chat.refactor.util
 
 import android.os.Handler
 import android.os.Looper
-import okhttp3.Call
-import okhttp3.Callback
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.Response
 import java.io.File
 import java.io.IOException
-import java.util.concurrent.TimeUnit
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.Executors
 
 /**
- * Downloads files over HTTP into a directory. The file is written under a temporary name and
- * renamed to the last part of the address when complete, so a half-written file never carries
- * the final name. Callbacks come on the main thread.
+ * Downloads files over HTTP (HttpURLConnection, on a pool of two threads) into a directory. The
+ * file is written under a temporary name and renamed to the last part of the address when
+ * complete, so a half-written file never carries the final name. The callback comes once, on the
+ * main thread.
  */
 object DownloadManager {
 
-    enum class DownloadStatus { START, SUCCESS, FAILED }
+    enum class DownloadStatus { SUCCESS, FAILED }
 
     /** What is being downloaded: the address and the file it goes to. */
     class DownloadRequest(val url: String, val saveDir: File, val file: File)
 
-    private val client by lazy {
-        OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(60, TimeUnit.SECONDS)
-            .build()
-    }
+    private val executor by lazy { Executors.newFixedThreadPool(2) }
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -47,41 +40,32 @@ object DownloadManager {
         fun post(status: DownloadStatus, file: File?) =
             mainHandler.post { downloadCallback(status, request, status == DownloadStatus.SUCCESS, file) }
 
-        val httpRequest = try {
-            Request.Builder().url(url).build()
-        } catch (e: IllegalArgumentException) {
+        val address = try {
+            URL(url)
+        } catch (e: IOException) {
             Log.w("DownloadManager", "bad url $url")
             post(DownloadStatus.FAILED, null)
             return
         }
-        post(DownloadStatus.START, null)
-        client.newCall(httpRequest).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) {
+        executor.execute {
+            var connection: HttpURLConnection? = null
+            try {
+                connection = address.openConnection() as HttpURLConnection
+                connection.connectTimeout = 15_000
+                connection.readTimeout = 60_000
+                if (connection.responseCode !in 200..299) throw IOException("HTTP ${connection.responseCode}")
+                saveDir.mkdirs()
+                val temp = File(saveDir, "$name.download")
+                connection.inputStream.use { input -> temp.outputStream().use { out -> input.copyTo(out) } }
+                if (request.file.exists()) request.file.delete()
+                if (!temp.renameTo(request.file)) throw IOException("cannot rename $temp")
+                post(DownloadStatus.SUCCESS, request.file)
+            } catch (e: Exception) {
                 Log.w("DownloadManager", "$url: $e")
                 post(DownloadStatus.FAILED, null)
+            } finally {
+                connection?.disconnect()
             }
-
-            override fun onResponse(call: Call, response: Response) {
-                response.use {
-                    val body = it.body()
-                    if (!it.isSuccessful || body == null) {
-                        Log.w("DownloadManager", "$url: HTTP ${it.code()}")
-                        post(DownloadStatus.FAILED, null)
-                        return
-                    }
-                    try {
-                        saveDir.mkdirs()
-                        val temp = File(saveDir, "$name.download")
-                        temp.outputStream().use { out -> body.byteStream().copyTo(out) }
-                        if (request.file.exists()) request.file.delete()
-                        if (!temp.renameTo(request.file)) throw IOException("cannot rename $temp")
-                        post(DownloadStatus.SUCCESS, request.file)
-                    } catch (e: IOException) {
-                        Log.w("DownloadManager", "$url: $e")
-                        post(DownloadStatus.FAILED, null)
-                    }
-                }
-            }
-        })
+        }
     }
 }

@@ -56,7 +56,7 @@ class RoomPaoDaoView @JvmOverloads constructor(context: Context, attrs: Attribut
             // with a notch, 243 px without.
             setMargins(ScreenUtil.dp2pxByScale(57f), (screenWidth / 360f * if (OtherUtils.hasNotchScreen(context as Activity)) 73f else 81f).toInt(), ScreenUtil.dp2pxByScale(57f), 0)
         }
-        paint.textSize = ScreenUtil.dp2px(14f)
+        paint.textSize = ScreenUtil.dp2px(14f).toFloat()
 
     }
 
