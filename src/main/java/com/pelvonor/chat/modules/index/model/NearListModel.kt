@@ -7,7 +7,7 @@ import com.pelvonor.chat.model.VoiceSign
 /**
  * Paged model whose items come only from the "near" list.
  */
-class NearListModel : PageModel() {
+class NearListModel : PageModel<NearListModel.NearBean>() {
     var near: List<NearBean>? = null
 
     /**
@@ -17,9 +17,9 @@ class NearListModel : PageModel() {
         return near
     }
 
-    // The list is only filled from the "near" field.
-    override fun setObjectList(list: List<*>?) {
-
+    // The list is the "near" field.
+    override fun setObjectList(list: List<NearBean>?) {
+        near = list
     }
 
     class NearBean {
