@@ -31,8 +31,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.jiandanlangman.requester.ErrorCode;
 import com.jiandanlangman.requester.Requester;
 import com.pelvonor.chat.CheckUpdateVersionHelper;

@@ -6,6 +6,9 @@ import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
+import java.security.KeyStore
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -24,7 +27,7 @@ class BaseHttpHelper {
                     .readTimeout(60, TimeUnit.SECONDS)
                     .followRedirects(true)
                     .sslSocketFactory(if (getUnSocketFactory() == null) SSLSocketFactory.getDefault() as SSLSocketFactory
-                    else getUnSocketFactory()!!)
+                    else getUnSocketFactory()!!, getPlatformTrustManager())
                     .build()
         }
         return mClient!!
@@ -72,6 +75,15 @@ class BaseHttpHelper {
         }
 
         return null
+    }
+
+    /**
+     * The platform's default trust manager, the one the default SSLContext above validates with.
+     */
+    private fun getPlatformTrustManager(): X509TrustManager {
+        val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        factory.init(null as KeyStore?)
+        return factory.trustManagers.first { it is X509TrustManager } as X509TrustManager
     }
 
     companion object {

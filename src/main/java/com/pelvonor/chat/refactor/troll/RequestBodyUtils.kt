@@ -7,7 +7,7 @@ import okhttp3.RequestBody
 
 import okio.BufferedSink
 import okio.GzipSink
-import okio.Okio
+import okio.buffer
 
 object RequestBodyUtils {
 
@@ -34,7 +34,7 @@ object RequestBodyUtils {
 
             override fun writeTo(sink: BufferedSink) {
                 val bufferedSink = if (gzip) {
-                    Okio.buffer(GzipSink(sink))
+                    GzipSink(sink).buffer()
                 } else {
                     sink
                 }

@@ -4,11 +4,12 @@ import android.net.Uri
 import android.text.TextUtils
 
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 object UrlUtils {
 
     fun buildUrl(baseUrl: String, path: String, map: Map<String, String>): HttpUrl {
-        val url = HttpUrl.parse(baseUrl) ?: throw RuntimeException("Illegal url");
+        val url = baseUrl.toHttpUrlOrNull() ?: throw RuntimeException("Illegal url");
         // encodedPath replaces any path in baseUrl and takes path as already encoded. It must
         // start with "/", or OkHttp throws.
         val pathUrl = url.newBuilder()
@@ -18,7 +19,7 @@ object UrlUtils {
     }
 
     fun buildUrl(url: String, map: Map<String, String>): HttpUrl {
-        val urlObj = HttpUrl.parse(url) ?: throw RuntimeException("Illegal url");
+        val urlObj = url.toHttpUrlOrNull() ?: throw RuntimeException("Illegal url");
         return buildUrl(urlObj, map);
     }
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.PayTypeListBean;
@@ -92,7 +92,7 @@ public class AliPayHelper extends BasePay {
         url = payTypeListBean.getUrl() + url;
 
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
-                (com.android.lkvolley.Response.Listener<JSONObject>) jsonObject -> {
+                (com.android.volley.Response.Listener<JSONObject>) jsonObject -> {
                     try {
                         if (!MySingleton.showErrorCode(activity, jsonObject)) {
                             // The "data" field is the order string passed to the SDK unchanged. If

@@ -2,8 +2,8 @@ package com.pelvonor.chat.thridparty.pay;
 
 import android.app.Activity;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.PayTypeListBean;
@@ -33,7 +33,7 @@ public abstract class BasePay {
         String url = ApiUtils.getApiPayStart("&sys_pay_type=" + payTypeListBean.getCode() + "&oid=" + oid + "&price=" + price + "&number=" + number + "&pay_config_id=" + pay_config_id
                 + "&action_from=" + createdFrom);
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
-                (com.android.lkvolley.Response.Listener<JSONObject>) jsonObject -> {
+                (com.android.volley.Response.Listener<JSONObject>) jsonObject -> {
                     try {
                         if (!MySingleton.showErrorCode(activity, jsonObject)) {
                             doPay(activity, price, payTypeListBean, to_uid);
@@ -58,7 +58,7 @@ public abstract class BasePay {
 
         String url = ApiUtils.getApiPayStart("&type=vip&oid=" + oid + "&sys_pay_type=" + payTypeListBean.getCode() + "&type_id=" + type_id + "&price=" + price + "&number=" + number + "&pay_config_id=" + pay_config_id);
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
-                (com.android.lkvolley.Response.Listener<JSONObject>) jsonObject -> {
+                (com.android.volley.Response.Listener<JSONObject>) jsonObject -> {
                     try {
                         if (!MySingleton.showErrorCode(activity, jsonObject)) {
                             vipPay(activity, price * number, oid, payTypeListBean);

@@ -3,8 +3,8 @@ package com.pelvonor.chat.thridparty.pay;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.webview.MyWebActivity;
@@ -38,7 +38,7 @@ public class HeLiPayHelper extends BasePay {
         // The loading popup is hidden only once a reply with "data" has opened the page.
         PopLoading.INSTANCE.setText(activity.getString(R.string.pop_loading)).show(activity);
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
-                (com.android.lkvolley.Response.Listener<JSONObject>) jsonObject -> {
+                (com.android.volley.Response.Listener<JSONObject>) jsonObject -> {
                     try {
                         // The reply is not passed through showErrorCode. Without "data" nothing
                         // happens.

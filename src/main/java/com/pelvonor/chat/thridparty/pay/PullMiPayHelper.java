@@ -3,8 +3,8 @@ package com.pelvonor.chat.thridparty.pay;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.webview.MyWebActivity;
@@ -42,7 +42,7 @@ public class PullMiPayHelper  extends BasePay {
     private void payToWx(final Activity activity, String url) {
         PopLoading.INSTANCE.setText(activity.getString(R.string.pop_loading)).show(activity);
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
-                (com.android.lkvolley.Response.Listener<JSONObject>) jsonObject -> {
+                (com.android.volley.Response.Listener<JSONObject>) jsonObject -> {
                     try {
                         if (!MySingleton.showErrorCode(activity, jsonObject)) {
                             if (jsonObject.has("data")) {

@@ -3,8 +3,8 @@ package com.pelvonor.chat.thridparty.pay;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.android.lkvolley.DefaultRetryPolicy;
-import com.android.lkvolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.config.Constants;
 import com.pelvonor.chat.customview.webview.MyWebActivity;
@@ -64,7 +64,7 @@ public class QWalletPayHelper extends BasePay {
         }
         url = payTypeListBean.getUrl() + url;
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
-                (com.android.lkvolley.Response.Listener<JSONObject>) jsonObject -> {
+                (com.android.volley.Response.Listener<JSONObject>) jsonObject -> {
                     try {
 
                         // Server error codes are shown and stop the flow. A reply without

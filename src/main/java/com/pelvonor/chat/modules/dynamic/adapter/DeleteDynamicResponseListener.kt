@@ -1,6 +1,6 @@
 package com.pelvonor.chat.modules.dynamic.adapter
 
-import com.android.lkvolley.Response
+import com.android.volley.Response
 import com.pelvonor.chat.R
 import com.pelvonor.chat.customview.LoadMoreRecyclerView
 import com.pelvonor.chat.refactor.pub.PopLoading

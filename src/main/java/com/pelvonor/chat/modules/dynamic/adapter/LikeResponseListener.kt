@@ -1,7 +1,7 @@
 package com.pelvonor.chat.modules.dynamic.adapter
 
 import com.alibaba.fastjson.JSON
-import com.android.lkvolley.Response
+import com.android.volley.Response
 import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.model.Dynamic
 import org.json.JSONObject

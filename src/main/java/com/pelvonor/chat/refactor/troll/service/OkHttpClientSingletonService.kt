@@ -30,7 +30,7 @@ class OkHttpClientSingletonService {
                     // adds these interceptors after any it already has. They run in the order
                     // added: the logger sees the request before BTHeaderParamInterceptor does, so
                     // logs lack its changes.
-                    return BaseHttpHelper.instance.okHttpClient.newBuilder()
+                    return BaseHttpHelper.instance.getOkHttpClient().newBuilder()
                         .dns(NewHttpDNS)
                         .addInterceptor(DTExtraParamInterceptor())
                         .addInterceptor(OkMonitorInterceptor())

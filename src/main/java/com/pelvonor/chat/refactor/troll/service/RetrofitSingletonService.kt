@@ -19,7 +19,7 @@ class RetrofitSingletonService {
             object : AbstractRetrofitProvider() {
 
                 override fun getBaseUrl(): String {
-                    return Apis.getApiHost()
+                    return Apis.apiHost
                 }
 
                 // A new Gson is built on each call; BaseResponse bodies are parsed through
