@@ -47,6 +47,9 @@ object WebViewUtils {
     private var titleValue: String = ""
 
     private fun handelUrlAction(url: String) {
+        // Each page starts from the defaults; the flags of an earlier page do not carry over.
+        showTitle = true; titleValue = ""; showLoadAnim = true; showRefresh = false
+        errorClose = false; timeOut = 0L; isTransparent = false
         val map = NativeUtil.getMapParams(url)
         map["show_title_bar"]?.let {
             showTitle = it == "1"
@@ -88,20 +91,14 @@ object WebViewUtils {
             timeOut, isTransparent)
         webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
         webView.webChromeClient = ProgressChromeClient(progressCallBack)
-        webView.webViewClient = PageViewClient(loadFinishCallBack,context,webView,closeCallback)
+        webView.webViewClient = PageViewClient(loadFinishCallBack,context,webView,closeCallback,errorCallback)
 
         webView.setDownloadListener(DownloadHandler(context))
 
         val webSettings = webView.settings
-        val appCacheDir = context.cacheDir.absolutePath
 
         webSettings.javaScriptEnabled = true    //支持js
-        webSettings.setAppCacheEnabled(true)                                      //开启 Application Caches 功能
         webSettings.domStorageEnabled = true
-
-        webSettings.setAppCacheMaxSize((24 * 1024 * 1024).toLong())               //设置 Application Caches 缓存大小
-        //设置缓存路径
-        webSettings.setAppCachePath(appCacheDir)
         webSettings.allowFileAccess = true
         if (!isExternalUrl) setCookie(url, context)
 
