@@ -1,0 +1,59 @@
+// Part of the replacement for the app's own asset host (stand-in, stubs/server): uploaded files, and
+// plain generated stand-ins for the pictures and resource packs the seed data names.
+package com.pelvonor.stubs.server;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import javax.imageio.ImageIO;
+
+final class Assets {
+    private Assets() {
+    }
+
+    static boolean isAsset(String path) {
+        return path.startsWith("assets/") || path.matches(".*\\.(png|jpe?g|webp|gif|zip)$");
+    }
+
+    /** {content type, bytes}, or null when there is nothing at this path. */
+    static Object[] get(Store store, String path) throws IOException {
+        byte[] uploaded = store.uploads.get(path);
+        if (uploaded != null) {
+            String type = URLConnection.guessContentTypeFromName(path);
+            return new Object[] {type == null ? "application/octet-stream" : type, uploaded};
+        }
+        if (path.matches(".*\\.(png|jpe?g|webp|gif)$")) return new Object[] {"image/png", picture(path)};
+        if (path.endsWith(".zip")) return new Object[] {"application/zip", pack(path)};
+        return null;
+    }
+
+    /** A square of one colour, the colour taken from the path, so each picture looks its own. */
+    private static byte[] picture(String path) throws IOException {
+        int size = path.contains("512") ? 512 : 96;
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xffff) / 65535f, 0.45f, 0.9f)));
+        g.fillRect(0, 0, size, size);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** A resource pack holding one text file that names it. */
+    private static byte[] pack(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("resource.txt"));
+            zip.write(path.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+}

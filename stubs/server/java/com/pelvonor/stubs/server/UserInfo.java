@@ -1,0 +1,171 @@
+// Part of the replacement for the app's own HTTP API server (stand-in, stubs/server): user/info, which
+// answers each key named in "infos" at the top level of the answer.
+package com.pelvonor.stubs.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+final class UserInfo {
+    /** Stored fields only the user themselves is told. */
+    private static final Set<String> PRIVATE = Set.of("phone", "coins", "money", "sys_money", "token",
+            "access_token", "tls_sign", "user_setting", "inviter", "sm_id", "live_history", "ext_ids",
+            "new_user_task_info", "user_prize_alert", "new_user_gift_alert", "chat_accost_pop_info");
+
+    private UserInfo() {
+    }
+
+    /**
+     * infos: keys separated by "|" (or ","); uid: another user (default the caller). Each key is
+     * computed, else read from the user's stored fields, else from the server's "info" settings;
+     * a key none of them knows is left out. Works without sign-in for the settings only.
+     */
+    static JSONObject answer(Req r) {
+        JSONObject out = Req.ok();
+        JSONObject target = r.me == null ? null : r.target();
+        boolean self = target != null && target == r.me;
+        for (String key : r.str("infos").split("[|,]")) {
+            key = key.trim();
+            if (key.isEmpty() || out.containsKey(key)) continue;
+            Object value = target == null ? null : computed(r, key, target, self);
+            if (value == null && target != null && (self || !PRIVATE.contains(key))) value = target.get(key);
+            if (value == null) value = r.store.config.getJSONObject("info").get(key);
+            if (value != null) out.put(key, value);
+        }
+        return out;
+    }
+
+    private static Object computed(Req r, String key, JSONObject target, boolean self) {
+        Store s = r.store;
+        int uid = target.getIntValue("uid");
+        switch (key) {
+            case "uid":
+                return uid;
+            case "chat_server":
+                return "tcp://127.0.0.1:" + s.broker.port;
+            case "domain":
+            case "file_domain":
+            case "imgthumb_domain":
+                return s.base;
+            case "near":
+                return s.cards(Store.page(nearList(r), r.page(), r.pageSize(20)), r.me);
+            case "near_count":
+                return String.valueOf(s.near(r.me).stream().filter(u -> u.getIntValue("is_online") == 1).count());
+            case "fav_list":
+                return s.cards(Store.page(s.following(uid), r.page(), r.pageSize(20)), r.me);
+            case "fav_count":
+                return String.valueOf(s.following(uid).size());
+            case "follow_list":
+                return s.cards(Store.page(s.fans(uid), r.page(), r.pageSize(20)), r.me);
+            case "follow_count":
+                return String.valueOf(s.fans(uid).size());
+            case "friend_count":
+                return String.valueOf(s.following(uid).stream()
+                        .filter(u -> s.follows(u.getIntValue("uid"), uid)).count());
+            case "is_fav":
+                return s.follows(r.myUid(), uid) ? 1 : 0;
+            case "photo_list":
+            case "video_list":
+                return Store.page(listOf(target, key), r.page(), r.pageSize(20));
+            case "avatar_list_v2":
+                return listOf(target, "avatar_list");
+            case "video_chat_jia_text":
+                return s.priceText(target, "video");
+            case "voice_chat_jia_text":
+                return s.priceText(target, "voice");
+            case "magisk_change":
+                if (self) target.put("magisk_state", r.integer("open_magisk", target.getIntValue("magisk_state")));
+                return target.getIntValue("magisk_state");
+            case "magisk_state":
+                return target.getIntValue("magisk_state");
+            case "first_mai":
+                return new JSONObject(true)
+                        .fluentPut("is_first_mai", s.orders.stream().anyMatch(o -> o.getIntValue("uid") == uid
+                                && "paid".equals(o.getString("state"))) ? 0 : 1)
+                        .fluentPut("mai_text", s.config.getString("first_mai_text"));
+            case "inviter_number":
+                return s.users.values().stream().filter(u -> u.getIntValue("inviter") == uid).count();
+            case "live_list_history":
+                return liveHistory(r, target);
+            case "fav_recommend_list":
+                List<JSONObject> others = s.near(r.me).stream()
+                        .filter(u -> !s.follows(r.myUid(), u.getIntValue("uid"))).collect(Collectors.toList());
+                return s.cards(Store.page(others, r.page(), r.pageSize(10)), r.me);
+            case "index_voice_room_list":
+                return voiceRooms(s);
+            case "squad_detail":
+            case "squad_list":
+            case "squad_invitation":
+            case "squad_members":
+            case "squad_join_request":
+                return Squads.info(r, key);
+            default:
+                return null;
+        }
+    }
+
+    /** The near list: search matches by nickname or uid; type "online" or "new" filter and order it. */
+    private static List<JSONObject> nearList(Req r) {
+        String search = r.str("search").trim();
+        if (!search.isEmpty()) {
+            return r.store.users.values().stream()
+                    .filter(u -> u != r.me && (u.getString("nickname").contains(search)
+                            || String.valueOf(u.getIntValue("uid")).equals(search)))
+                    .collect(Collectors.toList());
+        }
+        List<JSONObject> near = r.store.near(r.me);
+        switch (r.str("type")) {
+            case "online":
+                return near.stream().filter(u -> u.getIntValue("is_online") == 1).collect(Collectors.toList());
+            case "new":
+                near.sort(Comparator.comparingLong((JSONObject u) -> u.getLongValue("created_at")).reversed());
+                return near;
+            default:
+                return near;
+        }
+    }
+
+    private static List<JSONObject> listOf(JSONObject user, String key) {
+        JSONArray array = user.getJSONArray(key);
+        return array == null ? new ArrayList<>() : array.toJavaList(JSONObject.class);
+    }
+
+    /** Rooms the user joined, latest first, each with its owner as a list item. */
+    private static List<JSONObject> liveHistory(Req r, JSONObject user) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray history = user.getJSONArray("live_history");
+        for (int i = 0; history != null && i < history.size(); i++) {
+            JSONObject owner = r.store.user(history.getIntValue(i));
+            if (owner == null) continue;
+            JSONObject item = r.store.card(owner, r.me);
+            for (JSONObject room : r.store.rooms) {
+                if (room.getIntValue("uid") == owner.getIntValue("uid")) {
+                    item.put("roomid", room.getString("roomid"));
+                    item.put("room_cover", room.getString("room_cover"));
+                    item.put("room_enter_cover", room.getString("room_enter_cover"));
+                }
+            }
+            out.add(item);
+        }
+        return Store.page(out, r.page(), r.pageSize(20));
+    }
+
+    private static JSONObject voiceRooms(Store s) {
+        List<JSONObject> rooms = s.rooms.stream()
+                .filter(room -> "voice".equals(room.getString("type")) && room.getIntValue("is_live") == 1)
+                .map(s::roomItem).collect(Collectors.toList());
+        JSONArray avatars = new JSONArray();
+        int online = 0;
+        for (JSONObject room : rooms) {
+            if (avatars.size() < 3) avatars.add(room.getString("avatar"));
+            online += room.getIntValue("online_count");
+        }
+        return new JSONObject(true)
+                .fluentPut("faker_info", new JSONObject(true).fluentPut("avatars", avatars).fluentPut("num", online))
+                .fluentPut("list", rooms);
+    }
+}
