@@ -92,7 +92,7 @@ object Requester {
         if (tag != null) synchronized(calls) {
             calls[tag]?.let { it.remove(call); if (it.isEmpty()) calls.remove(tag) }
         }
-        if (call.isCanceled || callback == null) return
+        if (call.isCanceled() || callback == null) return
         val json = try {
             JsonParser().parse(body).takeIf { it.isJsonObject }?.asJsonObject
         } catch (e: RuntimeException) {
