@@ -27,12 +27,12 @@ object AssetsPreLoader {
 
     private val assetsDir = File(FileDirs.cacheDir, "assets")
 
-    private val loadedAssets = HashMap<String, Asset>()
+    internal val loadedAssets = HashMap<String, Asset>()
 
-    private val callbacks = HashMap<String, HashSet<(Asset?) -> Unit>>()
+    internal val callbacks = HashMap<String, HashSet<(Asset?) -> Unit>>()
 
     private var init = false
-    private var checkUpdating = false
+    internal var checkUpdating = false
 
 
     private lateinit var preferences: SharedPreferences
