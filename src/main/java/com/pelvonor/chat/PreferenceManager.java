@@ -25,14 +25,17 @@ public class PreferenceManager {
 
     private static PreferenceManager instance;
 
+    private final Context context;
     private final SharedPreferences preferences;
 
     private PreferenceManager(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     public synchronized static PreferenceManager getInstance() {
-        if (instance == null) {
+        // made again for a new application (each Robolectric test has its own)
+        if (instance == null || instance.context != MyApplication.applicationContext) {
             instance = new PreferenceManager(MyApplication.applicationContext);
         }
         return instance;

@@ -10,7 +10,7 @@ import com.pelvonor.chat.PreferenceManager as AppPreferenceManager
  * the app's preference file under the keys com.pelvonor.chat.PreferenceManager writes at sign-in,
  * so both read the same values; the domains and device values are this class's own.
  */
-class PreferenceManager private constructor(context: Context) {
+class PreferenceManager private constructor(private val context: Context) {
 
     private val preferences: SharedPreferences =
         context.getSharedPreferences(AppPreferenceManager.PREFERENCE_NAME, Context.MODE_PRIVATE)
@@ -59,6 +59,11 @@ class PreferenceManager private constructor(context: Context) {
         get() = string("vip_server_domain")
         set(value) = putString("vip_server_domain", value)
 
+    /** The MQTT server the server assigns at sign-in (user info's chat_server), as tcp://host:port. */
+    var chatServer: String
+        get() = string("chat_server")
+        set(value) = putString("chat_server", value)
+
     var registerTime: String
         get() = string("register_time")
         set(value) = putString("register_time", value)
@@ -101,7 +106,9 @@ class PreferenceManager private constructor(context: Context) {
         @JvmStatic
         @Synchronized
         fun getInstance(): PreferenceManager =
-            sInstance ?: PreferenceManager(RefactorLibrary.application).also { sInstance = it }
+            // made again for a new application (each Robolectric test has its own)
+            sInstance?.takeIf { it.context === RefactorLibrary.application }
+                ?: PreferenceManager(RefactorLibrary.application).also { sInstance = it }
 
         val instance: PreferenceManager
             @JvmName("instance") get() = getInstance()
