@@ -301,8 +301,10 @@ class AvChatToPopupWindow {
     }
 
     private lateinit var popupWindow: PopupWindow
-    var onAcceptListener: (() -> Unit)? = null
-    var onRefuseListener: ((Boolean) -> Unit)? = null
+    private var onAcceptListener: (() -> Unit)? = null
+    private var onRefuseListener: ((Boolean) -> Unit)? = null
+    fun setOnAcceptListener(listener: () -> Unit) { onAcceptListener = listener }
+    fun setOnRefuseListener(listener: (Boolean) -> Unit) { onRefuseListener = listener }
 
     private fun chatRefuse(isCancel: Boolean) {
         if (mqttChatTo != null) {
