@@ -1,14 +1,14 @@
 package com.pelvonor.chat.refactor.logger
 
-import android.util.Log
+import com.pelvonor.chat.refactor.util.Log
 
-/**
- * The refactored layer's debug log.
- */
+/** The network layer's debug log. */
 object LoggUtil {
+
     private const val TAG = "LoggUtil"
 
-    fun logDebug(msg: String) {
-        Log.d(TAG, msg)
+    @JvmStatic
+    fun logDebug(message: String?) {
+        Log.d(TAG, message)
     }
 }
