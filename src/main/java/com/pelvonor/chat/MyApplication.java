@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.pelvonor.chat.refactor.RefactorLibrary;
 import com.pelvonor.chat.refactor.base.ActivityList;
+import com.pelvonor.chat.refactor.troll.service.OkHttpClientSingletonService;
 import com.pelvonor.chat.refactor.troll.util.HeaderInjectHelper;
 import com.pelvonor.chat.utils.LocationHelper;
 import com.pelvonor.common.log.Log;
@@ -78,6 +79,7 @@ public class MyApplication extends Application {
         PreferenceManager2.init(this);
         RefactorLibrary.INSTANCE.init(this, getString(R.string.api_host), getString(R.string.asset_host));
         HeaderInjectHelper.INSTANCE.init(this);
+        OkHttpClientSingletonService.Companion.init();
         Fresco.initialize(this);
         locHelper = new LocationHelper(this);
     }

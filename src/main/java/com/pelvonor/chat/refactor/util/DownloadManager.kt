@@ -63,9 +63,9 @@ object DownloadManager {
 
             override fun onResponse(call: Call, response: Response) {
                 response.use {
-                    val body = it.body()
+                    val body = it.body
                     if (!it.isSuccessful || body == null) {
-                        Log.w("DownloadManager", "$url: HTTP ${it.code()}")
+                        Log.w("DownloadManager", "$url: HTTP ${it.code}")
                         post(DownloadStatus.FAILED, null)
                         return
                     }
