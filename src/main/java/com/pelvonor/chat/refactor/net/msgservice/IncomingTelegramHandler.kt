@@ -374,7 +374,7 @@ object IncomingTelegramHandler {
 
                 // Request code 1001 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each new
                 // invite replaces the extras of the previous one.
-                val contentIntent = PendingIntent.getActivity(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val contentIntent = PendingIntent.getActivity(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 NotificationCompat.Builder(context, "incomingTelegram")
                         .setSmallIcon(R.mipmap.ic_launcher)

@@ -119,7 +119,7 @@ class MsgService : Service() {
         )
         notificationManager.createNotificationChannel(notificationChannel)
         val builder =
-            Notification.Builder(applicationContext, CHANNEL_ID_STRING)
+            Notification.Builder(applicationContext, CHANNEL_ID_STRING).setSmallIcon(R.mipmap.ic_launcher)
         val notication: Notification = builder.build()
         startForeground(1, notication)
 
