@@ -11,9 +11,11 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jiandanlangman.requester.Requester;
 import com.pelvonor.chat.refactor.RefactorLibrary;
 import com.pelvonor.chat.refactor.base.ActivityList;
 import com.pelvonor.chat.refactor.troll.service.OkHttpClientSingletonService;
+import com.pelvonor.chat.refactor.troll.service.RetrofitSingletonService;
 import com.pelvonor.chat.refactor.troll.util.HeaderInjectHelper;
 import com.pelvonor.chat.utils.LocationHelper;
 import com.pelvonor.common.log.Log;
@@ -80,6 +82,8 @@ public class MyApplication extends Application {
         RefactorLibrary.INSTANCE.init(this, getString(R.string.api_host), getString(R.string.asset_host));
         HeaderInjectHelper.INSTANCE.init(this);
         OkHttpClientSingletonService.Companion.init();
+        RetrofitSingletonService.Companion.init();
+        Requester.setGlobalHeaders(HeaderInjectHelper.INSTANCE::userHeaders);
         Fresco.initialize(this);
         locHelper = new LocationHelper(this);
     }

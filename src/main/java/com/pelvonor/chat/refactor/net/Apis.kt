@@ -1,5 +1,7 @@
 package com.pelvonor.chat.refactor.net
 
+import com.jiandanlangman.requester.Requester
+
 /**
  * Host settings and request paths live together; each path is relative and only becomes complete
  * through getApiFullUrl.
@@ -22,6 +24,7 @@ object Apis {
         // be updated while the other is left as it is.
         if (!api.isNullOrEmpty()) {
             apiHost = api
+            Requester.baseUrl = api
         }
         if (!staticAsset.isNullOrEmpty()) {
             assetHost = staticAsset

@@ -75,6 +75,20 @@ object HeaderInjectHelper {
     }
 
     /**
+     * The signed-in user's headers (token, uid, Authorization) for the app's other clients, such as
+     * the Requester, by the same rule as injectHeaderParams.
+     */
+    fun userHeaders(): Map<String, String> {
+        val preferences = PreferenceManager.getInstance()
+        val uid = if (preferences.userToken.isNotEmpty()) preferences.userId.toString() else ""
+        return mapOf(
+            "token" to preferences.userToken,
+            "Authorization" to "Bearer " + preferences.accessToken,
+            "uid" to uid
+        )
+    }
+
+    /**
      * Returns true only if the map changed. A null or blank value removes the key, and an
      * unchanged value is a no-op.
      */
