@@ -1,0 +1,60 @@
+package com.pelvonor.chat.refactor.net
+
+import android.os.Looper
+import com.jiandanlangman.requester.BaseParsedData
+import com.jiandanlangman.requester.Requester
+import com.jiandanlangman.requester.Response
+import com.pelvonor.chat.refactor.RefactorLibrary
+import com.pelvonor.chat.refactor.manager.PreferenceManager
+import com.pelvonor.stubs.server.StubServerProcess
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import com.pelvonor.chat.PreferenceManager as AppPreferenceManager
+
+/** The replacement server of the tests, and users signed in on it the way the app signs in. */
+object StubSession {
+
+    val server: StubServerProcess get() = StubServerProcess.shared()
+
+    /**
+     * Points the app at the server as sign-in does: the domains the server assigns go to the
+     * preferences and RefactorLibrary.updateDomains hands them to Apis (and so to ApiUtils, the
+     * Requester and Retrofit); the chat server likewise.
+     */
+    fun pointAppAtServer() {
+        PreferenceManager.getInstance().apply {
+            domain = server.apiHost()
+            fileDomain = server.apiHost()
+            chatServer = "tcp://127.0.0.1:" + server.mqttPort()
+        }
+        RefactorLibrary.updateDomains()
+    }
+
+    /** Signs in with the phone's code over the Requester and saves the user as sign-in does; gives the uid. */
+    fun signIn(phone: String): Int {
+        pointAppAtServer()
+        var answer: Response<BaseParsedData>? = null
+        Requester.post("user/login", "login").addParam("type", "phone").addParam("phone", phone)
+            .addParam("code", "1234").start { answer = it }
+        awaitMain { answer != null }
+        val user = JSONObject(answer!!.responseData)
+        AppPreferenceManager.getInstance().apply {
+            setUserId(user.getInt("uid"))
+            setUserToken(user.getString("token"))
+            setAccessToken(user.getString("access_token"))
+            setUserGender(user.getInt("gender"))
+        }
+        RefactorLibrary.updateUserInfo()
+        return user.getInt("uid")
+    }
+
+    /** Runs the main looper until done() holds. */
+    fun awaitMain(timeoutMillis: Long = 15000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
