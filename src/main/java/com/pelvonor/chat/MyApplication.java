@@ -14,6 +14,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jiandanlangman.requester.Requester;
 import com.pelvonor.chat.refactor.RefactorLibrary;
 import com.pelvonor.chat.refactor.base.ActivityList;
+import com.pelvonor.chat.refactor.net.HeartBeat;
 import com.pelvonor.chat.refactor.troll.service.OkHttpClientSingletonService;
 import com.pelvonor.chat.refactor.troll.service.RetrofitSingletonService;
 import com.pelvonor.chat.refactor.troll.util.HeaderInjectHelper;
@@ -84,6 +85,7 @@ public class MyApplication extends Application {
         OkHttpClientSingletonService.Companion.init();
         RetrofitSingletonService.Companion.init();
         Requester.setGlobalHeaders(HeaderInjectHelper.INSTANCE::userHeaders);
+        RefactorLibrary.INSTANCE.setHandleOriginalHeartBeat(HeartBeat.INSTANCE);
         Fresco.initialize(this);
         locHelper = new LocationHelper(this);
     }
@@ -100,6 +102,15 @@ public class MyApplication extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Starts the heartbeat that tells the server the signed-in user is online. */
+    public void launcherHeartBeat() {
+        HeartBeat.INSTANCE.startHeartBeat();
+    }
+
+    public void removeHeartBeat() {
+        HeartBeat.INSTANCE.removeHeartBeat();
     }
 
     /** The channel's own default for the server's channel check; 0 shows everything. */
