@@ -6,8 +6,6 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -32,8 +30,6 @@ class RecyclerView2 @JvmOverloads constructor(
     private var loadStatusChangedListener: ((LoadStatus) -> Unit)? = null
     private var emptyView: IActionView? = null
     private var emptyViewView: View? = null
-    private var innerAdapter: Adapter<ViewHolder>? = null
-    private val wrapper = WrapperAdapter()
     private var pullStartY = NO_PULL
 
     private val footerView = TextView(context).apply {
@@ -47,6 +43,14 @@ class RecyclerView2 @JvmOverloads constructor(
         }
     }
 
+    private val wrapper: ExtraRowAdapter = ExtraRowAdapter({
+        when {
+            wrapperInnerCount() == 0 -> emptyViewView
+            enableLoadMore -> footerView
+            else -> null
+        }
+    }) { view, params -> if (view === emptyViewView) emptyView?.onBindToRecyclerView(this, params) }
+
     init {
         addOnScrollListener(object : OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -56,15 +60,15 @@ class RecyclerView2 @JvmOverloads constructor(
         updateFooter()
     }
 
+    private fun wrapperInnerCount(): Int = wrapper.innerCount()
+
     fun setEnablePullToRefresh(enable: Boolean) {
         enablePullToRefresh = enable
     }
 
     fun setEnableLoadMore(enable: Boolean) {
-        if (enableLoadMore != enable) {
-            enableLoadMore = enable
-            wrapper.notifyDataSetChanged()
-        }
+        enableLoadMore = enable
+        wrapper.extraRowChanged()
     }
 
     fun setOnLoadStatusChangedListener(listener: (LoadStatus) -> Unit) {
@@ -86,26 +90,18 @@ class RecyclerView2 @JvmOverloads constructor(
         emptyView = view
         emptyViewView = view.getView()
         view.onRecyclerViewLoadStatusChanged(status)
-        wrapper.notifyDataSetChanged()
+        wrapper.extraRowChanged()
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun setAdapter(adapter: Adapter<*>?) {
-        innerAdapter?.unregisterAdapterDataObserver(wrapper.forwarder)
-        innerAdapter = adapter as Adapter<ViewHolder>?
-        innerAdapter?.registerAdapterDataObserver(wrapper.forwarder)
-        wrapper.extraShown = wrapper.hasExtraRow()
+        wrapper.setInner(adapter)
         super.setAdapter(if (adapter == null) null else wrapper)
     }
 
+    @Suppress("SENSELESS_COMPARISON")
     override fun setLayoutManager(layout: LayoutManager?) {
-        if (layout is GridLayoutManager) {
-            val own = layout.spanSizeLookup
-            layout.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                override fun getSpanSize(position: Int): Int =
-                    if (wrapper.isExtraRow(position)) layout.spanCount else own.getSpanSize(position)
-            }
-        }
+        // RecyclerView's constructor may set a layout manager from XML before this class's fields exist.
+        if (layout is GridLayoutManager && wrapper != null) wrapper.spanFullRowIn(layout)
         super.setLayoutManager(layout)
     }
 
@@ -129,10 +125,8 @@ class RecyclerView2 @JvmOverloads constructor(
     private fun isLoading() =
         status == LoadStatus.STATUS_REFRESHING || status == LoadStatus.STATUS_LOADING_MORE
 
-    private fun innerCount() = innerAdapter?.itemCount ?: 0
-
     private fun checkLoadMore() {
-        if (!enableLoadMore || status != LoadStatus.STATUS_NORMAL || innerCount() == 0) return
+        if (!enableLoadMore || status != LoadStatus.STATUS_NORMAL || wrapperInnerCount() == 0) return
         val last = when (val lm = layoutManager) {
             is LinearLayoutManager -> lm.findLastVisibleItemPosition()
             else -> if (childCount == 0) NO_POSITION else getChildAdapterPosition(getChildAt(childCount - 1))
@@ -148,9 +142,7 @@ class RecyclerView2 @JvmOverloads constructor(
         status = newStatus
         updateFooter()
         emptyView?.onRecyclerViewLoadStatusChanged(newStatus)
-        if (newStatus == LoadStatus.STATUS_REFRESHING || newStatus == LoadStatus.STATUS_LOADING_MORE) {
-            loadStatusChangedListener?.invoke(newStatus)
-        }
+        if (isLoading()) loadStatusChangedListener?.invoke(newStatus)
     }
 
     private fun updateFooter() {
@@ -162,113 +154,7 @@ class RecyclerView2 @JvmOverloads constructor(
         }
     }
 
-    /** The owner's adapter plus, at its end, the status row or the empty view. */
-    private inner class WrapperAdapter : Adapter<ViewHolder>() {
-
-        var extraShown = false
-
-        fun hasExtraRow(): Boolean =
-            if (innerCount() == 0) emptyViewView != null else enableLoadMore
-
-        fun isExtraRow(position: Int) = position >= innerCount()
-
-        /** Passes the owner's changes on; when the extra row comes or goes, the whole list. */
-        val forwarder = object : AdapterDataObserver() {
-            private fun sameExtraRow(): Boolean {
-                val now = hasExtraRow()
-                val same = now == extraShown
-                extraShown = now
-                if (!same) notifyDataSetChanged()
-                return same
-            }
-
-            override fun onChanged() {
-                extraShown = hasExtraRow()
-                notifyDataSetChanged()
-            }
-
-            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
-                if (sameExtraRow()) notifyItemRangeChanged(positionStart, itemCount)
-            }
-
-            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
-                if (sameExtraRow()) notifyItemRangeChanged(positionStart, itemCount, payload)
-            }
-
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                if (sameExtraRow()) notifyItemRangeInserted(positionStart, itemCount)
-            }
-
-            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-                if (sameExtraRow()) notifyItemRangeRemoved(positionStart, itemCount)
-            }
-
-            override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
-                if (sameExtraRow()) notifyItemMoved(fromPosition, toPosition)
-            }
-        }
-
-        override fun getItemCount(): Int = innerCount() + if (hasExtraRow()) 1 else 0
-
-        override fun getItemViewType(position: Int): Int = when {
-            !isExtraRow(position) -> innerAdapter!!.getItemViewType(position)
-            innerCount() == 0 -> TYPE_EMPTY
-            else -> TYPE_FOOTER
-        }
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            if (viewType == TYPE_EMPTY || viewType == TYPE_FOOTER) {
-                val holder = FrameLayout(parent.context)
-                holder.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                return ExtraRowHolder(holder)
-            }
-            return innerAdapter!!.onCreateViewHolder(parent, viewType)
-        }
-
-        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            if (holder is ExtraRowHolder) {
-                holder.show(if (innerCount() == 0) emptyViewView else footerView)
-            } else {
-                innerAdapter!!.onBindViewHolder(holder, position)
-            }
-        }
-
-        override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
-            if (holder is ExtraRowHolder) onBindViewHolder(holder, position)
-            else innerAdapter!!.onBindViewHolder(holder, position, payloads)
-        }
-
-        override fun onViewRecycled(holder: ViewHolder) {
-            if (holder !is ExtraRowHolder) innerAdapter?.onViewRecycled(holder)
-        }
-
-        override fun onViewAttachedToWindow(holder: ViewHolder) {
-            if (holder !is ExtraRowHolder) innerAdapter?.onViewAttachedToWindow(holder)
-        }
-
-        override fun onViewDetachedFromWindow(holder: ViewHolder) {
-            if (holder !is ExtraRowHolder) innerAdapter?.onViewDetachedFromWindow(holder)
-        }
-
-        override fun onFailedToRecycleView(holder: ViewHolder): Boolean =
-            if (holder is ExtraRowHolder) false else innerAdapter?.onFailedToRecycleView(holder) ?: false
-    }
-
-    /** Holds the status row or the empty view, moving the one view into whichever holder shows it. */
-    private inner class ExtraRowHolder(private val frame: FrameLayout) : ViewHolder(frame) {
-        fun show(view: View?) {
-            if (view == null || view.parent === frame) return
-            frame.removeAllViews()
-            (view.parent as? ViewGroup)?.removeView(view)
-            val params = view.layoutParams ?: LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-            if (view === emptyViewView) emptyView?.onBindToRecyclerView(this@RecyclerView2, params)
-            frame.addView(view, FrameLayout.LayoutParams(params.width, params.height))
-        }
-    }
-
     companion object {
-        private const val TYPE_FOOTER = Int.MIN_VALUE + 1
-        private const val TYPE_EMPTY = Int.MIN_VALUE + 2
         private const val PULL_DP = 80
         private const val NO_PULL = -1f
     }
