@@ -86,7 +86,7 @@ object AssetsPreLoader {
             }
     }
 
-    fun loadAssetFile(assetName: String, effectDir: File, callBack:(Boolean)->Unit) {
+    fun loadAssetFile(assetName: String, effectDir: File, callBack:(String)->Unit) {
         getAsset(assetName, LoadAssetFileCallback(effectDir, callBack))
     }
 

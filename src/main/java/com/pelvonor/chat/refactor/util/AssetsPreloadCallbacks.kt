@@ -90,24 +90,25 @@ internal class DownloadAssetCallback(private val name: String, private val url: 
 }
 
 /**
- * Unpacks a resource into effectDir (off the main thread) and tells the caller, on the main
- * thread, whether it is ready; a missing resource or a failed unzip gives false.
+ * Unpacks a resource into effectDir (off the main thread) and hands the caller, on the main
+ * thread, the directory's path; "" when the resource is missing or could not be unpacked, so the
+ * caller goes on without the effect.
  */
-internal class LoadAssetFileCallback(private val effectDir: File, private val callBack: (Boolean) -> Unit) : (Asset?) -> Unit {
+internal class LoadAssetFileCallback(private val effectDir: File, private val callBack: (String) -> Unit) : (Asset?) -> Unit {
     override fun invoke(asset: Asset?) {
         if (asset == null) {
-            callBack(false)
+            callBack("")
             return
         }
         AsyncTaskUtil.executeIOIntensiveTask {
-            val ok = try {
+            val path = try {
                 OtherUtil.unzipFile(File(asset.localPath), effectDir.absolutePath)
-                true
+                effectDir.absolutePath
             } catch (e: Exception) {
                 CrashReportHelper.report(e, CrashReportHelper.CrashLevel.WARNING)
-                false
+                ""
             }
-            withContext(Dispatchers.Main) { callBack(ok) }
+            withContext(Dispatchers.Main) { callBack(path) }
         }
     }
 }
