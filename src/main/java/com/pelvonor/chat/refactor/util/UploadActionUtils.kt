@@ -49,8 +49,13 @@ object UploadActionUtils {
         }
         if (batch.isEmpty()) return
         val data = batch.map { mapOf("action" to it.action, "desc" to it.desc, "type" to it.type, "time" to it.time) }
-        Requester.post(Apis.LOG_ANALYSIS, "UploadActionUtils")
-            .addParam("data", Gson().toJson(data))
-            .start()
+        try {
+            Requester.post(Apis.LOG_ANALYSIS, "UploadActionUtils")
+                .addParam("data", Gson().toJson(data))
+                .start()
+        } catch (e: IllegalArgumentException) {
+            // No API host yet: the batch is dropped like one that fails to send.
+            Log.w("UploadActionUtils", "not sent: $e")
+        }
     }
 }

@@ -3,9 +3,9 @@ package com.pelvonor.chat.refactor.util
 import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
-import com.pelvonor.chat.refactor.manager.PreferenceManager
 import com.pelvonor.chat.refactor.model.BaseResponseMode
 import com.pelvonor.chat.refactor.net.Apis
+import com.pelvonor.chat.refactor.troll.util.HeaderInjectHelper
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -65,13 +65,10 @@ object UploadFileUtil {
                 val type = URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"
                 body.addFormDataPart("file$index", file.name, file.asRequestBody(type.toMediaTypeOrNull()))
             }
-            val preferences = PreferenceManager.getInstance()
-            val request = Request.Builder()
-                .url(Apis.getApiFullUrl(Apis.UPLOAD_FILE))
-                .header("token", preferences.userToken)
-                .header("uid", preferences.userId.toString())
-                .post(body.build())
-                .build()
+            val builder = Request.Builder().url(Apis.getApiFullUrl(Apis.UPLOAD_FILE)).post(body.build())
+            // The same sign-in headers as the app's other API requests.
+            HeaderInjectHelper.userHeaders().forEach { (name, value) -> builder.header(name, value) }
+            val request = builder.build()
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     Log.w("UploadFileUtil", "upload failed: $e")
