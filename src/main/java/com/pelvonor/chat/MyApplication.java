@@ -14,6 +14,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jiandanlangman.requester.Requester;
 import com.pelvonor.chat.refactor.RefactorLibrary;
 import com.pelvonor.chat.refactor.base.ActivityList;
+import com.pelvonor.chat.refactor.util.AssetsPreLoader;
 import com.pelvonor.chat.refactor.net.HeartBeat;
 import com.pelvonor.chat.refactor.troll.service.OkHttpClientSingletonService;
 import com.pelvonor.chat.refactor.troll.service.RetrofitSingletonService;
@@ -87,6 +88,7 @@ public class MyApplication extends Application {
         Requester.setGlobalHeaders(HeaderInjectHelper.INSTANCE::userHeaders);
         RefactorLibrary.INSTANCE.setHandleOriginalHeartBeat(HeartBeat.INSTANCE);
         Fresco.initialize(this);
+        AssetsPreLoader.INSTANCE.init(this);
         locHelper = new LocationHelper(this);
     }
 

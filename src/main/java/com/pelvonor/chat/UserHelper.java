@@ -539,7 +539,7 @@ public class UserHelper {
         RefactorLibrary.INSTANCE.updateUserInfo();
         SystemSkinHelper.INSTANCE.clearSystemSkin();
         /* 登录刷新用户信息*/
-        MyApplication.getInstance().getApplicationContext().sendBroadcast(new Intent("com.pelvonor.chat.action.userLogin"));
+        LocalBroadcastManager.getInstance(MyApplication.applicationContext).sendBroadcast(new Intent("com.pelvonor.chat.action.userLogin"));
     }
 
 
