@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.webview.MyWebActivity;
+import com.pelvonor.chat.model.SystemSkinModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,10 @@ public class H5Test {
     /** Opens the link the way the app does and returns the created page. */
     private MyWebActivity open(String link) {
         H5.INSTANCE.url(link);
+        return openedPage();
+    }
+
+    private MyWebActivity openedPage() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyWebActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<MyWebActivity> page = Robolectric.buildActivity(MyWebActivity.class, intent).create();
@@ -97,5 +102,20 @@ public class H5Test {
 
         assertEquals("", loadedUrl(page));
         assertNull(CookieManager.getInstance().getCookie(HOST));
+    }
+
+    @Test
+    public void aSkinActionOpensItsPageWithTheRoom() {
+        SystemSkinModel.Action action = new SystemSkinModel.Action();
+        action.setType("url");
+        action.getParams().setLink("http://" + HOST + "/h5/rank-fans.html");
+        SystemSkinModel.TopBar main = new SystemSkinModel.TopBar();
+        main.setAction(action);
+        SystemSkinModel.Pages pages = new SystemSkinModel.Pages();
+        pages.setRank_fans(new SystemSkinModel.Pages.Store(main));
+
+        new H5RankFansAction("12").invoke(pages);
+
+        assertEquals("http://" + HOST + "/h5/rank-fans.html?room_id=12", loadedUrl(openedPage()));
     }
 }
