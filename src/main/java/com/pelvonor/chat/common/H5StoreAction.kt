@@ -9,7 +9,7 @@ class H5StoreAction(private val type: String, private val roomId: String) :
 	override fun invoke(pages: SystemSkinModel.Pages) {
 		pages.store?.main?.let {
 			it.action?.let { action ->
-				PopChatHelper.setInStore(true)
+				PopChatHelper.inStore = true
 				H5.url(
 					action.params.link,
 					"&type=$type&to_guard_uid=$roomId"

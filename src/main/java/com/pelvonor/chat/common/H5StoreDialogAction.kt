@@ -10,7 +10,7 @@ class H5StoreDialogAction(private val type: String, private val roomId: String) 
 	override fun invoke(pages: SystemSkinModel.Pages) {
 		pages.store?.main?.let {
 			it.action?.let { action ->
-				PopChatHelper.setInStore(true)
+				PopChatHelper.inStore = true
 				// Dialog height is three quarters of the display, multiplied first: 2400 px gives
 				// 1800, and 1001 gives 750.
 				H5.urlDialog(
