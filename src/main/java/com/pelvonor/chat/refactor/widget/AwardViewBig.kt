@@ -76,7 +76,7 @@ class AwardViewBig @JvmOverloads constructor(
             nickEd,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        var giftNameStart = nickEd + context.getString(R.string.send2).length + 1
+        var giftNameStart = nickEd + context.getString(R.string.send2).length
         if (isLeft && giftNameStart >= spaceIndex) {
             giftNameStart += 1
             isLeft = false
