@@ -15,6 +15,7 @@ import com.jiandanlangman.requester.Requester;
 import com.pelvonor.chat.refactor.RefactorLibrary;
 import com.pelvonor.chat.refactor.base.ActivityList;
 import com.pelvonor.chat.refactor.net.HeartBeat;
+import com.pelvonor.chat.refactor.net.msgservice.MsgCenter;
 import com.pelvonor.chat.refactor.troll.service.OkHttpClientSingletonService;
 import com.pelvonor.chat.refactor.troll.service.RetrofitSingletonService;
 import com.pelvonor.chat.refactor.troll.util.HeaderInjectHelper;
@@ -86,6 +87,7 @@ public class MyApplication extends Application {
         RetrofitSingletonService.Companion.init();
         Requester.setGlobalHeaders(HeaderInjectHelper.INSTANCE::userHeaders);
         RefactorLibrary.INSTANCE.setHandleOriginalHeartBeat(HeartBeat.INSTANCE);
+        MsgCenter.INSTANCE.init(this);
         Fresco.initialize(this);
         locHelper = new LocationHelper(this);
     }

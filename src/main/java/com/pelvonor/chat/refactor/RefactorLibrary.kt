@@ -3,6 +3,7 @@ package com.pelvonor.chat.refactor
 import android.app.Application
 import android.content.Context
 import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.refactor.im.MessageCompat
 import com.pelvonor.chat.refactor.manager.PreferenceManager
 import com.pelvonor.chat.refactor.net.Apis
 
@@ -19,6 +20,9 @@ object RefactorLibrary {
 
         /** Gives the greeting text to send when chatting a user up. */
         fun getHitOnText(context: Context, callback: (String) -> Unit)
+
+        /** Puts a message the refactored screens sent into the app's chat store. */
+        fun insertMessage(message: MessageCompat)
     }
 
     /** The app's own periodic heartbeat, which a speed-dating call replaces with a faster one. */

@@ -20,6 +20,6 @@ data class MqttCommonModel(
         var city: String = "",
         @SerializedName("is_fresh") var isFresh: String = "",
         @SerializedName("wealth_level") var wealthLevel: String = "",
-        @SerializedName("room_topic") var roomTopic: List<String>? = null
+        @SerializedName("room_topic") val roomTopic: List<String>? = null
     )
 }
