@@ -122,11 +122,29 @@ public class MqttReceiver {
     }
 
     public synchronized void subscribe(String... topics) {
-        if (!isConnected() || topics.length == 0) return;
+        subscribe(topics, null);
+    }
+
+    /** Subscribes to the topics; done runs once the broker has taken the subscription. */
+    public synchronized void subscribe(String[] topics, Runnable done) {
+        if (!isConnected() || topics.length == 0) {
+            if (done != null && isConnected()) done.run();
+            return;
+        }
         int[] qos = new int[topics.length];
         Arrays.fill(qos, QOS);
         try {
-            client.subscribe(topics, qos);
+            client.subscribe(topics, qos, null, new IMqttActionListener() {
+                @Override
+                public void onSuccess(IMqttToken asyncActionToken) {
+                    if (done != null) done.run();
+                }
+
+                @Override
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                    exception.printStackTrace();
+                }
+            });
         } catch (MqttException e) {
             e.printStackTrace();
         }

@@ -30,14 +30,19 @@ object StubSession {
         RefactorLibrary.updateDomains()
     }
 
-    /** Signs in with the phone's code over the Requester and saves the user as sign-in does; gives the uid. */
-    fun signIn(phone: String): Int {
+    /** Signs in with the phone's code over the Requester; gives the server's answer (uid, token …). */
+    fun login(phone: String): JSONObject {
         pointAppAtServer()
         var answer: Response<BaseParsedData>? = null
         Requester.post("user/login", "login").addParam("type", "phone").addParam("phone", phone)
             .addParam("code", "1234").start { answer = it }
         awaitMain { answer != null }
-        val user = JSONObject(answer!!.responseData)
+        return JSONObject(answer!!.responseData)
+    }
+
+    /** Signs in and saves the user as sign-in does; gives the uid. */
+    fun signIn(phone: String): Int {
+        val user = login(phone)
         AppPreferenceManager.getInstance().apply {
             setUserId(user.getInt("uid"))
             setUserToken(user.getString("token"))

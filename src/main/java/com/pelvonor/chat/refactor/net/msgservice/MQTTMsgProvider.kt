@@ -27,9 +27,9 @@ class MQTTMsgProvider(private val service: MsgService) : IMsgProvider {
     private val retry = Runnable { if (userTopic != null && !MqttReceiver.getInstance().isOpen) connect() }
 
     private val callback = object : MqttReceiver.Callback {
+        /** Connected once the user's topics are subscribed, so nothing published to them is missed. */
         override fun onConnected() {
-            MqttReceiver.getInstance().subscribe(*topicArray())
-            listener?.onConnected()
+            MqttReceiver.getInstance().subscribe(topicArray()) { listener?.onConnected() }
         }
 
         override fun onConnectFailed(cause: Throwable?) {

@@ -63,6 +63,7 @@ object MsgCenter {
 
     /** Starts MsgService, which keeps running, and binds to it. */
     fun init(context: Context) {
+        binder = null
         val intent = Intent(context, MsgService::class.java)
         context.startService(intent)
         context.bindService(
