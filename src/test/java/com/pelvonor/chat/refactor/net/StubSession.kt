@@ -1,13 +1,18 @@
 package com.pelvonor.chat.refactor.net
 
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import com.jiandanlangman.requester.BaseParsedData
 import com.jiandanlangman.requester.Requester
 import com.jiandanlangman.requester.Response
 import com.pelvonor.chat.refactor.RefactorLibrary
 import com.pelvonor.chat.refactor.manager.PreferenceManager
+import com.pelvonor.chat.refactor.net.msgservice.MsgService
 import com.pelvonor.stubs.server.StubServerProcess
 import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.pelvonor.chat.PreferenceManager as AppPreferenceManager
 
@@ -51,6 +56,20 @@ object StubSession {
         }
         RefactorLibrary.updateUserInfo()
         return user.getInt("uid")
+    }
+
+    /**
+     * Does what the system does for MsgCenter.init's bindService: creates MsgService and hands its
+     * binder to the connection; then waits until the user's connection to the broker is made.
+     */
+    fun bindMsgService(): MsgService.MsgServiceBinder {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, MsgService::class.java)
+        val binder = Robolectric.buildService(MsgService::class.java, intent).create().get().onBind(intent)
+        shadowOf(app).boundServiceConnections.single().onServiceConnected(ComponentName(app, MsgService::class.java), binder)
+        val msgBinder = binder as MsgService.MsgServiceBinder
+        awaitMain { msgBinder.isMsgProviderConnected() }
+        return msgBinder
     }
 
     /** Runs the main looper until done() holds. */

@@ -1,11 +1,13 @@
 package com.pelvonor.chat.refactor.net.msgservice
 
-import android.content.ComponentName
-import android.content.Intent
+import android.app.Activity
+import android.widget.TextView
 import com.jiandanlangman.requester.Requester
+import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.net.StubSession
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,22 +18,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MsgServiceTest {
 
-    /** What the system does for the bindService of MsgCenter.init: creates the service and connects its binder. */
-    private fun bindMsgService(): MsgService.MsgServiceBinder {
-        val app = RuntimeEnvironment.getApplication()
-        val connection = shadowOf(app).boundServiceConnections.single()
-        val intent = Intent(app, MsgService::class.java)
-        val binder = Robolectric.buildService(MsgService::class.java, intent).create().get().onBind(intent)
-        connection.onServiceConnected(ComponentName(app, MsgService::class.java), binder)
-        return binder as MsgService.MsgServiceBinder
-    }
-
     @Test
     fun aMessageTheServerPublishesReachesTheRegisteredReceivers() {
         val me = StubSession.signIn("13800000007")
         val sender = StubSession.login("13800000008")
-        val binder = bindMsgService()
-        StubSession.awaitMain { binder.isMsgProviderConnected() }
+        StubSession.bindMsgService()
 
         var received: JSONObject? = null
         MsgCenter.registerMsgReceiver({ _, _, msg -> received = msg; true }, "chat_text")
@@ -41,5 +32,27 @@ class MsgServiceTest {
 
         assertEquals("你好", received!!.getString("content"))
         assertEquals(sender.getInt("uid"), received!!.getInt("uid"))
+    }
+
+    /** A call invite pops up with the caller's name, and goes away when the caller cancels. */
+    @Test
+    fun aCallInviteShowsAndTheCallersCancelClosesIt() {
+        val me = StubSession.signIn("13800000005")
+        val caller = StubSession.login("13800000008")
+        Robolectric.buildActivity(Activity::class.java).setup()
+        StubSession.bindMsgService()
+
+        Requester.post("coin/chat-to", "call").addHeader("token", caller.getString("token"))
+            .addParam("to_uid", me).addParam("type", "video").start()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        StubSession.awaitMain { app.latestPopupWindow?.isShowing == true }
+        val invite = app.latestPopupWindow
+        assertEquals(caller.getString("nickname"), invite.contentView.findViewById<TextView>(R.id.tvName).text.toString())
+
+        var cancelled = false
+        Requester.post("coin/chat-cancel", "cancel").addHeader("token", caller.getString("token"))
+            .addParam("to_uid", me).start { cancelled = true }
+        StubSession.awaitMain { cancelled && !invite.isShowing }
+        assertFalse(invite.isShowing)
     }
 }
