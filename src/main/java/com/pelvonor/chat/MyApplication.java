@@ -14,6 +14,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jiandanlangman.requester.Requester;
 import com.pelvonor.chat.refactor.RefactorLibrary;
 import com.pelvonor.chat.refactor.base.ActivityList;
+import com.pelvonor.chat.refactor.util.AssetsPreLoader;
 import com.pelvonor.chat.refactor.net.HeartBeat;
 import com.pelvonor.chat.refactor.net.msgservice.MsgCenter;
 import com.pelvonor.chat.refactor.troll.service.OkHttpClientSingletonService;
@@ -89,6 +90,7 @@ public class MyApplication extends Application {
         RefactorLibrary.INSTANCE.setHandleOriginalHeartBeat(HeartBeat.INSTANCE);
         MsgCenter.INSTANCE.init(this);
         Fresco.initialize(this);
+        AssetsPreLoader.INSTANCE.init(this);
         locHelper = new LocationHelper(this);
     }
 
