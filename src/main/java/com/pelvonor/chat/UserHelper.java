@@ -573,6 +573,7 @@ public class UserHelper {
                         com.pelvonor.chat.refactor.manager.PreferenceManager.getInstance().setDomain(user.getDomain());
                         com.pelvonor.chat.refactor.manager.PreferenceManager.getInstance().setFileDomain(user.getFile_domain());
                         com.pelvonor.chat.refactor.manager.PreferenceManager.getInstance().setRegisterTime(user.getCreated_at());
+                        com.pelvonor.chat.refactor.manager.PreferenceManager.getInstance().setChatServer(user.getChat_server());
                         /*刷新domain*/
                         RefactorLibrary.INSTANCE.updateDomains();
                         PreferenceManager.getInstance().setIsStaffSer(user.getIs_staff_ser());

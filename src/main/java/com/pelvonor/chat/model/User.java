@@ -26,6 +26,8 @@ public class User implements Serializable {
     private String domain;
     /** The host of uploaded files. */
     private String file_domain;
+    /** The MQTT server of the user's messages, tcp://host:port. */
+    private String chat_server;
     private String created_at;
     /** 1 when the user is a customer-service member. */
     private int is_staff_ser;
@@ -175,6 +177,14 @@ public class User implements Serializable {
 
     public void setFile_domain(String file_domain) {
         this.file_domain = file_domain;
+    }
+
+    public String getChat_server() {
+        return chat_server;
+    }
+
+    public void setChat_server(String chat_server) {
+        this.chat_server = chat_server;
     }
 
     public String getCreated_at() {

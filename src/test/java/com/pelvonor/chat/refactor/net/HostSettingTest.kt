@@ -26,8 +26,11 @@ class HostSettingTest {
     fun theClientsFollowTheAssignedDomain() {
         assertAllOn("http://127.0.0.1:18080/")
         PreferenceManager.getInstance().domain = "http://127.0.0.1:18081/"
+        PreferenceManager.getInstance().fileDomain = "http://127.0.0.1:18091/"
         RefactorLibrary.updateDomains()
         assertAllOn("http://127.0.0.1:18081/")
+        // static paths that start with "/" are put after it
+        assertEquals("http://127.0.0.1:18091", ApiUtils.getAssetHost())
         PreferenceManager.getInstance().vipServerDomain = "http://127.0.0.1:18082/"
         RefactorLibrary.updateDomains()
         assertAllOn("http://127.0.0.1:18082/")
