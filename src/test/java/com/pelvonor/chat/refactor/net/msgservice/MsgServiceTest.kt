@@ -25,10 +25,12 @@ class MsgServiceTest {
         StubSession.bindMsgService()
 
         var received: JSONObject? = null
-        MsgCenter.registerMsgReceiver({ _, _, msg -> received = msg; true }, "chat_text")
+        val receiver = { _: String, _: String, msg: JSONObject -> received = msg; true }
+        MsgCenter.registerMsgReceiver(receiver, "chat_text")
         Requester.post("coin/text", "send").addHeader("token", sender.getString("token"))
             .addParam("to_uid", me).addParam("content", "你好").addParam("from", "chat").start()
         StubSession.awaitMain { received != null }
+        MsgCenter.unRegisterMsgReceiver(receiver)
 
         assertEquals("你好", received!!.getString("content"))
         assertEquals(sender.getInt("uid"), received!!.getInt("uid"))
