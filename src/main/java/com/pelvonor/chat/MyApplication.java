@@ -17,6 +17,7 @@ import com.pelvonor.chat.refactor.base.ActivityList;
 import com.pelvonor.chat.refactor.util.AssetsPreLoader;
 import com.pelvonor.chat.refactor.net.HeartBeat;
 import com.pelvonor.chat.refactor.net.msgservice.MsgCenter;
+import com.pelvonor.chat.im.IMManager;
 import com.pelvonor.chat.refactor.troll.service.OkHttpClientSingletonService;
 import com.pelvonor.chat.refactor.troll.service.RetrofitSingletonService;
 import com.pelvonor.chat.refactor.troll.util.HeaderInjectHelper;
@@ -89,6 +90,7 @@ public class MyApplication extends Application {
         Requester.setGlobalHeaders(HeaderInjectHelper.INSTANCE::userHeaders);
         RefactorLibrary.INSTANCE.setHandleOriginalHeartBeat(HeartBeat.INSTANCE);
         MsgCenter.INSTANCE.init(this);
+        IMManager.init();
         Fresco.initialize(this);
         AssetsPreLoader.INSTANCE.init(this);
         locHelper = new LocationHelper(this);

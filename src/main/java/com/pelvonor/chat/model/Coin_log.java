@@ -8,6 +8,17 @@ import java.io.Serializable;
 public class Coin_log implements Serializable {
     private long coins;
     private long money;
+    /** The user's balances after it: coins and system money (0 when not sent). */
+    private long has_money;
+    private long has_sys_money;
+
+    public long getHas_money() {
+        return has_money;
+    }
+
+    public long getHas_sys_money() {
+        return has_sys_money;
+    }
 
     public long getCoins() {
         return coins;

@@ -28,6 +28,28 @@ public class GiftList implements Serializable {
         private String to_uid;
         /** Whether the signed-in user sent it. */
         private boolean sendByMyself;
+        /** The gift's full-screen effect: a video in two sizes, or a picture, shown effect_length seconds. */
+        private String video_effect_1080p;
+        private String video_effect_540p;
+        private int effect_length;
+        /** Whether the effect shows in a small part of the screen rather than over all of it. */
+        private boolean need_small_screen;
+
+        public String getVideo_effect_1080p() {
+            return video_effect_1080p;
+        }
+
+        public String getVideo_effect_540p() {
+            return video_effect_540p;
+        }
+
+        public int getEffect_length() {
+            return effect_length;
+        }
+
+        public boolean isNeed_small_screen() {
+            return need_small_screen;
+        }
 
         public String getId() {
             return id;

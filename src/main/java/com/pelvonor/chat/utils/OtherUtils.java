@@ -149,7 +149,7 @@ public class OtherUtils {
 
     /**
      * The video's first frame, saved as a JPEG in the cache ("cover", its path) and the video's
-     * length in seconds ("length"). Values that cannot be read are left out.
+     * length in milliseconds ("length", as the chat's video messages carry it). Values that cannot be read are left out.
      */
     public static Map<String, String> getFrameAtTime(String videoPath) {
         Map<String, String> map = new HashMap<>();
@@ -158,7 +158,7 @@ public class OtherUtils {
             retriever.setDataSource(videoPath);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             if (duration != null) {
-                map.put("length", String.valueOf(Long.parseLong(duration) / 1000));
+                map.put("length", duration);
             }
             Bitmap frame = retriever.getFrameAtTime(0);
             if (frame != null) {

@@ -26,7 +26,7 @@ class PhraseActivity : AppBarActivity() {
             val isAdd = intent.getBooleanExtra(ADD_PAGE, false)
             // In add mode the app bar title and back button are hidden.
             if (isAdd) {
-                val activityTitle =  findViewById<TextView>(R.id.activityTitle)
+                val activityTitle =  findViewById<TextView>(R.id.title)
                 activityTitle.visibility = View.GONE
                 val backButton = findViewById<ImageView>(R.id.backButton)
                 backButton.visibility = View.GONE

@@ -77,6 +77,6 @@ interface ChatDao {
     fun loadChatByUid(uid: String): LiveData<ChatEntity>
 
     @Query("select * from im_chat where uid=:uid")
-    fun findByUid(uid: String): ChatEntity
+    fun findByUid(uid: String): ChatEntity?
 
 }

@@ -35,22 +35,22 @@ interface MessageDao {
     fun loadAllByUid(uid: String, page: Int = 1, pageSize: Int = 1000): LiveData<List<MessageEntity>>
 
     @Query("select * from im_message where uid=:uid and state > 0 order by id desc limit 1")
-    fun findLastMessageByUid(uid: String): MessageEntity
+    fun findLastMessageByUid(uid: String): MessageEntity?
 
     /**
      * Picks the lowest id, the oldest visible message.
      */
     @Query("select * from im_message where uid=:uid and state > 0 order by id asc limit 1")
-    fun findFirstNormalMessageByUid(uid: String): MessageEntity
+    fun findFirstNormalMessageByUid(uid: String): MessageEntity?
 
     /**
      * Orders by id in case several rows share a msg_id.
      */
     @Query("select * from im_message where uid=:uid and msg_id=:msgId and state > 0 order by id desc limit 1")
-    fun findLastMessageByUidAndMsgId(uid: String, msgId: String): MessageEntity
+    fun findLastMessageByUidAndMsgId(uid: String, msgId: String): MessageEntity?
 
     @Query("select * from im_message where msg_id=:msgId order by id desc limit 1")
-    fun findMessageByMsgId(msgId: String): MessageEntity
+    fun findMessageByMsgId(msgId: String): MessageEntity?
 
     /**
      * Returns one row per uid, limited to received messages (isSend=0) newer than sync_time; the

@@ -1,0 +1,26 @@
+package com.pelvonor.chat.im.ui.chat
+
+import androidx.lifecycle.MutableLiveData
+import com.pelvonor.chat.im.repository.ChatListRepository
+import com.pelvonor.chat.refactor.im.Message
+
+/**
+ * Makes the stored list the screen shows (off the main thread): the stored messages with the
+ * screen's unstored ones after them; whether the other user has written yet; the chat read.
+ */
+class ChatViewModelMessageListRunnable(
+    private val observer: ChatViewModelMessageListObserver,
+    private val list: List<Message>?
+) : Runnable {
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        val viewModel = observer.viewModel
+        val messages = ArrayList<Message>(list ?: emptyList())
+        messages.addAll(viewModel.noDBMessages)
+        val otherHasWritten = messages.any { it.uid == viewModel.uid }
+        (observer.tipSource as MutableLiveData<Boolean>).postValue(!otherHasWritten)
+        viewModel.lastLoadWasMore = observer.isLoadMore
+        (observer.result as MutableLiveData<List<Message>>).postValue(messages)
+        ChatListRepository.getInstance().clearUnread(viewModel.uid)
+    }
+}
