@@ -97,6 +97,8 @@ final class UserInfo {
                 return s.cards(Store.page(others, r.page(), r.pageSize(10)), r.me);
             case "index_voice_room_list":
                 return voiceRooms(s);
+            case "gift_list":
+                return s.gifts;
             case "squad_detail":
             case "squad_list":
             case "squad_invitation":

@@ -26,7 +26,7 @@ abstract class ContactsFragment : RecyclerViewFragment<User>() {
      * Read once when the fragment is created, so a skin that loads later does not change it. Live
      * and in-room badges show only when it is true.
      */
-    val isShow = SystemSkinHelper.systemSkin != null && SystemSkinHelper.systemSkin!!.pages.live.is_show == 1
+    val isShow = SystemSkinHelper.getSystemSkin() != null && SystemSkinHelper.getSystemSkin()!!.pages.live.is_show == 1
 
     override fun getLayoutId() = R.layout.fragment_contacts
 
