@@ -75,6 +75,7 @@ public final class StubServer {
         ContentApi.register(routes, open);
         ChatApi.register(routes);
         Squads.register(routes);
+        MainApi.register(routes, open);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(8));
         http.start();
