@@ -1,13 +1,18 @@
 package com.pelvonor.chat.refactor.net
 
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import com.jiandanlangman.requester.BaseParsedData
 import com.jiandanlangman.requester.Requester
 import com.jiandanlangman.requester.Response
 import com.pelvonor.chat.refactor.RefactorLibrary
 import com.pelvonor.chat.refactor.manager.PreferenceManager
+import com.pelvonor.chat.refactor.net.msgservice.MsgService
 import com.pelvonor.stubs.server.StubServerProcess
 import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.pelvonor.chat.PreferenceManager as AppPreferenceManager
 
@@ -30,14 +35,19 @@ object StubSession {
         RefactorLibrary.updateDomains()
     }
 
-    /** Signs in with the phone's code over the Requester and saves the user as sign-in does; gives the uid. */
-    fun signIn(phone: String): Int {
+    /** Signs in with the phone's code over the Requester; gives the server's answer (uid, token …). */
+    fun login(phone: String): JSONObject {
         pointAppAtServer()
         var answer: Response<BaseParsedData>? = null
         Requester.post("user/login", "login").addParam("type", "phone").addParam("phone", phone)
             .addParam("code", "1234").start { answer = it }
         awaitMain { answer != null }
-        val user = JSONObject(answer!!.responseData)
+        return JSONObject(answer!!.responseData)
+    }
+
+    /** Signs in and saves the user as sign-in does; gives the uid. */
+    fun signIn(phone: String): Int {
+        val user = login(phone)
         AppPreferenceManager.getInstance().apply {
             setUserId(user.getInt("uid"))
             setUserToken(user.getString("token"))
@@ -46,6 +56,20 @@ object StubSession {
         }
         RefactorLibrary.updateUserInfo()
         return user.getInt("uid")
+    }
+
+    /**
+     * Does what the system does for MsgCenter.init's bindService: creates MsgService and hands its
+     * binder to the connection; then waits until the user's connection to the broker is made.
+     */
+    fun bindMsgService(): MsgService.MsgServiceBinder {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, MsgService::class.java)
+        val binder = Robolectric.buildService(MsgService::class.java, intent).create().get().onBind(intent)
+        shadowOf(app).boundServiceConnections.single().onServiceConnected(ComponentName(app, MsgService::class.java), binder)
+        val msgBinder = binder as MsgService.MsgServiceBinder
+        awaitMain { msgBinder.isMsgProviderConnected() }
+        return msgBinder
     }
 
     /** Runs the main looper until done() holds. */
