@@ -243,6 +243,10 @@ public class PreferenceManager {
         put("teenage_pwd", pwd);
     }
 
+    public String getTeenagePwd() {
+        return getString("teenage_pwd");
+    }
+
     public boolean getShowTeenageModelDialog() {
         return preferences.getBoolean("show_teenage_model_dialog", true);
     }

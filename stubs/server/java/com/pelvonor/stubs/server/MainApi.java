@@ -3,6 +3,7 @@
 package com.pelvonor.stubs.server;
 
 import com.alibaba.fastjson.JSONObject;
+import java.time.LocalDate;
 import java.util.Map;
 import java.util.Set;
 
@@ -12,6 +13,8 @@ final class MainApi {
 
     static void register(Map<String, Api> routes, Set<String> open) {
         routes.put("user/send-code", MainApi::sendCode);
+        routes.put("user/sign-in", MainApi::signIn);
+        routes.put("user/bind-phone", MainApi::bindPhone);
         open.add("user/send-code");
     }
 
@@ -19,6 +22,31 @@ final class MainApi {
     private static JSONObject sendCode(Req r) {
         String phone = r.need("phone");
         if (!phone.matches("1\\d{10}")) throw new Fail("param_error", "手机号格式错误");
+        return Req.ok();
+    }
+
+    /** The day's sign-in: adds sign_in_coins; days counts the days signed in one after another. */
+    private static JSONObject signIn(Req r) {
+        String today = LocalDate.now().toString();
+        String last = r.me.getString("sign_in_date");
+        if (today.equals(last)) throw new Fail("param_error", "今天已经签到过了");
+        int days = LocalDate.now().minusDays(1).toString().equals(last) ? r.me.getIntValue("sign_in_days") + 1 : 1;
+        int coins = r.store.config.getIntValue("sign_in_coins");
+        r.me.put("sign_in_date", today);
+        r.me.put("sign_in_days", days);
+        r.me.put("coins", r.me.getIntValue("coins") + coins);
+        return Req.ok().fluentPut("coins", coins).fluentPut("days", days);
+    }
+
+    /** Binds phone to the caller after checking the code; a phone another user holds is refused. */
+    private static JSONObject bindPhone(Req r) {
+        String phone = r.need("phone");
+        if (!r.need("code").equals(r.store.config.getString("sms_code"))) {
+            throw new Fail("code_error", r.store.config.getString("code_error_text"));
+        }
+        JSONObject holder = r.store.userBy("phone", phone);
+        if (holder != null && holder != r.me) throw new Fail("param_error", "该手机号已绑定其他账号");
+        r.me.put("phone", phone);
         return Req.ok();
     }
 }
