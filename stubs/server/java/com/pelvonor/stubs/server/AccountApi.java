@@ -143,6 +143,7 @@ final class AccountApi {
         JSONObject data = own(r.me);
         data.remove("token");
         data.remove("access_token");
+        data.put("tagSystemCategory", MainApi.tagSystemCategory(r));
         return Req.ok().fluentPut("data", data);
     }
 

@@ -337,6 +337,7 @@ final class ChatApi {
         if (order == null) throw new Fail("no_order", "no unpaid order");
         order.put("channel", r.str("_tail"));
         order.put("rmb", r.integer("rmb", order.getIntValue("price")));
+        if ("wx".equals(r.str("_tail"))) return Req.ok().fluentPut("data", MainApi.wxPayData(r, order));
         return Req.ok().fluentPut("data", order.toJSONString());
     }
 }

@@ -2,6 +2,7 @@
 // sign-in, main, profile and pay screens that the other parts do not answer.
 package com.pelvonor.stubs.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import java.time.LocalDate;
 import java.util.Map;
@@ -15,6 +16,7 @@ final class MainApi {
         routes.put("user/send-code", MainApi::sendCode);
         routes.put("user/sign-in", MainApi::signIn);
         routes.put("user/bind-phone", MainApi::bindPhone);
+        routes.put("pay/config", MainApi::payConfig);
         open.add("user/send-code");
     }
 
@@ -48,5 +50,50 @@ final class MainApi {
         if (holder != null && holder != r.me) throw new Fail("param_error", "该手机号已绑定其他账号");
         r.me.put("phone", phone);
         return Req.ok();
+    }
+
+    /**
+     * What the recharge screen offers: list (id = pay_config_id, price in yuan, coins) and
+     * pay_type_list (code, name, icon, and url: the absolute pay/channel/CODE address of the type).
+     */
+    private static JSONObject payConfig(Req r) {
+        JSONArray types = new JSONArray();
+        for (Object each : r.store.config.getJSONArray("pay_type_list")) {
+            JSONObject type = ((JSONObject) each).clone();
+            type.put("url", r.store.base + "pay/channel/" + type.getString("code"));
+            types.add(type);
+        }
+        return Req.ok().fluentPut("list", r.store.config.getJSONArray("recharge_list"))
+                .fluentPut("pay_type_list", types);
+    }
+
+    /** WeChat Pay's app request for an order (pay/channel/wx): the fields the WeChat SDK's PayReq takes. */
+    static JSONObject wxPayData(Req r, JSONObject order) {
+        JSONObject wx = null;
+        for (Object each : r.store.config.getJSONArray("pay_type_list")) {
+            if ("wx".equals(((JSONObject) each).getString("code"))) wx = (JSONObject) each;
+        }
+        JSONObject app = new JSONObject(true)
+                .fluentPut("appid", wx == null ? "" : wx.getString("app_id"))
+                .fluentPut("partnerid", wx == null ? "" : wx.getString("channel_id"))
+                .fluentPut("prepayid", "wx" + order.getString("oid"))
+                .fluentPut("noncestr", Long.toHexString(r.store.id()))
+                .fluentPut("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
+                .fluentPut("package", "Sign=WXPay")
+                .fluentPut("sign", "");
+        return new JSONObject(true).fluentPut("oid", order.getString("oid")).fluentPut("app_data", app);
+    }
+
+    /** The user's tag of each category (tag/set) as the profile editor lists them: key, name, value. */
+    static JSONArray tagSystemCategory(Req r) {
+        JSONObject mine = r.me.getJSONObject("tags");
+        JSONObject names = r.store.config.getJSONObject("tag_category_names");
+        JSONArray out = new JSONArray();
+        for (String key : r.store.tags.keySet()) {
+            out.add(new JSONObject(true).fluentPut("key", key)
+                    .fluentPut("name", names == null ? key : names.getString(key))
+                    .fluentPut("value", mine == null ? "" : mine.getString(key) == null ? "" : mine.getString(key)));
+        }
+        return out;
     }
 }
