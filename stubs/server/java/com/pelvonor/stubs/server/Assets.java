@@ -1,5 +1,6 @@
 // Part of the replacement for the app's own asset host (stand-in, stubs/server): uploaded files, and
-// plain generated stand-ins for the pictures and resource packs the seed data names.
+// plain generated stand-ins for the pictures and resource packs the seed data names, and for the app's
+// web pages (h5/<name>.html).
 package com.pelvonor.stubs.server;
 
 import java.awt.Color;
@@ -18,7 +19,7 @@ final class Assets {
     }
 
     static boolean isAsset(String path) {
-        return path.startsWith("assets/") || path.matches(".*\\.(png|jpe?g|webp|gif|zip)$");
+        return path.startsWith("assets/") || path.startsWith("h5/") || path.matches(".*\\.(png|jpe?g|webp|gif|zip)$");
     }
 
     /** {content type, bytes}, or null when there is nothing at this path. */
@@ -30,6 +31,7 @@ final class Assets {
         }
         if (path.matches(".*\\.(png|jpe?g|webp|gif)$")) return new Object[] {"image/png", picture(path)};
         if (path.endsWith(".zip")) return new Object[] {"application/zip", pack(path)};
+        if (path.startsWith("h5/") && path.endsWith(".html")) return new Object[] {"text/html; charset=utf-8", page(path)};
         return null;
     }
 
@@ -44,6 +46,13 @@ final class Assets {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** A web page that names itself, e.g. h5/help.html is titled "help". */
+    private static byte[] page(String path) {
+        String name = path.substring(3, path.length() - 5);
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>"
+                + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     /** A resource pack holding one text file that names it. */
