@@ -131,6 +131,11 @@ public class MyApplication extends Application {
         return PackageNameEnum.MAIN;
     }
 
+    /** Whether this is the XiaoXinDong flavour (a dark-themed one); neither flavour built here is. */
+    public boolean isXiaoXinDong() {
+        return false;
+    }
+
     public Activity getTopActivityStance() {
         return ActivityList.getTopActivity();
     }

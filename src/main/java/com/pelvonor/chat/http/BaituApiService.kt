@@ -45,7 +45,7 @@ interface BaituApiService {
     fun setUserTag(@Body map: Map<String, Any?> = mutableMapOf()): Observable<BaseResponse<String?>>
 
     @POST("pop/warning")
-    fun getPerfectStatus(@Body map: Map<String, Any?> = mutableMapOf()): Observable<BaseResponse<PopListData2.Data?>>
+    fun getPerfectStatus(@Body map: Map<String, Any?> = mutableMapOf()): Observable<BaseResponse<PopListData2.Data>>
 
     /**
      * Passing any map replaces the whole default, so a custom body must include "infos" to
@@ -65,7 +65,7 @@ interface BaituApiService {
     fun getIndexLiveBannerListData(@Body map: Map<String, Any?> = mutableMapOf("code" to "new_live_banner")) : Observable<BaseResponse<BannerListBean>>
 
     @POST("user/info")
-    fun getIndexNearByListData(@Body map: Map<String, Any?> = mutableMapOf()) : Observable<BaseResponse<NearListModel?>>
+    fun getIndexNearByListData(@Body map: Map<String, Any?> = mutableMapOf()) : Observable<BaseResponse<NearListModel>>
 
     @POST("user/info")
     fun getIndexLiveVoiceCover(@Body map: Map<String, Any?> = mutableMapOf("infos" to "index_voice_room_list")) : Observable<BaseResponse<IndexVoiceRoomData>>
@@ -75,10 +75,10 @@ interface BaituApiService {
      * Sends no body, only the path.
      */
     @POST("live/broadcast-list")
-    fun getIndexNewsList() : Observable<BaseResponse<IndexLiveNews?>>
+    fun getIndexNewsList() : Observable<BaseResponse<IndexLiveNews>>
 
     @POST("user/info")
-    fun getFreeState(@Body map: Map<String, Any?> = mutableMapOf()) : Observable<BaseResponse<String?>>
+    fun getFreeState(@Body map: Map<String, Any?> = mutableMapOf()) : Observable<BaseResponse<String>>
 
     /**
      * Uses query parameters on a POST rather than a body; page has no default and must be passed.

@@ -10,6 +10,9 @@ abstract class BaseListAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
 
 	private var mDataSet: MutableList<T> = arrayListOf()
 
+	/** The item each row's binding shows now (rows are reused, so it changes with each bind). */
+	private val boundData = java.util.WeakHashMap<ViewBinding, T?>()
+
 	open fun getDataSetSize(): Int {
 		return getDataSet().size
 	}
@@ -17,6 +20,10 @@ abstract class BaseListAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
 	open fun getDataSet(): MutableList<T> {
 		return mDataSet
 	}
+
+	/** The data as a property, as Kotlin callers read it. */
+	val dataSet: MutableList<T>
+		@JvmName("dataSetProperty") get() = getDataSet()
 
 	/**
 	 * Removal is by equality, so with duplicates the first equal element goes; out-of-range
@@ -67,6 +74,7 @@ abstract class BaseListAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		if (holder is ItemTypeInterface) {
+			boundData[holder.viewBinding] = getDataAt(position)
 			setupItem(
 				holder.itemView,
 				holder.viewBinding,
@@ -86,6 +94,16 @@ abstract class BaseListAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
 	 */
 	open fun getPosByIndex(index: Int): Int {
 		return index
+	}
+
+	/** The index of the item in the data, -1 when it is not there. */
+	open fun getPosition(data: T): Int {
+		return getDataSet().indexOf(data)
+	}
+
+	/** The item the row with this binding shows now, null before it is bound. */
+	open fun getData(viewBinding: ViewBinding): T? {
+		return boundData[viewBinding]
 	}
 
 	/**

@@ -177,7 +177,7 @@ class IndexFragment: BaseFragment() {
     }
 
     private fun loadMenuConfig() {
-        val systemSkinModeLiveData = SystemSkinHelper.getSystemSkinModeLiveData()
+        val systemSkinModeLiveData = SystemSkinHelper.systemSkinModeLiveData
         // Every non-null emission rebuilds the tabs and pages through setData.
         systemSkinModeLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
@@ -260,8 +260,8 @@ class IndexFragment: BaseFragment() {
                                     if (it.name == "task") {
                                         UploadActionUtils.addAction("index:task", "首页-任务", "click")
                                     }
-                                    if (it.action.type == "url") {
-                                        H5.url(it.action.params.link)
+                                    if (it.action?.type == "url") {
+                                        H5.url(it.action!!.params.link)
                                     }
                                 }
                             }
@@ -366,13 +366,13 @@ class IndexFragment: BaseFragment() {
                     .setTopView(R.layout.layout_guide_hand)
                     .setCallBack(object : Curtain.CallBack {
                         override fun onShow(iGuide: IGuide) {
-                            val hand = iGuide.findViewByIdInTopView(R.id.ivHand)
+                            val hand = iGuide.findViewByIdInTopView<View>(R.id.ivHand)
                             val vHot = iGuide.findViewByIdInTopView(R.id.vHot) as ImageView
                             GuideUtils.bottomCenter(tabView, hand, OtherUtils.dpToPx(10))
                             GuideUtils.coverGuide(tabView, vHot, {
                                 iGuide.dismissGuide()
                             }, OtherUtils.dpToPx(16), OtherUtils.dpToPx(4))
-                            iGuide.findViewByIdInTopView(R.id.flTop).setOnClickListener {
+                            iGuide.findViewByIdInTopView<View>(R.id.flTop).setOnClickListener {
                                 iGuide.dismissGuide()
                             }
                         }

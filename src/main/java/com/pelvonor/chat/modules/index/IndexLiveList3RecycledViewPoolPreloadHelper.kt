@@ -86,7 +86,7 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
     // 主播条目VH
     object ItemViewHolder {
 
-        private val onClickListener = ItemClickListener
+        private val onClickListener = LiveListItemClickListener
 
         // 城市背景
         private val cityBgRes: IntArray = intArrayOf(
@@ -181,7 +181,7 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
                 it.avatar.tag = roomInfo
                 it.avatar.setOnClickListener(onClickListener)
                 // A new listener is created on every bind, holding this binding.
-                it.playerView.setOnClickListener(PlayerViewClickListener(it))
+                it.playerView.setOnClickListener(ItemAvatarClickListener(it))
                 val userNamePaint: TextPaint = it.nickname.paint
                 val onlineCountPaint: TextPaint = it.onlineCount.paint
                 // Both branches set every paint and size field because views are recycled between
@@ -431,23 +431,23 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
         /**
          * This object is a singleton, so every news holder shares this list and index.
          */
-        private val noticeList: MutableList<String> = mutableListOf()
+        internal val noticeList: MutableList<String> = mutableListOf()
 
-        private var noticeIndex = 0
+        internal var noticeIndex = 0
 
         fun initHolder(binding: IndexLiveListItemTypeNewsBinding) {
-            binding.noticeSwitcher.setFactory(NoticeViewFactory(binding))
+            binding.noticeSwitcher.setFactory(NewsViewFactory(binding))
             binding.noticeSwitcher.setInAnimation(binding.noticeSwitcher.context, R.anim.bottom_in)
             binding.noticeSwitcher.setOutAnimation(binding.noticeSwitcher.context, R.anim.top_out)
             // The root context must be a LifecycleOwner or the cast throws. The rotation is
             // disposed on ON_PAUSE and restarts only when initHolder is called again.
             Observable.just(noticeIndex)
-                .repeatWhen(NoticeRepeatFunction)
+                .repeatWhen(NewsDelayFunction)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(binding.root.context as LifecycleOwner,
                     Lifecycle.Event.ON_PAUSE)))
-                .subscribe(NoticeConsumer(binding))
+                .subscribe(NewsSwitcherUpdater<Int>(binding))
         }
 
         fun bindViewHolder(binding: IndexLiveListItemTypeNewsBinding, data: List<String>) {

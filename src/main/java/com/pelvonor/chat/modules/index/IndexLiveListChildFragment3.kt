@@ -268,7 +268,7 @@ class IndexLiveListChildFragment3 : BaseFragment() {
 
 
     inner class LiveAdapter : BaseListAdapter<LiveListModel?>() {
-        public override fun createItem(parent: ViewGroup, viewType: Int): ViewBinding? {
+        public override fun createItem(parent: ViewGroup, viewType: Int): ViewBinding {
             // View type codes: 1 banner, 2 new anchor list, 3 news, 4 voice room, 5 voice room
             // number, any other value default live item.
             when (viewType) {

@@ -938,6 +938,7 @@ class IndexNearByFragment : BaseFragment() {
     }
 
     inner class NearListGirlAdapter : BaseListAdapter<NearListModel.NearBean>() {
+        val fragment: IndexNearByFragment get() = this@IndexNearByFragment
 
         override fun createItem(parent: ViewGroup, viewType: Int): ViewBinding {
             return ItemIndexNearByGirlBinding.inflate(
@@ -979,6 +980,7 @@ class IndexNearByFragment : BaseFragment() {
     }
 
     inner class NearListBoyAdapter : BaseListAdapter<NearListModel.NearBean>() {
+        val fragment: IndexNearByFragment get() = this@IndexNearByFragment
 
         override fun createItem(parent: ViewGroup, viewType: Int): ViewBinding {
             return ItemIndexNearByBoyBinding.inflate(
@@ -1096,6 +1098,7 @@ class IndexNearByFragment : BaseFragment() {
     }
 
     inner class CardNearAdapter : BaseListAdapter<NearListModel.NearBean>() {
+        val fragment: IndexNearByFragment get() = this@IndexNearByFragment
 
         override fun createItem(parent: ViewGroup, viewType: Int): ViewBinding {
             return ItemIndexNearBy2Binding.inflate(LayoutInflater.from(parent.context), parent, false).apply {

@@ -46,7 +46,7 @@ class NearListBoyClickListener(
                 // When is_accost_city is "0", accost_msg_content goes through cityHitOn. Any other
                 // value opens a chat, which needs nickname and avatar to be non-null.
                 if (TextUtils.equals(nearBeanModel!!.is_accost_city, "0")) {
-                    adapter.fragment.cityHitOn(nearBeanModel.accost_msg_content, indexOf, "user_accost")
+                    adapter.fragment.cityHitOn(nearBeanModel.accost_msg_content ?: "", indexOf, "user_accost")
                 } else {
                     nearBeanModel.uid?.let { uid ->
                         ChatActivity.toChat(adapter.fragment.activity!!, uid, nearBeanModel.nickname!!, nearBeanModel.avatar!!)

@@ -35,7 +35,7 @@ fun bindAdapter(recyclerView: RecyclerView, liveAdapter: BaseListAdapter<LiveLis
         }
     }
     // Children go back to the recycled pool when the RecyclerView detaches.
-    gridLayoutManager.isRecycleChildrenOnDetach = true
+    gridLayoutManager.recycleChildrenOnDetach = true
     recyclerView.layoutManager = gridLayoutManager
     // No item animator, so reloads and appends change without animation.
     recyclerView.setItemAnimator(null)

@@ -61,6 +61,7 @@ import com.pelvonor.common.utils.clickWithTrigger
 
 import java.io.File
 
+import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 
 import org.json.JSONException
@@ -284,7 +285,7 @@ class IndexMatchFragment : BaseFragment() {
         if (firstDir.listFiles()?.isNotEmpty() == true) {
             videoEffect = AssetsPreLoader.Asset("bg_1080p", "", effectDir.absolutePath)
             playBgEffect(false)
-        } else AssetsPreLoader.getAsset("match_effect", MatchEffectCallback(this))
+        } else AssetsPreLoader.getAsset("match_effect", AssetLoadedCallback(this))
 
         binding.hintView.typeface = FontsUtil.centuryGothicBold
         binding.chronometer.typeface = FontsUtil.centuryGothicBold
@@ -763,7 +764,7 @@ class IndexMatchFragment : BaseFragment() {
             binding.matchBallView.playVideoEffect(
                 videoPath,
                 true,
-                MatchVideoEffectCallback(this, false, audioPath, lowResolution)
+                PlayStateListener(this, Ref.BooleanRef(), Ref.ObjectRef<String?>().apply { element = audioPath }, lowResolution)
             )
         } else {
             playMatchLocalEffect()

@@ -32,9 +32,11 @@ class NearListModel : PageModel<NearListModel.NearBean>() {
         var distance_text: String? = null
         var dynamic_photo_list: ArrayList<DynamicPhotoList>? = null
         var gender: Int = 0
+        var gift_id: String? = null
         var in_room: String? = null
         var in_room_text: String? = null
         var is_accost_city: String? = null
+        var is_accost_tip: String? = null
         var is_fav: String? = null
         var is_in_dating: String? = null
         var is_in_live: String? = null

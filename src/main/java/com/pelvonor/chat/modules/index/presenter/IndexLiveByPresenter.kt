@@ -152,7 +152,7 @@ class IndexLiveByPresenter : ListPresenter<LiveList2Model.LiveListModel, LiveLis
 
                             val liveListModel = LiveList2Model.LiveListModel()
                             liveListModel.type = 4
-                            liveListModel.setVoiceList(indexVoiceRoomData)
+                            liveListModel.voiceList = indexVoiceRoomData
                             liveListPage.add(voiceIndex, liveListModel)
                         }
                     }
@@ -212,7 +212,7 @@ class IndexLiveByPresenter : ListPresenter<LiveList2Model.LiveListModel, LiveLis
                             val liveNews = resultNews.data
                             val liveListModel = LiveList2Model.LiveListModel()
                             liveListModel.type = 3
-                            liveListModel.setIndexLiveNews(liveNews)
+                            liveListModel.indexLiveNews = liveNews
                             liveListPage.add(newIndex, liveListModel)
                         }
                     }
@@ -260,7 +260,7 @@ class IndexLiveByPresenter : ListPresenter<LiveList2Model.LiveListModel, LiveLis
         if (bannerListBean.live_banner_index != null && bannerListBean.ad_nums > 0) {
             val liveListModel = LiveList2Model.LiveListModel()
             liveListModel.type = 1
-            liveListModel.setBannerListBean(bannerListBean)
+            liveListModel.bannerListBean = bannerListBean
             var liveIndex = bannerListBean.live_banner_index!!
             // A configured index past the end is moved back. For example, with 6 items and index
             // 10 the banner goes at 6, the end. With 0 or 1 items it goes at 0.

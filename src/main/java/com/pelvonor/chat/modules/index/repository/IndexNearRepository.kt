@@ -82,7 +82,7 @@ class IndexNearRepository {
                         }
 
 
-                    })
+                    }, true)
             }
     }
 
@@ -120,7 +120,7 @@ class IndexNearRepository {
                             nearCountLiveData.postValue(ResultData.Error(Exception(e)))
                         }
 
-                    }, lifecycle = lifecycle, event = Lifecycle.Event.ON_PAUSE
+                    }, true, lifecycle, Lifecycle.Event.ON_PAUSE
 
                 )
             }

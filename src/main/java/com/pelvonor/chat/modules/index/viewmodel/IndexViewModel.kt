@@ -20,7 +20,7 @@ import com.pelvonor.chat.result.ResultData
  */
 class IndexViewModel : ViewModel() {
 
-    private val indexNearRepository = IndexNearRepository.getInstance()
+    private val indexNearRepository = IndexNearRepository.instance
 
     var nearByListData: LiveData<ResultData<PageModel<NearListModel.NearBean>>> = indexNearRepository.indexNearByListDataLiveData()
 
@@ -52,14 +52,12 @@ class IndexViewModel : ViewModel() {
         val observable = indexNearRepository.getPerfectStatus()?:return
         RetrofitManager.performRequest(
             observable,
-            object : NetSubscriber() {
-                override fun onNextEvent(t: Any?) {
-                    // The result is cast to BaseResponse unchecked, so any other response type
-                    // throws ClassCastException here.
-                    val result = t as BaseResponse
+            object : NetSubscriber<BaseResponse<PopListData2.Data>>() {
+                override fun onNextEvent(t: BaseResponse<PopListData2.Data>) {
+                    val result = t
                     // postValue allows delivery from a background thread. If several posts land
                     // before the main thread runs, observers see only the latest.
-                    perfectStatusLiveData.postValue(result.getData())
+                    perfectStatusLiveData.postValue(result.data)
                 }
 
                 // Failures go only to the base handler, so perfectStatusLiveData is never updated

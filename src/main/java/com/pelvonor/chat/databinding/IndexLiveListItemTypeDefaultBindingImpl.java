@@ -1,0 +1,113 @@
+package com.pelvonor.chat.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelvonor.chat.R;
+
+/**
+ * Binding of index_live_list_item_type_default. The layout binds no expressions (the list's view holder fills it): slot 0
+ * is the root, slots 1 to 11 the views with ids.
+ */
+public class IndexLiveListItemTypeDefaultBindingImpl extends IndexLiveListItemTypeDefaultBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.avatar, 1);
+    sViewsWithIds.put(R.id.videoContainer, 2);
+    sViewsWithIds.put(R.id.playerView, 3);
+    sViewsWithIds.put(R.id.animationView, 4);
+    sViewsWithIds.put(R.id.ivPkLevelFlag, 5);
+    sViewsWithIds.put(R.id.pkFlag, 6);
+    sViewsWithIds.put(R.id.tvCityFlag, 7);
+    sViewsWithIds.put(R.id.ivTag, 8);
+    sViewsWithIds.put(R.id.hotFlag, 9);
+    sViewsWithIds.put(R.id.nickname, 10);
+    sViewsWithIds.put(R.id.onlineCount, 11);
+  }
+
+  // views
+  @NonNull
+  private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+  private long mDirtyFlags = -1L;
+
+  public IndexLiveListItemTypeDefaultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+  }
+
+  private IndexLiveListItemTypeDefaultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (com.facebook.drawee.view.SimpleDraweeView) bindings[4]
+        , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
+        , (android.widget.ImageView) bindings[9]
+        , (android.widget.ImageView) bindings[5]
+        , (android.widget.ImageView) bindings[8]
+        , (android.widget.TextView) bindings[10]
+        , (android.widget.TextView) bindings[11]
+        , (android.view.View) bindings[6]
+        , (com.google.android.exoplayer2.ui.PlayerView) bindings[3]
+        , (android.widget.TextView) bindings[7]
+        , (android.widget.FrameLayout) bindings[2]
+        );
+    this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    variableSet = false;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+        dirtyFlags = mDirtyFlags;
+        mDirtyFlags = 0;
+    }
+    // batch finished
+  }
+  // dirty flag
+  /* flag mapping
+      flag 0 (0x1L): null
+  flag mapping end*/
+}

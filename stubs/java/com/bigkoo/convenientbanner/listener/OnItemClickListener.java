@@ -1,0 +1,6 @@
+package com.bigkoo.convenientbanner.listener;
+
+/** A tap on a banner page (replacement for com.bigkoo:convenientbanner). */
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

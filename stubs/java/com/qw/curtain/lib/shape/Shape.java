@@ -1,0 +1,10 @@
+package com.qw.curtain.lib.shape;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+/** The outline of a hole in the curtain (replacement for com.qw:curtain). */
+public interface Shape {
+    void drawShape(Canvas canvas, Paint paint, RectF rect);
+}
