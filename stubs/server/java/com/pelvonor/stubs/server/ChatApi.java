@@ -15,6 +15,7 @@ final class ChatApi {
 
     static void register(Map<String, Api> routes) {
         routes.put("coin/text", ChatApi::text);
+        routes.put("user-msg/send-group-msg", ChatApi::sendGroupMsg);
         routes.put("coin/chat-to", ChatApi::chatTo);
         routes.put("coin/chat-cancel", r -> endCall(r, true, "cancelled"));
         routes.put("coin/pop-chat-cancel", r -> endCall(r, true, "cancelled"));
@@ -99,6 +100,54 @@ final class ChatApi {
                     .fluentPut("uidArr", JSONArray.parseArray("[\"" + to.getIntValue("uid") + "\"]")));
         }
         return Req.ok().fluentPut("msg", msg).fluentPut("s_t_ms", now).fluentPut("coins", r.me.getIntValue("coins"));
+    }
+
+    /**
+     * uids (joined with ","), type (0 text with content, 1 photo with photo_id, 2 video with video_id;
+     * pic is the picture of either), created_in: one message to each of the users (the mass message
+     * of the nearby list). Each costs the receiver's text price; refused with no_coin, before anything
+     * is sent, when the sender cannot pay for all. Publishes chat_text to each receiver.
+     */
+    private static JSONObject sendGroupMsg(Req r) {
+        List<JSONObject> receivers = new ArrayList<>();
+        for (String uid : r.need("uids").split(",")) {
+            JSONObject to = r.store.user(Integer.parseInt(uid.trim()));
+            if (to == null || to == r.me) throw new Fail("no_user", "no such user");
+            receivers.add(to);
+        }
+        int type = r.integer("type", 0);
+        JSONObject content = new JSONObject(true);
+        if (type == 0) {
+            if (r.str("content").trim().isEmpty()) throw new Fail("param_error", "missing content");
+            content.fluentPut("type", "text").fluentPut("content", r.str("content"));
+        } else {
+            content.fluentPut("type", type == 1 ? "photo" : "video")
+                    .fluentPut(type == 1 ? "photo_id" : "video_id", r.integer(type == 1 ? "photo_id" : "video_id", 0))
+                    .fluentPut("pic", r.str("pic"));
+        }
+        int total = 0;
+        for (JSONObject to : receivers) total += r.store.price(to, "text");
+        r.store.charge(r.me, total, null);
+        long now = System.currentTimeMillis();
+        for (JSONObject to : receivers) {
+            int price = r.store.price(to, "text");
+            to.put("money", to.getIntValue("money") + price);
+            JSONObject msg = new JSONObject(true)
+                    .fluentPut("chat_text_id", String.valueOf(r.store.id()))
+                    .fluentPut("msg_uid", r.myUid() + "_" + now + "_" + to.getIntValue("uid"))
+                    .fluentPut("uid", String.valueOf(r.myUid())).fluentPut("to_uid", String.valueOf(to.getIntValue("uid")))
+                    .fluentPut("created_at_ms", now)
+                    .fluentPut("nickname", r.me.getString("nickname")).fluentPut("avatar", r.me.getString("avatar"))
+                    .fluentPut("to_nickname", to.getString("nickname")).fluentPut("to_avatar", to.getString("avatar"))
+                    .fluentPut("data", content.toJSONString())
+                    .fluentPut("from", "group").fluentPut("created_in", r.str("created_in"));
+            r.store.messages.add(msg);
+            r.store.broker.toUser(to.getIntValue("uid"), new JSONObject(true).fluentPut("type", "chat_text")
+                    .fluentPut("uid", r.myUid()).fluentPut("nickname", r.me.getString("nickname"))
+                    .fluentPut("avatar", r.me.getString("avatar")).fluentPut("content", content.toJSONString())
+                    .fluentPut("msg", msg));
+        }
+        return Req.ok().fluentPut("count", receivers.size()).fluentPut("coins", r.me.getIntValue("coins"));
     }
 
     /**

@@ -22,8 +22,7 @@ final class ContentApi {
     static void register(Map<String, Api> routes, Set<String> open) {
         routes.put("live/list", ContentApi::liveList);
         routes.put("system/banner", ContentApi::banner);
-        routes.put("live/broadcast-list", r -> Req.ok().fluentPut("data", new JSONObject(true)
-                .fluentPut("list", Store.page(reversed(r.store.broadcasts), 1, 20))));
+        routes.put("live/broadcast-list", ContentApi::broadcastList);
         routes.put("live-log/detail", ContentApi::liveLog);
         routes.put("system/skin", ContentApi::skin);
         routes.put("system/skin-mark", ContentApi::skinMark);
@@ -108,6 +107,26 @@ final class ContentApi {
         }
         data.put("ad_nums", count);
         return Req.ok().fluentPut("data", data);
+    }
+
+    /**
+     * The star news, newest first, as the HTML lines the live list's news row shows: the line of a
+     * gift to someone now live links to their room ({"action":"room","params":{"roomid":..}}).
+     */
+    private static JSONObject broadcastList(Req r) {
+        JSONArray lines = new JSONArray();
+        for (JSONObject news : Store.page(reversed(r.store.broadcasts), 1, 20)) {
+            String text = news.getString("text").replace("&", "&amp;").replace("<", "&lt;");
+            String roomid = null;
+            for (JSONObject room : r.store.rooms) {
+                if (room.getIntValue("uid") == news.getIntValue("to_uid") && room.getIntValue("is_live") == 1) {
+                    roomid = room.getString("roomid");
+                }
+            }
+            lines.add(roomid == null ? text : "<a href='" + new JSONObject(true).fluentPut("action", "room")
+                    .fluentPut("params", new JSONObject(true).fluentPut("roomid", roomid)).toJSONString() + "'>" + text + "</a>");
+        }
+        return Req.ok().fluentPut("data", new JSONObject(true).fluentPut("list", lines));
     }
 
     /** is_live=1: the caller's own room's figures; else other rooms now live, to watch next. */
