@@ -64,6 +64,16 @@ public class TRTCApiManagerImpl implements BaseApiManager {
     }
 
     @Override
+    public boolean isReqFrequencyLimitError(int code) {
+        return false;
+    }
+
+    @Override
+    public boolean isMediaServerNetWorkError(int code) {
+        return false;
+    }
+
+    @Override
     public boolean logoutRoom() {
         TRTCApiManager.getInstance().logoutRoom();
         return true;

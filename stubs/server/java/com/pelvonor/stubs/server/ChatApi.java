@@ -122,10 +122,10 @@ final class ChatApi {
         r.store.coinChats.add(chat);
         JSONObject data = new JSONObject(true).fluentPut("new", 1)
                 .fluentPut("mtime", r.store.config.getLongValue("call_timeout_ms"))
-                .fluentPut("coinChatId", chat.getString("id"))
-                .fluentPut("roomBackground", r.me.getString("room_background") == null ? "" : r.me.getString("room_background"))
-                .fluentPut("autoChatStart", "0").fluentPut("type", type)
-                .fluentPut("popStyle", r.store.config.getString("call_pop_style"));
+                .fluentPut("coin_chat_id", chat.getString("id"))
+                .fluentPut("room_background", r.me.getString("room_background") == null ? "" : r.me.getString("room_background"))
+                .fluentPut("auto_chat_start", "0").fluentPut("type", type)
+                .fluentPut("pop_style", r.store.config.getString("call_pop_style"));
         r.store.broker.toUser(to.getIntValue("uid"), new JSONObject(true).fluentPut("type", "chat_to")
                 .fluentPut("uid", r.myUid()).fluentPut("nickname", r.me.getString("nickname"))
                 .fluentPut("avatar", r.me.getString("avatar")).fluentPut("data", data));
@@ -182,8 +182,8 @@ final class ChatApi {
     }
 
     /**
-     * gift_id, to_uid, number: the sender pays price x number, the receiver gets it; a gift worth at
-     * least broadcast_min_coins is announced in the live broadcast list.
+     * gift_id, to_uid, number: the sender pays price x number, the receiver gets it (and a gift event); a
+     * gift worth at least broadcast_min_coins is announced in the live broadcast list.
      */
     private static JSONObject gift(Req r) {
         JSONObject to = other(r, "to_uid");
@@ -199,6 +199,12 @@ final class ChatApi {
                 .fluentPut("created_in", r.str("created_in")).fluentPut("created_in_id", r.str("created_in_id"))
                 .fluentPut("at", System.currentTimeMillis());
         r.store.giftLogs.add(log);
+        r.store.broker.toUser(to.getIntValue("uid"), new JSONObject(true).fluentPut("type", "gift")
+                .fluentPut("uid", r.myUid()).fluentPut("nickname", r.me.getString("nickname"))
+                .fluentPut("avatar", r.me.getString("avatar")).fluentPut("data", new JSONObject(true)
+                        .fluentPut("data_type", "gift").fluentPut("gift_id", gift.getString("id"))
+                        .fluentPut("gift_name", gift.getString("name")).fluentPut("icon", gift.getString("icon"))
+                        .fluentPut("number", number)));
         if (cost >= r.store.config.getIntValue("broadcast_min_coins")) {
             r.store.broadcasts.add(new JSONObject(true).fluentPut("id", String.valueOf(r.store.id()))
                     .fluentPut("text", r.me.getString("nickname") + " → " + to.getString("nickname") + ": "

@@ -47,8 +47,8 @@ import java.util.concurrent.Executors;
  * Unknown paths answer HTTP 404 with err_code no_api. Lists page with {@code page} (from 1) and
  * {@code pageSize}.</li>
  * <li>MQTT: each signed-in user subscribes to {@code user/<uid>}; the server publishes that user's events
- * there as JSON text with a {@code type}: chat_to, chat_cancel, chat_refuse, chat_text, coin_chat_rush,
- * chat_accost_pop.</li>
+ * there as JSON text with a {@code type}: chat_to, chat_cancel, chat_refuse, chat_in, chat_start, chat_end,
+ * chat_text, gift, coin_chat_rush, chat_accost_pop.</li>
  * <li>Assets: {@code /assets/...}: files stored by upload/file, and generated stand-ins for the pictures
  * (.png, .jpg, .webp, .gif) and packs (.zip) the data names, e.g. {@code /assets/logo/512.png}.</li>
  * </ul>
@@ -74,6 +74,7 @@ public final class StubServer {
         AccountApi.register(routes, open);
         ContentApi.register(routes, open);
         ChatApi.register(routes);
+        CallApi.register(routes);
         Squads.register(routes);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(8));

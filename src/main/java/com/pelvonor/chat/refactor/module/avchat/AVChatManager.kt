@@ -141,11 +141,17 @@ object AVChatManager {
         }
     }
 
+    /** Both sides are in the call's room: the call is connected. */
+    internal fun onCallConnected() {
+        avChatStatusLiveData.value = Status.CHATTING
+    }
+
     /** The call ended: nobody calls and nobody is called. */
     internal fun onCallEnded() {
         callerId = 0
         beCalledId = 0
         remoteUid = 0
+        roomId = 0
         answerMode = 0
         avChatStatusLiveData.value = Status.IDLE
     }

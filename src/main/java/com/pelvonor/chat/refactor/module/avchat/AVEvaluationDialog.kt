@@ -106,7 +106,7 @@ class AVEvaluationDialog(val data: AVEvaluationData?): BaseBindingDialogFragment
                 override fun getSpanSize(position: Int): Int {
                     // Tag width is the text width at 13dp plus 10dp padding and 12dp margin. At
                     // density 2, 60px of text gives 60 + 20 + 24 = 104 spans.
-                    val layoutWidth = paint.measureText(avEvaluationAdapter.getData()[position].content).toInt() + padding + margin
+                    val layoutWidth = paint.measureText(avEvaluationAdapter.data[position].content).toInt() + padding + margin
                     // A span size above spanCount is invalid, so long tags take the whole row.
                     return if (layoutWidth > spanCount) {
                         spanCount
@@ -146,8 +146,8 @@ class AVEvaluationDialog(val data: AVEvaluationData?): BaseBindingDialogFragment
 
         // Replaces the tags with the list for the chosen star, then re-checks whether submit
         // should be enabled.
-        avEvaluationAdapter.getData().clear()
-        avEvaluationAdapter.getData().addAll(getComment(data.list.comment))
+        avEvaluationAdapter.data.clear()
+        avEvaluationAdapter.data.addAll(getComment(data.list.comment))
         avEvaluationAdapter.notifyDataSetChanged()
         binding.tvBtnSubmit.isEnabled = hasCheckData()
     }
@@ -200,7 +200,7 @@ class AVEvaluationDialog(val data: AVEvaluationData?): BaseBindingDialogFragment
      * checked.
      */
     private fun getCheckData(): String {
-        return avEvaluationAdapter.getData().filter {
+        return avEvaluationAdapter.data.filter {
             it.check
         }.joinToString(",") {
             it.id
@@ -208,7 +208,7 @@ class AVEvaluationDialog(val data: AVEvaluationData?): BaseBindingDialogFragment
     }
 
     private fun hasCheckData(): Boolean {
-        return avEvaluationAdapter.getData().any {
+        return avEvaluationAdapter.data.any {
             it.check
         }
     }

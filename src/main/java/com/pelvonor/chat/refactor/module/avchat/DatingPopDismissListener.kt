@@ -7,7 +7,7 @@ import com.pelvonor.chat.refactor.util.UploadActionUtils
  * Always drops the dating topics and logs a dial-back click, even when not clicked; the window is
  * dismissed only on click.
  */
-internal object DatingPopDismissListener : (isClick: Boolean, hasMsg: Boolean, content: String) -> Unit {
+internal object DatingPopDismissListener : (Boolean, Boolean, String) -> Unit {
     override fun invoke(isClick: Boolean, hasMsg: Boolean, content: String) {
         MsgCenter.unSubscribe(*PopChatHelper.datingTopics.toTypedArray())
         if (isClick) {

@@ -56,7 +56,7 @@ class SmallAwardView @JvmOverloads constructor(
 
     private fun addAwardInfo(awardModel: AwardModel?) {
         if (awardModel != null) {
-            if (awardModel.uid.toLong() == PreferenceManager.getInstance().userId) {
+            if (awardModel.uid.toLong() == PreferenceManager.getInstance().userId.toLong()) {
                 localAwardView?.showAwardInfo(awardModel)
                 // Only your own award can vibrate, and only when award sound is 1, the award has
                 // effect audio and vibration is enabled.

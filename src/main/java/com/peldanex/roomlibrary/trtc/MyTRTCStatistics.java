@@ -1,0 +1,12 @@
+package com.peldanex.roomlibrary.trtc;
+
+/** Technical statistics of the room connection. */
+public class MyTRTCStatistics {
+    public int appCpu;
+    public int systemCpu;
+    public int rtt;
+    public int upLoss;
+    public int downLoss;
+    public long sendBytes;
+    public long receiveBytes;
+}

@@ -1,0 +1,106 @@
+package com.pelvonor.chat.refactor.module.avchat
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.jiandanlangman.requester.Requester
+import com.pelvonor.chat.refactor.R
+import com.pelvonor.chat.refactor.constants.CreateInType
+import com.pelvonor.chat.refactor.net.StubSession
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** 1:1 calls through the call screen, the stand-in media room and the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class AVChatCallTest {
+
+    private fun post(token: String, path: String, vararg params: Pair<String, Any>): JSONObject {
+        var answer: String? = null
+        val request = Requester.post(path, path).addHeader("token", token)
+        params.forEach { request.addParam(it.first, it.second) }
+        request.start { answer = it.responseData ?: "{}" }
+        StubSession.awaitMain { answer != null }
+        return JSONObject(answer!!)
+    }
+
+    private fun info(token: String, key: String) = post(token, "user/info", "infos" to key).getInt(key)
+
+    private fun startedCallScreen(): AVChatNewActivity {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        StubSession.awaitMain { app.peekNextStartedActivity()?.component?.className == AVChatNewActivity::class.java.name }
+        return Robolectric.buildActivity(AVChatNewActivity::class.java, app.nextStartedActivity).setup().get()
+    }
+
+    private fun View.shown() = visibility == View.VISIBLE
+
+    /** An invite over MQTT is accepted, the call connects in the media room, and hanging up pays the callee. */
+    @Test
+    fun anAcceptedInviteConnectsAndHangingUpPaysTheCallee() {
+        val me = StubSession.signIn("13800000002")
+        val myToken = StubSession.login("13800000002").getString("token")
+        val caller = StubSession.login("13800000007")
+        Robolectric.buildActivity(Activity::class.java).setup()
+        StubSession.bindMsgService()
+        val moneyBefore = info(myToken, "money")
+
+        post(caller.getString("token"), "coin/chat-to", "to_uid" to me, "type" to "video")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        StubSession.awaitMain { app.latestPopupWindow?.isShowing == true }
+        app.latestPopupWindow.contentView.findViewById<View>(R.id.btnOk).performClick()
+
+        val screen = startedCallScreen()
+        StubSession.awaitMain { AVChatManager.isChatting() }
+        assertTrue(screen.findViewById<View>(R.id.chattingLayout).shown())
+        assertEquals(caller.getString("nickname"), screen.findViewById<TextView>(R.id.topInfoNickname).text.toString())
+
+        // the caller is in the room too and starts the paid minutes
+        post(caller.getString("token"), "coin/chat-start", "to_uid" to me)
+        Thread.sleep(1100)
+        screen.findViewById<View>(R.id.closeTag).performClick()
+        StubSession.awaitMain { AVChatManager.isIdle() }
+        assertTrue(screen.findViewById<TextView>(R.id.avchatInvitedTv).text.toString().startsWith("通话结束"))
+        assertEquals(moneyBefore + 80, info(myToken, "money"))
+    }
+
+    /** Placing a call rings until the callee answers, connects, and after hanging up the caller grades it. */
+    @Test
+    fun aPlacedCallConnectsWhenAnsweredAndIsGradedAfterwards() {
+        val me = StubSession.signIn("13800000008")
+        val myToken = StubSession.login("13800000008").getString("token")
+        val callee = StubSession.login("13800000003")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        StubSession.bindMsgService()
+        val coinsBefore = info(myToken, "coins")
+
+        AVChatManager.call(host, callee.getInt("uid"), "voice", CreateInType.MAIN.value)
+        val screen = startedCallScreen()
+        assertEquals(AVChatManager.Status.CALLING, AVChatManager.avChatStatusLiveData.value)
+        assertEquals("等待对方接听…", screen.findViewById<TextView>(R.id.avchatInvitedTv).text.toString())
+
+        post(callee.getString("token"), "coin/chat-in", "to_uid" to me)
+        StubSession.awaitMain { AVChatManager.isChatting() }
+        Thread.sleep(1100)
+        screen.findViewById<View>(R.id.closeTag).performClick()
+        val dialog = screen.supportFragmentManager
+        StubSession.awaitMain { dialog.findFragmentByTag("AVEvaluationDialog") != null }
+        val grade = dialog.findFragmentByTag("AVEvaluationDialog") as AVEvaluationDialog
+        grade.binding.ivStart5.performClick()
+        grade.binding.rcTag.measure(0, 0)
+        grade.binding.rcTag.layout(0, 0, 1000, 1000)
+        grade.binding.rcTag.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvTag).performClick()
+        grade.binding.tvBtnSubmit.performClick()
+        StubSession.awaitMain { screen.isFinishing }
+
+        assertEquals("感谢您的评价", ShadowToast.getTextOfLatestToast())
+        // voice price of the callee (the default 30) for the one started minute
+        assertEquals(coinsBefore - 30, info(myToken, "coins"))
+    }
+}
