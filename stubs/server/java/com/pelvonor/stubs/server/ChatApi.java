@@ -15,6 +15,7 @@ final class ChatApi {
 
     static void register(Map<String, Api> routes) {
         routes.put("coin/text", ChatApi::text);
+        routes.put("user-msg/send-group-msg", ChatApi::sendGroupMsg);
         routes.put("coin/chat-to", ChatApi::chatTo);
         routes.put("coin/chat-cancel", r -> endCall(r, true, "cancelled"));
         routes.put("coin/pop-chat-cancel", r -> endCall(r, true, "cancelled"));
@@ -102,6 +103,54 @@ final class ChatApi {
     }
 
     /**
+     * uids (joined with ","), type (0 text with content, 1 photo with photo_id, 2 video with video_id;
+     * pic is the picture of either), created_in: one message to each of the users (the mass message
+     * of the nearby list). Each costs the receiver's text price; refused with no_coin, before anything
+     * is sent, when the sender cannot pay for all. Publishes chat_text to each receiver.
+     */
+    private static JSONObject sendGroupMsg(Req r) {
+        List<JSONObject> receivers = new ArrayList<>();
+        for (String uid : r.need("uids").split(",")) {
+            JSONObject to = r.store.user(Integer.parseInt(uid.trim()));
+            if (to == null || to == r.me) throw new Fail("no_user", "no such user");
+            receivers.add(to);
+        }
+        int type = r.integer("type", 0);
+        JSONObject content = new JSONObject(true);
+        if (type == 0) {
+            if (r.str("content").trim().isEmpty()) throw new Fail("param_error", "missing content");
+            content.fluentPut("type", "text").fluentPut("content", r.str("content"));
+        } else {
+            content.fluentPut("type", type == 1 ? "photo" : "video")
+                    .fluentPut(type == 1 ? "photo_id" : "video_id", r.integer(type == 1 ? "photo_id" : "video_id", 0))
+                    .fluentPut("pic", r.str("pic"));
+        }
+        int total = 0;
+        for (JSONObject to : receivers) total += r.store.price(to, "text");
+        r.store.charge(r.me, total, null);
+        long now = System.currentTimeMillis();
+        for (JSONObject to : receivers) {
+            int price = r.store.price(to, "text");
+            to.put("money", to.getIntValue("money") + price);
+            JSONObject msg = new JSONObject(true)
+                    .fluentPut("chat_text_id", String.valueOf(r.store.id()))
+                    .fluentPut("msg_uid", r.myUid() + "_" + now + "_" + to.getIntValue("uid"))
+                    .fluentPut("uid", String.valueOf(r.myUid())).fluentPut("to_uid", String.valueOf(to.getIntValue("uid")))
+                    .fluentPut("created_at_ms", now)
+                    .fluentPut("nickname", r.me.getString("nickname")).fluentPut("avatar", r.me.getString("avatar"))
+                    .fluentPut("to_nickname", to.getString("nickname")).fluentPut("to_avatar", to.getString("avatar"))
+                    .fluentPut("data", content.toJSONString())
+                    .fluentPut("from", "group").fluentPut("created_in", r.str("created_in"));
+            r.store.messages.add(msg);
+            r.store.broker.toUser(to.getIntValue("uid"), new JSONObject(true).fluentPut("type", "chat_text")
+                    .fluentPut("uid", r.myUid()).fluentPut("nickname", r.me.getString("nickname"))
+                    .fluentPut("avatar", r.me.getString("avatar")).fluentPut("content", content.toJSONString())
+                    .fluentPut("msg", msg));
+        }
+        return Req.ok().fluentPut("count", receivers.size()).fluentPut("coins", r.me.getIntValue("coins"));
+    }
+
+    /**
      * to_uid, type (video|voice): a call invite. Refused with no_coin when the caller cannot pay the
      * callee's first minute (a free video call counts); publishes chat_to to the callee.
      */
@@ -122,10 +171,10 @@ final class ChatApi {
         r.store.coinChats.add(chat);
         JSONObject data = new JSONObject(true).fluentPut("new", 1)
                 .fluentPut("mtime", r.store.config.getLongValue("call_timeout_ms"))
-                .fluentPut("coinChatId", chat.getString("id"))
-                .fluentPut("roomBackground", r.me.getString("room_background") == null ? "" : r.me.getString("room_background"))
-                .fluentPut("autoChatStart", "0").fluentPut("type", type)
-                .fluentPut("popStyle", r.store.config.getString("call_pop_style"));
+                .fluentPut("coin_chat_id", chat.getString("id"))
+                .fluentPut("room_background", r.me.getString("room_background") == null ? "" : r.me.getString("room_background"))
+                .fluentPut("auto_chat_start", "0").fluentPut("type", type)
+                .fluentPut("pop_style", r.store.config.getString("call_pop_style"));
         r.store.broker.toUser(to.getIntValue("uid"), new JSONObject(true).fluentPut("type", "chat_to")
                 .fluentPut("uid", r.myUid()).fluentPut("nickname", r.me.getString("nickname"))
                 .fluentPut("avatar", r.me.getString("avatar")).fluentPut("data", data));
@@ -182,8 +231,8 @@ final class ChatApi {
     }
 
     /**
-     * gift_id, to_uid, number: the sender pays price x number, the receiver gets it; a gift worth at
-     * least broadcast_min_coins is announced in the live broadcast list.
+     * gift_id, to_uid, number: the sender pays price x number, the receiver gets it (and a gift event); a
+     * gift worth at least broadcast_min_coins is announced in the live broadcast list.
      */
     private static JSONObject gift(Req r) {
         JSONObject to = other(r, "to_uid");
@@ -199,6 +248,12 @@ final class ChatApi {
                 .fluentPut("created_in", r.str("created_in")).fluentPut("created_in_id", r.str("created_in_id"))
                 .fluentPut("at", System.currentTimeMillis());
         r.store.giftLogs.add(log);
+        r.store.broker.toUser(to.getIntValue("uid"), new JSONObject(true).fluentPut("type", "gift")
+                .fluentPut("uid", r.myUid()).fluentPut("nickname", r.me.getString("nickname"))
+                .fluentPut("avatar", r.me.getString("avatar")).fluentPut("data", new JSONObject(true)
+                        .fluentPut("data_type", "gift").fluentPut("gift_id", gift.getString("id"))
+                        .fluentPut("gift_name", gift.getString("name")).fluentPut("icon", gift.getString("icon"))
+                        .fluentPut("number", number)));
         if (cost >= r.store.config.getIntValue("broadcast_min_coins")) {
             r.store.broadcasts.add(new JSONObject(true).fluentPut("id", String.valueOf(r.store.id()))
                     .fluentPut("text", r.me.getString("nickname") + " → " + to.getString("nickname") + ": "
@@ -337,6 +392,7 @@ final class ChatApi {
         if (order == null) throw new Fail("no_order", "no unpaid order");
         order.put("channel", r.str("_tail"));
         order.put("rmb", r.integer("rmb", order.getIntValue("price")));
+        if ("wx".equals(r.str("_tail"))) return Req.ok().fluentPut("data", MainApi.wxPayData(r, order));
         return Req.ok().fluentPut("data", order.toJSONString());
     }
 }
