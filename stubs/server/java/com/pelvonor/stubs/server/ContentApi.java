@@ -37,6 +37,12 @@ final class ContentApi {
         routes.put("user-fav/create", ContentApi::fav);
         routes.put("bottle/list", r -> Req.ok().fluentPut("data", Store.page(mine(r, r.store.bottles), r.page(), 20)));
         routes.put("bottle/delete", r -> remove(r, r.store.bottles));
+        routes.put("bottle/throw", ContentApi::throwBottle);
+        routes.put("bottle/fish", ContentApi::fishBottle);
+        routes.put("bottle/clear", r -> {
+            r.store.bottles.removeIf(b -> b.getIntValue("uid") == r.myUid());
+            return Req.ok();
+        });
         routes.put("user-msg/list", r -> Req.ok().fluentPut("list", mine(r, r.store.autoReplies).stream()
                 .filter(m -> m.getString("type").equals(r.str("type", "pm_text"))).collect(Collectors.toList())));
         routes.put("user-msg/create", ContentApi::phraseCreate);
@@ -260,5 +266,27 @@ final class ContentApi {
             }
         }
         throw new Fail("not_found", "no such item");
+    }
+
+    /** content: the caller's new bottle. */
+    private static JSONObject throwBottle(Req r) {
+        String content = r.need("content").trim();
+        if (content.isEmpty()) throw new Fail("param_error", "missing content");
+        JSONObject bottle = new JSONObject(true).fluentPut("id", String.valueOf(r.store.id()))
+                .fluentPut("uid", r.myUid()).fluentPut("content", content)
+                .fluentPut("created_at", System.currentTimeMillis());
+        r.store.bottles.add(bottle);
+        return Req.ok().fluentPut("data", bottle);
+    }
+
+    /** Someone else's bottle, picked at random, with its writer's nickname and avatar; none: no_bottle. */
+    private static JSONObject fishBottle(Req r) {
+        List<JSONObject> others = r.store.bottles.stream().filter(b -> b.getIntValue("uid") != r.myUid()
+                && r.store.user(b.getIntValue("uid")) != null).collect(Collectors.toList());
+        if (others.isEmpty()) throw new Fail("no_bottle", r.store.config.getString("no_bottle_text"));
+        JSONObject bottle = others.get(new java.util.Random().nextInt(others.size()));
+        JSONObject writer = r.store.user(bottle.getIntValue("uid"));
+        return Req.ok().fluentPut("data", bottle.clone().fluentPut("nickname", writer.getString("nickname"))
+                .fluentPut("avatar", writer.getString("avatar")));
     }
 }
