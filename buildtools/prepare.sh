@@ -19,7 +19,9 @@ grep -v -e '^#' -e '^$' sources-not-built.txt | sed 's|^src/main/java/||' | sort
 (cd src/main/java && xargs -a "../../../$T/built.txt" cp --parents -t "../../../$T/app-src")
 if [ -d stubs/java ]; then cp -r stubs/java/. "$T/app-src/"; fi
 
-# 2. The AARs: unpacked once each; their classes (and the jars in libs/) go on the class path.
+# 2. The AARs: unpacked once each; their classes (and the jars in libs/) go on the class path. They are
+#    kept apart and linked into target/classes and target/test-classes afresh at each build, so classes of
+#    sources that are gone never linger there.
 unpack() { # aar, classes dir
   local name; name=$(basename "$1" .aar)
   local dir="$T/aar/$name"
@@ -36,11 +38,14 @@ unpack() { # aar, classes dir
     touch "$2/.aar-stamps/$name"
   fi
 }
-mkdir -p "$T/classes" "$T/test-classes"
-for aar in "$T"/aars/*.aar; do unpack "$aar" "$T/classes"; done
+mkdir -p "$T/aar-classes" "$T/aar-test-classes"
+for aar in "$T"/aars/*.aar; do unpack "$aar" "$T/aar-classes"; done
 for aar in "$T"/aars-all/*.aar; do
-  [ -f "$T/aars/$(basename "$aar")" ] || unpack "$aar" "$T/test-classes"
+  [ -f "$T/aars/$(basename "$aar")" ] || unpack "$aar" "$T/aar-test-classes"
 done
+rm -rf "$T/classes" "$T/test-classes"
+cp -al "$T/aar-classes" "$T/classes"
+cp -al "$T/aar-test-classes" "$T/test-classes"
 
 # 3. Resources: each library's res compiled once, the app's each build; linked together.
 mkdir -p "$T/res-compiled" "$T/generated-sources/r"
