@@ -57,4 +57,21 @@ class MsgServiceTest {
         StubSession.awaitMain { cancelled && !invite.isShowing }
         assertFalse(invite.isShowing)
     }
+
+    /** A man's accost to a woman offers her the chat at once (MqttPopHandler's pop for gender 2). */
+    @Test
+    fun anAccostPopsUpForTheWoman() {
+        val me = StubSession.signIn("13800000001")
+        val man = StubSession.login("13800000008")
+        Robolectric.buildActivity(Activity::class.java).setup()
+        StubSession.bindMsgService()
+
+        Requester.post("coin/text", "accost").addHeader("token", man.getString("token"))
+            .addParam("to_uid", me).addParam("content", "在吗").addParam("from", "chat_accost").start()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        StubSession.awaitMain { app.latestPopupWindow?.isShowing == true }
+        val pop = app.latestPopupWindow
+        pop.contentView.findViewById<TextView>(R.id.tvBtnCall).performClick()
+        StubSession.awaitMain { !pop.isShowing }
+    }
 }
