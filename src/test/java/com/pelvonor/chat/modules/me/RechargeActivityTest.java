@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,8 @@ public class RechargeActivityTest {
         StubSession.INSTANCE.signIn("13800000003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)
                 .putExtra("isVisibleGoldCoinDetail", true).putExtra("from", "main");
-        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+        ActivityController<RechargeActivity> controller = Robolectric.buildActivity(RechargeActivity.class, intent).setup();
+        RechargeActivity activity = controller.get();
         RecyclerView prices = activity.findViewById(R.id.recharge_prices);
         StubSession.INSTANCE.awaitMain(15000, () -> prices.getAdapter().getItemCount() > 0);
 
@@ -35,5 +37,7 @@ public class RechargeActivityTest {
         pay.performClick();
         // pay/start registers the order, pay/channel/alipay hands it to the SDK, which answers unpaid
         StubSession.INSTANCE.awaitMain(15000, () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        // the app's activity list outlives a test
+        controller.destroy();
     }
 }
