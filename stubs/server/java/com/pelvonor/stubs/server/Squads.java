@@ -24,6 +24,7 @@ final class Squads {
         routes.put("squad/transfer", Squads::transfer);
         routes.put("squad/update-broadcast", r -> update(r, "broadcast", r.str("content")));
         routes.put("squad/update-desc", r -> update(r, "desc", r.str("desc")));
+        routes.put("squad/create", Squads::create);
     }
 
     /** user/info keys squad_detail, squad_list (kwd, page, pageSize), squad_invitation, squad_members,
@@ -47,6 +48,7 @@ final class Squads {
                 return members(mine).stream().map(m -> {
                     JSONObject card = r.store.card(r.store.user(m.getIntValue("uid")), r.me);
                     card.put("role", m.getString("role"));
+                    card.put("rank", rank(m.getString("role")));
                     return card;
                 }).collect(Collectors.toList());
             case "squad_join_request":
@@ -69,6 +71,9 @@ final class Squads {
         item.remove("members");
         item.put("member_count", members(squad).size());
         item.put("my_role", role(squad, r.myUid()));
+        item.put("rank", rank(role(squad, r.myUid())));
+        item.put("avatar", squad.getString("icon"));
+        item.put("users_count", members(squad).size());
         item.put("has_submitted", events(r, "join").stream().anyMatch(e -> e.getIntValue("uid") == r.myUid()
                 && e.getString("squad_id").equals(squad.getString("squad_id"))));
         return item;
@@ -79,6 +84,7 @@ final class Squads {
         JSONObject squad = squad(r.store, event.getString("squad_id"));
         if (squad != null) item.putAll(item(r, squad));
         item.put("event_id", event.getString("event_id"));
+        if (squad != null) item.put("message", r.store.config.getString("squad_invite_text") + squad.getString("name"));
         return item;
     }
 
@@ -208,5 +214,23 @@ final class Squads {
     private static JSONObject update(Req r, String field, String value) {
         ruled(r, "owner", "manager").put(field, value);
         return Req.ok();
+    }
+
+    /** A role as the app ranks it: 201 the owner, 200 a manager, 0 a member. */
+    private static int rank(String role) {
+        return "owner".equals(role) ? 201 : "manager".equals(role) ? 200 : 0;
+    }
+
+    /** name, desc, icon (an uploaded file): a new squad owned by the caller, who must be in none. */
+    private static JSONObject create(Req r) {
+        if (squadOf(r.store, r.myUid()) != null) throw new Fail("in_squad", r.store.config.getString("in_squad_text"));
+        String name = r.need("name").trim();
+        if (name.isEmpty()) throw new Fail("param_error", "missing name");
+        JSONObject squad = new JSONObject(true).fluentPut("squad_id", String.valueOf(r.store.id()))
+                .fluentPut("name", name).fluentPut("icon", r.str("icon")).fluentPut("desc", r.str("desc"))
+                .fluentPut("broadcast", "").fluentPut("owner_uid", r.myUid())
+                .fluentPut("members", JSONArray.parseArray("[{\"uid\":" + r.myUid() + ",\"role\":\"owner\"}]"));
+        r.store.squads.add(squad);
+        return Req.ok().fluentPut("data", item(r, squad));
     }
 }
