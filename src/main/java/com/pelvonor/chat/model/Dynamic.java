@@ -21,4 +21,18 @@ public class Dynamic implements Serializable {
     public int like_count;
     public ArrayList<Comment> comment_list;
     public int comment_count;
+    /** A video moment's file and cover picture on the file host; empty for a picture moment. */
+    public String video;
+    public String video_cover;
+
+    /** Moments are the same moment when their ids are (a page loaded again adds no copy). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Dynamic && ((Dynamic) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

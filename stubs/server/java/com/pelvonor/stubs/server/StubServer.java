@@ -76,6 +76,7 @@ public final class StubServer {
         ChatApi.register(routes);
         CallApi.register(routes);
         Squads.register(routes);
+        Dynamics.register(routes);
         MainApi.register(routes, open);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(8));
