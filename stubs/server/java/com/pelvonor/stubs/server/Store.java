@@ -43,6 +43,7 @@ final class Store {
     final List<JSONObject> autoReplies;
     final List<JSONObject> datingLogs;
     final List<JSONObject> squads;
+    final List<JSONObject> groups;
     final List<JSONObject> squadEvents;
     final List<JSONObject> dynamics;
     final List<String> voiceTexts;
@@ -77,6 +78,7 @@ final class Store {
         autoReplies = list(seed, "auto_replies");
         datingLogs = list(seed, "dating_logs");
         squads = list(seed, "squads");
+        groups = list(seed, "groups");
         squadEvents = list(seed, "squad_events");
         dynamics = list(seed, "dynamics");
         voiceTexts = seed.getJSONArray("voice_texts").toJavaList(String.class);

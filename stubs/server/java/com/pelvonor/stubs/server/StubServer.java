@@ -77,6 +77,7 @@ public final class StubServer {
         CallApi.register(routes);
         Squads.register(routes);
         Dynamics.register(routes);
+        Groups.register(routes);
         MainApi.register(routes, open);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(8));

@@ -25,6 +25,9 @@ class MessageAdapter(
     var leftVipLevel: String = ""
     var rightVipLevel: String = ""
 
+    /** Group chats show each message's sender. */
+    var showSender = false
+
     fun submit(list: List<Message>) {
         messages.clear()
         messages.addAll(list)
@@ -55,6 +58,7 @@ class MessageAdapter(
     override fun getItemCount(): Int = messages.size
 
     override fun onBindViewHolder(holder: BaseMessageViewHolder<*>, position: Int) {
+        holder.showSender = showSender
         holder.onBind(messages, messages[position], position, avatar, leftVipLevel, rightVipLevel)
     }
 

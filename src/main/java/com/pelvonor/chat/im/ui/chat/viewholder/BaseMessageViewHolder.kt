@@ -33,6 +33,9 @@ abstract class BaseMessageViewHolder<VB : ViewBinding>(
     lateinit var message: Message
         protected set
 
+    /** In a group chat each message shows its sender's avatar and name. */
+    var showSender = false
+
     private val item = binding as? MessageItemBinding
     private val leftBackground: Drawable? = item?.leftMessage?.background
     private val rightBackground: Drawable? = item?.rightMessage?.background
@@ -61,10 +64,11 @@ abstract class BaseMessageViewHolder<VB : ViewBinding>(
         }
         item.systemMessage.visibility = View.GONE
         item.normalLayout.visibility = View.VISIBLE
-        item.leftAvatar.setImageURI(OtherUtils.getFileUrl(avatar))
+        item.leftAvatar.setImageURI(OtherUtils.getFileUrl(if (showSender) message.avatar ?: "" else avatar))
         item.leftVipLevel.visibility = View.GONE
         item.rightVipLevel.visibility = View.GONE
-        item.tvLeftName.visibility = View.GONE
+        item.tvLeftName.visibility = if (showSender) View.VISIBLE else View.GONE
+        item.tvLeftName.text = message.nickname ?: ""
         item.tvRightName.visibility = View.GONE
         item.tvStatus.visibility = View.GONE
         val longClick = View.OnLongClickListener { view ->
