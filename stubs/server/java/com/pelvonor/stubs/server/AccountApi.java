@@ -23,6 +23,8 @@ final class AccountApi {
         routes.put("user/login", AccountApi::login);
         routes.put("user/login-phone-token", AccountApi::quickLogin);
         routes.put("user/info", UserInfo::answer);
+        // The heartbeat: like every signed-in request it marks the caller online and active now.
+        routes.put("user/heart-beat", r -> Req.ok());
         routes.put("user/set", AccountApi::set);
         routes.put("user/update", AccountApi::update);
         routes.put("user-setting/create", AccountApi::setting);

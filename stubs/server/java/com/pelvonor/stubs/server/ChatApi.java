@@ -54,6 +54,19 @@ final class ChatApi {
     }
 
     /** A short view of a user for event payloads and matches. */
+    /** The user a pop-up offers, as the pop's list text: who, where, new or not, how rich. */
+    private static String popUser(Req r, JSONObject user) {
+        boolean fresh = user.getLongValue("created_at") >= r.store.config.getLongValue("fresh_anchor_since");
+        return brief(user).fluentPut("is_fresh", fresh ? "1" : "0")
+                .fluentPut("wealth_level", String.valueOf(user.getIntValue("wealth_level"))).toJSONString();
+    }
+
+    /** The price line of a pop-up for a call of this type. */
+    private static String popTitle(Req r, String type) {
+        return r.store.config.getIntValue(type.equals("voice") ? "voice_price" : "video_price")
+                + r.store.config.getString("price_unit_text");
+    }
+
     private static JSONObject brief(JSONObject user) {
         return new JSONObject(true).fluentPut("uid", user.getIntValue("uid"))
                 .fluentPut("nickname", user.getString("nickname")).fluentPut("avatar", user.getString("avatar"))
@@ -93,11 +106,12 @@ final class ChatApi {
             JSONObject pop = new JSONObject(true).fluentPut("name", "chat_accost_pop").fluentPut("is_show", 1)
                     .fluentPut("auto_pop", 0).fluentPut("auto_hidden", r.store.config.getIntValue("pop_hidden_s"))
                     .fluentPut("pop_position", JSONArray.parseArray("[\"*\"]")).fluentPut("text", content)
-                    .fluentPut("user", brief(r.me))
+                    .fluentPut("list", popUser(r, r.me)).fluentPut("title", popTitle(r, "video"))
+                    .fluentPut("button", r.store.config.getString("pop_button_text"))
                     .fluentPut("action", new JSONObject(true).fluentPut("type", "video").fluentPut("to_uid", r.myUid()));
             r.store.broker.toUser(to.getIntValue("uid"), new JSONObject(true).fluentPut("type", "chat_accost_pop")
                     .fluentPut("data", pop.toJSONString())
-                    .fluentPut("uidArr", JSONArray.parseArray("[\"" + to.getIntValue("uid") + "\"]")));
+                    .fluentPut("uid_arr", JSONArray.parseArray("[\"" + to.getIntValue("uid") + "\"]")));
         }
         return Req.ok().fluentPut("msg", msg).fluentPut("s_t_ms", now).fluentPut("coins", r.me.getIntValue("coins"));
     }
@@ -298,10 +312,11 @@ final class ChatApi {
             candidates.forEach(u -> uids.add(String.valueOf(u.getIntValue("uid"))));
             JSONObject pop = new JSONObject(true).fluentPut("name", "coin_chat_rush").fluentPut("is_show", 1)
                     .fluentPut("auto_pop", 0).fluentPut("auto_hidden", r.store.config.getIntValue("pop_hidden_s"))
-                    .fluentPut("pop_position", JSONArray.parseArray("[\"*\"]")).fluentPut("user", brief(r.me))
+                    .fluentPut("pop_position", JSONArray.parseArray("[\"*\"]")).fluentPut("list", popUser(r, r.me))
+                    .fluentPut("title", popTitle(r, type)).fluentPut("button", r.store.config.getString("pop_button_text"))
                     .fluentPut("action", new JSONObject(true).fluentPut("type", type).fluentPut("to_uid", r.myUid()));
             JSONObject event = new JSONObject(true).fluentPut("type", "coin_chat_rush")
-                    .fluentPut("data", pop.toJSONString()).fluentPut("uidArr", uids);
+                    .fluentPut("data", pop.toJSONString()).fluentPut("uid_arr", uids);
             candidates.forEach(u -> r.store.broker.toUser(u.getIntValue("uid"), event));
         }
         return Req.ok().fluentPut("data", new JSONObject(true)
