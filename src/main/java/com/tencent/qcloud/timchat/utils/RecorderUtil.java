@@ -1,6 +1,7 @@
 package com.tencent.qcloud.timchat.utils;
 
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.pelvonor.chat.refactor.constants.FileDirs;
@@ -43,7 +44,7 @@ public class RecorderUtil {
             recorder.prepare();
             recorder.start();
             recording = true;
-            startTime = System.currentTimeMillis();
+            startTime = SystemClock.elapsedRealtime();
             timeInterval = 0;
         } catch (Exception e) {
             Log.e(TAG, "startRecording: " + e);
@@ -53,7 +54,7 @@ public class RecorderUtil {
 
     public void stopRecording() {
         if (!recording) return;
-        timeInterval = (System.currentTimeMillis() - startTime) / 1000;
+        timeInterval = (SystemClock.elapsedRealtime() - startTime) / 1000;
         try {
             recorder.stop();
         } catch (RuntimeException e) {
@@ -74,7 +75,7 @@ public class RecorderUtil {
 
     /** Seconds recorded: so far while recording, else of the last recording. */
     public long getTimeInterval() {
-        return recording ? (System.currentTimeMillis() - startTime) / 1000 : timeInterval;
+        return recording ? (SystemClock.elapsedRealtime() - startTime) / 1000 : timeInterval;
     }
 
     public boolean isRecording() {
