@@ -258,7 +258,7 @@ public class ViewLive extends RelativeLayout {
     }
 
     public ImageView getMask() {
-        return ivCameraState;
+        return mask;
     }
 
     public void setMaskVisible(int visibility) {

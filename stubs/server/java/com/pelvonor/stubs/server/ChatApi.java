@@ -199,6 +199,7 @@ final class ChatApi {
                 .fluentPut("created_in", r.str("created_in")).fluentPut("created_in_id", r.str("created_in_id"))
                 .fluentPut("at", System.currentTimeMillis());
         r.store.giftLogs.add(log);
+        RoomApi.giftInRoom(r, gift, number, to);
         r.store.broker.toUser(to.getIntValue("uid"), new JSONObject(true).fluentPut("type", "gift")
                 .fluentPut("uid", r.myUid()).fluentPut("nickname", r.me.getString("nickname"))
                 .fluentPut("avatar", r.me.getString("avatar")).fluentPut("data", new JSONObject(true)

@@ -110,15 +110,15 @@ final class ContentApi {
         return Req.ok().fluentPut("data", data);
     }
 
-    /** is_live=1: the caller's own room's figures; else other rooms now live, to watch next. */
+    /** is_live=1: the caller's own room's figures (of the live now, else the last one); else other rooms now live, to watch next. */
     private static JSONObject liveLog(Req r) {
         JSONObject data = new JSONObject(true);
         if (r.str("is_live").equals("1")) {
             JSONObject room = null;
             for (JSONObject each : r.store.rooms) if (each.getIntValue("uid") == r.myUid()) room = each;
             if (room == null) throw new Fail("no_room", "no room");
-            long minutes = room.getIntValue("is_live") == 1
-                    ? (System.currentTimeMillis() / 1000 - room.getLongValue("started_at")) / 60 : 0;
+            long end = room.getIntValue("is_live") == 1 ? System.currentTimeMillis() / 1000 : room.getLongValue("ended_at");
+            long minutes = end > room.getLongValue("started_at") ? (end - room.getLongValue("started_at")) / 60 : 0;
             data.put("detail", new JSONObject(true)
                     .fluentPut("this_live_time", minutes + r.store.config.getString("minute_text"))
                     .fluentPut("today_live_time", minutes + r.store.config.getString("minute_text"))

@@ -48,7 +48,8 @@ import java.util.concurrent.Executors;
  * {@code pageSize}.</li>
  * <li>MQTT: each signed-in user subscribes to {@code user/<uid>}; the server publishes that user's events
  * there as JSON text with a {@code type}: chat_to, chat_cancel, chat_refuse, chat_in, chat_start, chat_end,
- * chat_text, gift, coin_chat_rush, chat_accost_pop.</li>
+ * chat_text, gift, coin_chat_rush, chat_accost_pop. A room's events (live_end, mic_list, room_road) go to
+ * {@code room/<roomid>}, which room/in names as room_topic.</li>
  * <li>Assets: {@code /assets/...}: files stored by upload/file, and generated stand-ins for the pictures
  * (.png, .jpg, .webp, .gif) and packs (.zip) the data names, e.g. {@code /assets/logo/512.png}.</li>
  * </ul>
@@ -75,6 +76,7 @@ public final class StubServer {
         ContentApi.register(routes, open);
         ChatApi.register(routes);
         CallApi.register(routes);
+        RoomApi.register(routes);
         Squads.register(routes);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(8));

@@ -10,10 +10,12 @@ import com.pelvonor.chat.refactor.net.StubSession
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -21,6 +23,16 @@ import org.robolectric.shadows.ShadowToast
 /** 1:1 calls through the call screen, the stand-in media room and the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class AVChatCallTest {
+
+    /** The app's activity list outlives a test: every screen a test made is destroyed after it. */
+    private val screens = ArrayList<ActivityController<*>>()
+
+    private fun <T : ActivityController<*>> track(controller: T): T = controller.also { screens.add(it) }
+
+    @After
+    fun closeScreens() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+    }
 
     private fun post(token: String, path: String, vararg params: Pair<String, Any>): JSONObject {
         var answer: String? = null
@@ -36,7 +48,7 @@ class AVChatCallTest {
     private fun startedCallScreen(): AVChatNewActivity {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         StubSession.awaitMain { app.peekNextStartedActivity()?.component?.className == AVChatNewActivity::class.java.name }
-        return Robolectric.buildActivity(AVChatNewActivity::class.java, app.nextStartedActivity).setup().get()
+        return track(Robolectric.buildActivity(AVChatNewActivity::class.java, app.nextStartedActivity).setup()).get()
     }
 
     private fun View.shown() = visibility == View.VISIBLE
@@ -47,7 +59,7 @@ class AVChatCallTest {
         val me = StubSession.signIn("13800000002")
         val myToken = StubSession.login("13800000002").getString("token")
         val caller = StubSession.login("13800000007")
-        Robolectric.buildActivity(Activity::class.java).setup()
+        track(Robolectric.buildActivity(Activity::class.java).setup())
         StubSession.bindMsgService()
         val moneyBefore = info(myToken, "money")
 
@@ -76,7 +88,7 @@ class AVChatCallTest {
         val me = StubSession.signIn("13800000008")
         val myToken = StubSession.login("13800000008").getString("token")
         val callee = StubSession.login("13800000003")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val host = track(Robolectric.buildActivity(Activity::class.java).setup()).get()
         StubSession.bindMsgService()
         val coinsBefore = info(myToken, "coins")
 

@@ -1,0 +1,177 @@
+package com.pelvonor.chat.modules.room
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.jiandanlangman.requester.Requester
+import com.pelvonor.chat.R
+import com.pelvonor.chat.modules.room.activities.RoomActivity
+import com.pelvonor.chat.modules.room.floating.FloatingLayer
+import com.pelvonor.chat.modules.room.manager.RoomController
+import com.pelvonor.chat.refactor.net.StubSession
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Live and voice rooms through RoomController, the room screen, the stand-in media room and the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class RoomTest {
+
+    /** The app's activity list outlives a test: every screen a test made is destroyed after it. */
+    private val screens = ArrayList<ActivityController<*>>()
+
+    private fun <T : ActivityController<*>> track(controller: T): T = controller.also { screens.add(it) }
+
+    @After
+    fun closeScreens() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+    }
+
+    private fun post(token: String, path: String, vararg params: Pair<String, Any>): JSONObject {
+        var answer: String? = null
+        val request = Requester.post(path, path).addHeader("token", token)
+        params.forEach { request.addParam(it.first, it.second) }
+        request.start { answer = it.responseData ?: "{}" }
+        StubSession.awaitMain { answer != null }
+        return JSONObject(answer!!)
+    }
+
+    private fun awaitAdvancing(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun host(): FragmentActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        return track(Robolectric.buildActivity(FragmentActivity::class.java).setup()).get()
+    }
+
+    private fun startedRoom(): RoomActivity {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        StubSession.awaitMain { app.peekNextStartedActivity()?.component?.className == RoomActivity::class.java.name }
+        return track(Robolectric.buildActivity(RoomActivity::class.java, app.nextStartedActivity).setup()).get()
+    }
+
+    private fun Activity.shown(id: Int) = findViewById<View>(id)?.visibility == View.VISIBLE
+
+    /** A viewer enters a live: the anchor's CDN stream plays and its first frame ends the loading cover; the anchor's end closes the room. */
+    @Test
+    fun watchingALivePlaysTheAnchorUntilTheLiveEnds() {
+        StubSession.signIn("13800000006")
+        val anchor = StubSession.login("13800000002")
+        val activity = host()
+        StubSession.bindMsgService()
+        post(anchor.getString("token"), "room/start-live", "roomid" to "20002")
+
+        RoomController.getInstance().startLiveRoom(activity, "20002")
+        val room = startedRoom()
+        // the anchor's first frame ends the loading cover 50 ms later: the clock moves on while waiting
+        awaitAdvancing { RoomController.getInstance().isExistZegoRoom && !room.shown(R.id.loadingLayout) && room.shown(R.id.roomContainer) }
+        assertEquals(anchor.getString("nickname"), room.findViewById<TextView>(R.id.anchorName).text.toString())
+        assertTrue(room.findViewById<View>(R.id.vlBigView).visibility == View.VISIBLE)
+
+        post(anchor.getString("token"), "room/end-live", "roomid" to "20002")
+        StubSession.awaitMain { room.isFinishing }
+        assertNull(RoomController.getInstance().baseRoomHelper)
+        assertFalse(RoomController.getInstance().isExistZegoRoom)
+    }
+
+    /** An anchor prepares over the preview, goes live, ends the live and sees its figures. */
+    @Test
+    fun anAnchorGoesLiveEndsItAndSeesTheFigures() {
+        val me = StubSession.signIn("13800000005")
+        val activity = host()
+        StubSession.bindMsgService()
+
+        RoomController.checkPushPermissions(activity) { granted ->
+            if (granted) RoomController.getInstance().startLiveRoom(activity)
+        }
+        val room = startedRoom()
+        StubSession.awaitMain { room.shown(R.id.startLiveHolder) }
+        room.findViewById<View>(R.id.button_start).performClick()
+        assertFalse(RoomController.getInstance().isLiving)
+        room.findViewById<android.widget.CheckBox>(R.id.checkbox_agreement).isChecked = true
+        room.findViewById<View>(R.id.button_start).performClick()
+        StubSession.awaitMain { RoomController.getInstance().isLiving && room.shown(R.id.roomContainer) }
+        val others = StubSession.login("13800000001").getString("token")
+        val listed = post(others, "live-log/detail", "is_live" to "0").getJSONObject("data").getJSONArray("list")
+        assertTrue((0 until listed.length()).any { listed.getJSONObject(it).optInt("uid") == me })
+
+        room.findViewById<View>(R.id.btnClose).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StubSession.awaitMain { room.shown(R.id.finishContainer) && room.findViewById<TextView>(R.id.tvViewersNumber)?.text?.isNotEmpty() == true }
+        room.findViewById<View>(R.id.btnConfirm).performClick()
+        StubSession.awaitMain { room.isFinishing }
+        assertFalse(RoomController.getInstance().isLiving)
+    }
+
+    /** A listener of a voice room takes a seat and leaves it again; the server's seats follow. */
+    @Test
+    fun aListenerTakesASeatOfAVoiceRoomAndLeavesIt() {
+        val me = StubSession.signIn("13800000007")
+        val activity = host()
+        StubSession.bindMsgService()
+
+        RoomController.getInstance().startVoiceRoom(activity, "10008")
+        val room = startedRoom()
+        StubSession.awaitMain { room.shown(R.id.roomContainer) && room.shown(R.id.btnMic) }
+        room.findViewById<View>(R.id.btnMic).performClick()
+        StubSession.awaitMain { RoomController.getInstance().baseRoomHelper.isOnMic }
+        assertEquals("下麦", room.findViewById<TextView>(R.id.btnMic).text.toString())
+        val seats = RoomController.getInstance().baseRoomHelper.micList.seat_list_data
+        assertEquals(me, seats.single().uid)
+
+        room.findViewById<View>(R.id.btnMic).performClick()
+        StubSession.awaitMain { !RoomController.getInstance().baseRoomHelper.isOnMic }
+        assertEquals("上麦", room.findViewById<TextView>(R.id.btnMic).text.toString())
+        room.findViewById<View>(R.id.btnClose).performClick()
+        assertTrue(room.isFinishing)
+    }
+
+    /** Back from a watched room leaves it floating over the other screens; its close button leaves the room. */
+    @Test
+    fun aRoomLeftWithBackFloatsUntilItsWindowIsClosed() {
+        StubSession.signIn("13800000008")
+        host()
+        StubSession.bindMsgService()
+        val controller = track(Robolectric.buildActivity(FragmentActivity::class.java).setup())
+
+        RoomController.getInstance().startLiveRoom(controller.get(), "20001")
+        val room = startedRoom()
+        StubSession.awaitMain { room.shown(R.id.roomContainer) }
+        room.onBackPressed()
+        assertTrue(room.isFinishing)
+        assertTrue(RoomController.getInstance().isNeedFloat)
+        controller.pause().resume()
+        val window = FloatingLayer.getInstance(room).view
+        assertNotNull(window)
+        assertNotNull(RoomController.getInstance().baseRoomHelper)
+
+        window!!.findViewById<View>(R.id.floatingClose).performClick()
+        assertNull(RoomController.getInstance().baseRoomHelper)
+        assertFalse(RoomController.getInstance().isNeedFloat)
+        assertNull(FloatingLayer.getInstance(room).view)
+    }
+}
