@@ -78,6 +78,7 @@ public final class StubServer {
         CallApi.register(routes);
         RoomApi.register(routes);
         Squads.register(routes);
+        MainApi.register(routes, open);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(8));
         http.start();
