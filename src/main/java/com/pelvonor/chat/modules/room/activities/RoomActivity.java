@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.brivivo.demo.wutasdk.WTBeautyController;
 import com.peldanex.wtbeautylibrary.widgets.ViewLive;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
@@ -115,7 +116,12 @@ public class RoomActivity extends BaseRoomActivity {
         });
         startLive.imageButtonBeauty.setOnClickListener(v -> {
             helper.getLiveRoomPresenter().getWidgetsHelper().hideRelativeAvatar();
-            new BeautyDialogFragment().show(getSupportFragmentManager(), "beauty");
+            // the panel's changes go to the beauty renderer that feeds the room's camera
+            BeautyDialogFragment beauty = new BeautyDialogFragment();
+            WTBeautyController controller = new WTBeautyController();
+            controller.set(beauty);
+            beauty.setBeautyCallback(controller);
+            beauty.show(getSupportFragmentManager(), "beauty");
         });
     }
 
