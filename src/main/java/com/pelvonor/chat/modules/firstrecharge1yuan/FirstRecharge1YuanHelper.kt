@@ -61,10 +61,10 @@ object FirstRecharge1YuanHelper {
     internal fun popBubble(callback: ((text: String) -> Unit)? = null) {
         Requester.post("pop/bubble", "pop/bubble")
             .start(PopBubbleModel::class.java) { response ->
-                if (response?.is_show == 1) {
+                if (response.parsedData?.is_show == 1) {
                     // The callback runs only when is_show is 1. A null text becomes an empty
                     // string.
-                    callback?.invoke(response.text ?: "")
+                    callback?.invoke(response.parsedData?.text ?: "")
                 }
             }
 
@@ -82,7 +82,7 @@ object FirstRecharge1YuanHelper {
         Requester.post("user/info", FIRST_MAI)
             .addParam("infos", Apis.getApiUserInfo(FIRST_MAI))
             .start(FirstMaiModel::class.java) { response ->
-                response?.firstMai?.let {
+                response.parsedData?.firstMai?.let {
                     // Any value other than 1 counts as "not first recharge".
                     hasFirstRecharge1Yuan = it.isFirstMai == 1
                     firstRecharge1YuanText = it.maiText
