@@ -3,6 +3,7 @@ package com.pelvonor.chat.modules.customerService;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -462,7 +463,7 @@ public class EvaluateCustomerServiceActivity extends BaseActivity implements Vie
         }
         String _starContentId = TextUtils.isEmpty(starContentId) ? "" : starContentId.toString();
         String content = TextUtils.isEmpty(mEditContentView.getText()) ? "" : mEditContentView.getText().toString();
-        String field = "&chat_text_id=" + chat_text_id + "&star=" + starNum + "&star_content_id=" + _starContentId + "&content=" + content;
+        String field = "&chat_text_id=" + chat_text_id + "&star=" + starNum + "&star_content_id=" + _starContentId + "&content=" + Uri.encode(content);
 
         String apiUrl = ApiUtils.getApiStaffGrade(pic_field != null ? (field + pic_field) : field);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(apiUrl, null, response -> {

@@ -10,7 +10,7 @@ import com.pelvonor.chat.refactor.base.BaseDialogFragment
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.utils.OtherUtils
 
-class AccostGiftDialog(val context: Activity,
+class AccostGiftDialog(val host: Activity,
                        var message: Message
 ) : BaseDialogFragment() {
 
@@ -24,7 +24,7 @@ class AccostGiftDialog(val context: Activity,
 
     override fun initView() {
         // message.data is nullable, so every field is read with a safe call.
-        OtherUtils.displayImage(context, message.data?.effect_pic, binding.giftImg)
+        OtherUtils.displayImage(host, message.data?.effect_pic, binding.giftImg)
         binding.giftName.text = message.data?.name
         // If data is null, the interpolation shows the text "null", for example "xnull".
         binding.giftNumber.text = "x${message.data?.number}"
