@@ -96,4 +96,35 @@ final class MainApi {
         }
         return out;
     }
+
+    /** The caller looked at target's profile: the latest visit of each visitor is kept, newest first. */
+    static void recordVisit(Req r, JSONObject target) {
+        if (r.me == null) return;
+        JSONArray visits = target.getJSONArray("visits");
+        if (visits == null) target.put("visits", visits = new JSONArray());
+        visits.removeIf(v -> ((JSONObject) v).getIntValue("uid") == r.myUid());
+        visits.add(0, new JSONObject(true).fluentPut("uid", r.myUid()).fluentPut("at", System.currentTimeMillis() / 1000));
+    }
+
+    /**
+     * view_new: {count} of visits since the user last read view_list; view_list: the visitors (as
+     * list items, with time: the visit's time), which counts as having looked.
+     */
+    static Object visitors(Req r, String key) {
+        JSONArray visits = r.me.getJSONArray("visits");
+        long seen = r.me.getLongValue("visits_seen_at");
+        if (key.equals("view_new")) {
+            long count = visits == null ? 0 : visits.stream().filter(v -> ((JSONObject) v).getLongValue("at") > seen).count();
+            return new JSONObject(true).fluentPut("count", String.valueOf(count));
+        }
+        JSONArray out = new JSONArray();
+        for (int i = 0; visits != null && i < visits.size(); i++) {
+            JSONObject visit = visits.getJSONObject(i);
+            JSONObject visitor = r.store.user(visit.getIntValue("uid"));
+            if (visitor == null) continue;
+            out.add(r.store.card(visitor, r.me).fluentPut("time", visit.getLongValue("at")));
+        }
+        r.me.put("visits_seen_at", System.currentTimeMillis() / 1000);
+        return out;
+    }
 }

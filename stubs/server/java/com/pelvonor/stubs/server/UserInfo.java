@@ -28,6 +28,7 @@ final class UserInfo {
         JSONObject out = Req.ok();
         JSONObject target = r.me == null ? null : r.target();
         boolean self = target != null && target == r.me;
+        if (target != null && !self) MainApi.recordVisit(r, target);
         for (String key : r.str("infos").split("[|,]")) {
             key = key.trim();
             if (key.isEmpty() || out.containsKey(key)) continue;
@@ -103,6 +104,9 @@ final class UserInfo {
             case "squad_members":
             case "squad_join_request":
                 return Squads.info(r, key);
+            case "view_list":
+            case "view_new":
+                return self ? MainApi.visitors(r, key) : null;
             default:
                 return null;
         }
