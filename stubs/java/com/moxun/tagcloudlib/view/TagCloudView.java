@@ -19,6 +19,8 @@ import java.util.List;
 public class TagCloudView extends ViewGroup implements TagsAdapter.OnDataSetChangeListener {
 
     private static final float DRAG_DEGREES_PER_PX = 0.3f;
+    /** One turn step per frame of a 60 Hz screen. */
+    private static final long FRAME_MS = 16;
 
     private TagsAdapter adapter;
     private final List<View> items = new ArrayList<>();
@@ -39,7 +41,7 @@ public class TagCloudView extends ViewGroup implements TagsAdapter.OnDataSetChan
                 angleX += scrollSpeed / 2f;
                 place();
             }
-            postOnAnimation(this);
+            postDelayed(this, FRAME_MS);
         }
     };
 
@@ -192,7 +194,7 @@ public class TagCloudView extends ViewGroup implements TagsAdapter.OnDataSetChan
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         removeCallbacks(frame);
-        postOnAnimation(frame);
+        postDelayed(frame, FRAME_MS);
     }
 
     @Override

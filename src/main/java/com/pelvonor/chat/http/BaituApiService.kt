@@ -18,8 +18,10 @@ import retrofit2.http.Query
 
 /**
  * Several methods post to "user/info" and differ only in the "infos" value they send, so each
- * declares the response type for that variant.
+ * declares the response type for that variant. Retrofit takes no wildcard in a parameter type, so
+ * Kotlin's Map<String, Any?> is kept as written (JvmSuppressWildcards).
  */
+@JvmSuppressWildcards
 interface BaituApiService {
 
     /**

@@ -67,8 +67,8 @@ final class ContentApi {
     }
 
     /**
-     * type: "hot" (most watched first), "new" (newest first) or a tag the rooms carry; page, pageSize.
-     * fresh: rooms of anchors who joined lately.
+     * type: "hot" (most watched first), "new" (newest first), "fresh" (rooms of anchors who joined
+     * lately) or a tag the rooms carry; page, pageSize. fresh: rooms of anchors who joined lately.
      */
     private static JSONObject liveList(Req r) {
         String type = r.str("type", "hot");
@@ -82,6 +82,8 @@ final class ContentApi {
         } else if (type.equals("new")) {
             list = live.stream().sorted(Comparator.comparingLong((JSONObject room) -> room.getLongValue("started_at"))
                     .reversed()).collect(Collectors.toList());
+        } else if (type.equals("fresh")) {
+            list = live.stream().filter(room -> freshAnchor(r, room)).collect(Collectors.toList());
         } else {
             list = live.stream().filter(room -> room.getJSONArray("live_tags").contains(type)).collect(Collectors.toList());
         }
@@ -94,6 +96,12 @@ final class ContentApi {
                 .map(r.store::roomItem).collect(Collectors.toList());
         return Req.ok().fluentPut("data", new JSONObject(true).fluentPut("list", page).fluentPut("fresh", fresh)
                 .fluentPut("current_page", r.page()));
+    }
+
+    /** Whether the room's anchor joined lately (config fresh_anchor_since). */
+    private static boolean freshAnchor(Req r, JSONObject room) {
+        JSONObject owner = r.store.user(room.getIntValue("uid"));
+        return owner != null && owner.getLongValue("created_at") >= r.store.config.getLongValue("fresh_anchor_since");
     }
 
     /** code: which banner set; ad_nums counts its pictures. */

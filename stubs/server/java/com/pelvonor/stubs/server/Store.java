@@ -260,7 +260,7 @@ final class Store {
         card.put("dynamic_photo_list", photos);
         JSONObject room = liveRoom(user.getIntValue("uid"));
         card.put("is_in_live", room != null ? "1" : "0");
-        card.put("in_room", room != null ? "1" : "0");
+        card.put("in_room", room != null ? room.getString("roomid") : "0");
         if (room != null) {
             card.put("roomid", room.getString("roomid"));
             card.put("room_cover", room.getString("room_cover"));

@@ -52,7 +52,7 @@ final class UserInfo {
             case "imgthumb_domain":
                 return s.base;
             case "near":
-                return s.cards(Store.page(nearList(r), r.page(), r.pageSize(20)), r.me);
+                return nearCards(r, Store.page(nearList(r), r.page(), r.pageSize(20)));
             case "near_count":
                 return String.valueOf(s.near(r.me).stream().filter(u -> u.getIntValue("is_online") == 1).count());
             case "fav_list":
@@ -108,6 +108,37 @@ final class UserInfo {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The near list's rows: the cards, with what the rows show beside them: last_online_at_text,
+     * the tag line (tag_icon_type "signature" with the sign, else "basic" with age and city),
+     * is_accost_city ("1" once the viewer has written to the user, else "0"), the greeting an
+     * accost sends (accost_msg_content), is_accost_tip and can_free_chat (the viewer has free
+     * video minutes), and in_room_text for someone in a room.
+     */
+    private static List<JSONObject> nearCards(Req r, List<JSONObject> users) {
+        JSONObject texts = r.store.config.getJSONObject("near_texts");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject user : users) {
+            JSONObject card = r.store.card(user, r.me);
+            int uid = user.getIntValue("uid");
+            card.put("last_online_at_text", texts.getString(user.getIntValue("is_online") == 1 ? "online" : "offline"));
+            String sign = user.getString("sign");
+            boolean signed = sign != null && !sign.isEmpty();
+            card.put("tag_icon_type", signed ? "signature" : "basic");
+            card.put("tag_text", signed ? sign : user.getIntValue("age") + texts.getString("age_unit") + " " + user.getString("city"));
+            boolean wrote = r.store.messages.stream().anyMatch(m -> m.getIntValue("uid") == r.myUid() && m.getIntValue("to_uid") == uid);
+            card.put("is_accost_city", wrote ? "1" : "0");
+            card.put("accost_msg_content", texts.getString("greeting"));
+            card.put("is_accost_tip", texts.getString("accost_tip"));
+            card.put("can_free_chat", r.me.getIntValue("video_chat_free_times") > 0 ? "1" : "0");
+            if (!"0".equals(card.getString("in_room"))) {
+                card.put("in_room_text", texts.getString("1".equals(card.getString("is_in_live")) ? "in_live" : "in_room"));
+            }
+            out.add(card);
+        }
+        return out;
     }
 
     /** The near list: search matches by nickname or uid; type "online" or "new" filter and order it. */

@@ -385,6 +385,7 @@ class IndexNearByFragment : BaseFragment() {
             middleBar.clear()
             arguments?.let {
                 cardNear = it.getBoolean("card_near")
+                binding.nearCard = cardNear
                 (it.getSerializable("middle_bar") as? List<SystemSkinModel.TopBar>)?.let { list ->
                     middleBar.addAll(list)
                 }
@@ -522,7 +523,7 @@ class IndexNearByFragment : BaseFragment() {
                             massRefreshData()
                         }
                     }
-                    show(parentFragmentManager, MassMessagingDialogFragment::class.java.simpleName)
+                    show(this@IndexNearByFragment.parentFragmentManager, MassMessagingDialogFragment::class.java.simpleName)
                 }
             }
             R.id.sendPhoto -> {
@@ -757,7 +758,7 @@ class IndexNearByFragment : BaseFragment() {
                                 massRefreshData()
                             }
                         }
-                        show(parentFragmentManager, MassMessagingDialogFragment::class.java.simpleName)
+                        show(this@IndexNearByFragment.parentFragmentManager, MassMessagingDialogFragment::class.java.simpleName)
                     }
                 }
             }
@@ -778,7 +779,7 @@ class IndexNearByFragment : BaseFragment() {
                                 massRefreshData()
                             }
                         }
-                        show(parentFragmentManager, MassMessagingDialogFragment::class.java.simpleName)
+                        show(this@IndexNearByFragment.parentFragmentManager, MassMessagingDialogFragment::class.java.simpleName)
                     }
                 }
             }
