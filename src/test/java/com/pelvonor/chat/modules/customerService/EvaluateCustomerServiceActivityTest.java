@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelvonor.chat.MainTestSupport;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.refactor.net.StubSession;
 
@@ -59,6 +60,7 @@ public class EvaluateCustomerServiceActivityTest {
         screen.findViewById(R.id.submitBtn).performClick();
         StubSession.INSTANCE.awaitMain(15000, () -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
+        MainTestSupport.settlePopLoading();
         controller.destroy();
         chat.destroy();
     }
