@@ -12,6 +12,8 @@ import android.text.TextUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jiandanlangman.requester.Requester;
+import com.pelvonor.chat.modules.room.Helper.BaseRoomHelper;
+import com.pelvonor.chat.modules.room.manager.RoomController;
 import com.pelvonor.chat.refactor.RefactorLibrary;
 import com.pelvonor.chat.refactor.base.ActivityList;
 import com.pelvonor.chat.refactor.util.AssetsPreLoader;
@@ -136,6 +138,12 @@ public class MyApplication extends Application {
     /** Whether this is the XiaoXinDong flavour (a dark-themed one); neither flavour built here is. */
     public boolean isXiaoXinDong() {
         return false;
+    }
+
+    /** Whether a live or voice room screen is open (the activity of the room session). */
+    public boolean hasRoomActivity() {
+        BaseRoomHelper helper = RoomController.getInstance().getBaseRoomHelper();
+        return helper != null && helper.getActivity() != null && !helper.getActivity().isFinishing();
     }
 
     public Activity getTopActivityStance() {
