@@ -186,6 +186,7 @@ public class UserHelper {
                     User userProfile = JSON.parseObject(response.getResponseData(), User.class);
                     saveLoginInfo(userProfile, "qq");
                 }else {
+                    PopLoading.INSTANCE.hide();
                     ToastUtils.getInstance().showToast(activity, activity.getString(R.string.toast_login_failed_try_again));
                 }
             }catch (Exception e){
@@ -262,6 +263,7 @@ public class UserHelper {
                     User userProfile = JSON.parseObject(response.getResponseData(), User.class);
                     saveLoginInfo(userProfile, "wx");
                 }else{
+                    PopLoading.INSTANCE.hide();
                     ToastUtils.getInstance().showToast(activity, activity.getString(R.string.toast_login_failed_try_again));
                 }
             }catch (Exception e){
@@ -342,6 +344,7 @@ public class UserHelper {
                     User userProfile = JSON.parseObject(response.getResponseData(), User.class);
                     saveLoginInfo(userProfile, "phone");
                 }else{
+                    PopLoading.INSTANCE.hide();
                     ToastUtils.getInstance().showToast(activity, activity.getString(R.string.toast_login_failed_try_again));
                 }
             }catch (Exception e){

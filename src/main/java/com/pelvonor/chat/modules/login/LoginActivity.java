@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
 
         if (getResources().getBoolean(R.bool.is_change_icon)) {
-            if (OtherUtils.isComponentDisEnabled(getPackageName() + "AliasSplashActivity1")) {
+            if (OtherUtils.isComponentDisEnabled(getPackageName() + ".AliasSplashActivity1")) {
                 rlLogo.setVisibility(View.VISIBLE);
                 llTitle.setVisibility(View.VISIBLE);
             } else {
@@ -293,9 +293,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 设置登录回调
      */
     private void setCallBack() {
-        // A successful "quick" login goes to gender selection when that page is enabled. Other
-        // successes open the main screen with isNewUser true, and a failure opens it with false.
-        // This screen finishes in every case.
+        // The flag is isNew: a new account from a "quick" login goes to gender selection when that
+        // page is enabled, other new accounts open the main screen with isNewUser true, and
+        // returning users open it with false. This screen finishes in every case.
         UserHelper.getInstance().setOnLoginListener((boolean b, String loginType) -> {
             if (b) {
                 if (TextUtils.equals(loginType, "quick") && isSelectGender()) {
@@ -545,6 +545,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (weChatLoginReceiver != null) {
+            LocalBroadcastManager.getInstance(MyApplication.applicationContext).unregisterReceiver(weChatLoginReceiver);
+        }
+        super.onDestroy();
     }
 
     public void registerBroadcastReceiver() {

@@ -1,6 +1,7 @@
 package com.pelvonor.chat.modules.main;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -1113,6 +1114,13 @@ public class MainActivity extends BaseActivity {
         context.startActivity(starter);
     }
 
+    /** Calls the user from a card of a list (video): from and createIn say where the call began. */
+    public static void toVideoChatB(Activity activity, String uid, String from, String cover, String nickname, String avatar, String createIn) {
+        if (TextUtils.isEmpty(uid)) return;
+        if (!TextUtils.isEmpty(cover)) AVChatManager.INSTANCE.setRemoteCover(cover);
+        AVChatManager.INSTANCE.call(activity, Integer.parseInt(uid), "video", createIn, from, null);
+    }
+
 
     @Override
     public void onBackPressed() {
@@ -1582,7 +1590,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
             isShowNewUserTask = true;
-            mainViewBinding.newUserTaskLayout.animate().translationY(newUserTaskLayoutTranslationY - OtherUtils.dpToPx(120)).
+            mainViewBinding.newUserTaskLayout.animate().translationY(newUserTaskLayoutTranslationY).
                     setDuration(500).start();
         }
     }
@@ -1688,11 +1696,11 @@ public class MainActivity extends BaseActivity {
 
 
         SubActionButton roomSubActionButton = new SubActionButton.Builder(this).setContentView(roomSubRawImage).build();
-        roomSubActionButton.setBackgroundTintList(ColorTintUtil.INSTANCE.getColorTintFromColor(0xFFFFFF));
+        roomSubActionButton.setBackgroundTintList(ColorTintUtil.INSTANCE.getColorTintFromColor(0xFFFFFFFF));
 
 
         SubActionButton dateSubActionButton = new SubActionButton.Builder(this).setContentView(dateSubRawImage).build();
-        dateSubActionButton.setBackgroundTintList(ColorTintUtil.INSTANCE.getColorTintFromColor(0xFFFFFF));
+        dateSubActionButton.setBackgroundTintList(ColorTintUtil.INSTANCE.getColorTintFromColor(0xFFFFFFFF));
 
 
         // The sub-buttons sit on an arc from 180° to 240° with a 106 dp radius, one per entry in
@@ -1780,7 +1788,7 @@ public class MainActivity extends BaseActivity {
         // no skin loaded, the call does nothing.
         int is_show = (SystemSkinHelper.INSTANCE.getSystemSkin() == null || SystemSkinHelper.INSTANCE.getSystemSkin().getPages().getLive().is_show() != 1) ? 0 : 1;
 
-        if (binding != null) {
+        if (mainViewBinding != null) {
             if (is_show == 1) {
                 mainViewBinding.navLive.setVisibility(visibility);
             }
@@ -1788,13 +1796,13 @@ public class MainActivity extends BaseActivity {
     }
 
     public void setNavHomeVisibility(int visibility) {
-        if (binding != null) {
+        if (mainViewBinding != null) {
             mainViewBinding.navHome.setVisibility(visibility);
         }
     }
 
     public void setNavDynamicVisibility(int visibility) {
-        if (binding != null) {
+        if (mainViewBinding != null) {
             mainViewBinding.navDynamic.setVisibility(visibility);
         }
     }

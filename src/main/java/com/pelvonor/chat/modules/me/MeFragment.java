@@ -273,7 +273,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             // with a height of 60 px, scrollY 30 gives 0.5 and scrollY 120 gives 2.0.
             alpha = scrollY / nickNameHeight;
             vTopFloatBg.setAlpha(alpha);
-            tvNicknameTop.setAlpha((int) alpha);
+            tvNicknameTop.setAlpha(alpha);
             // While the inviter banner is visible, the status bar keeps its banner tint and
             // opacity. It only fades with scrolling once the banner is hidden.
             if (!cl_inviter.isShown()) {
