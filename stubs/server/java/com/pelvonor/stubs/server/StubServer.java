@@ -249,7 +249,15 @@ public final class StubServer {
             if (args[i].equals("--port")) port = Integer.parseInt(args[++i]);
             else if (args[i].equals("--mqtt-port")) mqttPort = Integer.parseInt(args[++i]);
         }
-        StubServer server = start(port, mqttPort);
+        StubServer server;
+        try {
+            server = start(port, mqttPort);
+        } catch (Exception e) {
+            // the broker's threads would keep a failed start running: it ends, so its caller sees why
+            e.printStackTrace();
+            System.exit(1);
+            return;
+        }
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("STUB-SERVER http=" + server.httpPort() + " mqtt=" + server.mqttPort());
         System.out.flush();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,8 +35,8 @@ public class PopLoadingTest {
 
     /** The popup appears after its delay, on the main thread. */
     private PopupWindow waitForPopup() {
-        long end = SystemClock.uptimeMillis() + 3000;
-        while (SystemClock.uptimeMillis() < end) {
+        long end = System.nanoTime() + 3_000_000_000L;
+        while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (popup != null && popup.isShowing()) return popup;
@@ -53,6 +52,8 @@ public class PopLoadingTest {
     @Test
     public void showsItsTextOverTheScreenAndHidesOnHide() {
         MyWebActivity activity = screen.setup().get();
+        // The popup is one for the whole app: one left showing by an earlier screen is closed first.
+        PopLoading.INSTANCE.hide();
 
         PopLoading.INSTANCE.setText("加载中").isColours(true).show(activity);
         PopupWindow popup = waitForPopup();
