@@ -850,11 +850,12 @@ public class IndexFavFragment2 extends BaseFragment {
     }
 
     /**
-     * Only scrolls and shows the indicator. No request is sent here.
+     * Scrolls to the top and loads page 1 again with the indicator showing.
      */
     public void backTopRefreshData() {
         recyclerView.smoothScrollToPosition(0);
         refreshLayout.setRefreshing(true);
+        refresh();
     }
 
     // 根据首个可见位置切换主页按钮的显示
