@@ -108,6 +108,15 @@ public class RoomController {
         return extraInfo;
     }
 
+    /**
+     * Where the user is, for the screens that pop things up (the app's bridge inRoomState): 0 in no
+     * room, 1 watching or listening (also while the room floats), 2 as a room's anchor.
+     */
+    public int getInRoomState() {
+        if (baseRoomHelper == null || baseRoomHelper.isClosed()) return 0;
+        return baseRoomHelper.isAnchor() ? 2 : 1;
+    }
+
     /** The user broadcasts a live now. */
     public boolean isLiving() {
         return baseRoomHelper != null && baseRoomHelper.isAnchor() && baseRoomHelper.isLiving();

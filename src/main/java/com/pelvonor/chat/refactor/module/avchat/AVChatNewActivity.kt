@@ -96,6 +96,7 @@ class AVChatNewActivity : AppCompatActivity(), BaseDialogFragment.IDialogCancela
     private var stage = Stage.RINGING
     private var inRoom = false
     private var bigIsRemote = true
+    private var cameraOn = true
 
     private val isCaller get() = action == ACTION_CALL
     private val isVideo get() = type != "voice"
@@ -249,7 +250,13 @@ class AVChatNewActivity : AppCompatActivity(), BaseDialogFragment.IDialogCancela
                 }
             }
         })
-        if (isVideo) RoomApiManager.trtcStartLocalPreview(true, bigVideo)
+        // an invite answered with the camera off (answer mode 4) starts without this user's video
+        if (isVideo && !isCaller && AVChatManager.answerMode == 4) {
+            cameraOn = false
+            RoomApiManager.trtcMuteLocalVideo(true)
+            chattingBinding.avChatBottomControlBar.setCameraOn(false)
+        }
+        if (isVideo && cameraOn) RoomApiManager.trtcStartLocalPreview(true, bigVideo)
     }
 
     /** The callee takes the call: coin/chat-in answers the call's room, which this user enters. */
@@ -318,7 +325,10 @@ class AVChatNewActivity : AppCompatActivity(), BaseDialogFragment.IDialogCancela
         findViewById<View>(R.id.chattingLayout).visibility = View.VISIBLE
         if (isVideo) {
             smallVideo.visibility = View.VISIBLE
-            RoomApiManager.trtcStartLocalPreview(true, smallVideo)
+            if (cameraOn) RoomApiManager.trtcStartLocalPreview(true, smallVideo)
+        } else {
+            // the voice page's "waiting" line belongs to the ringing call
+            findViewById<View>(R.id.voiceLayout).findViewById<View>(R.id.avchatInvitedTv)?.visibility = View.GONE
         }
         val timer = chattingBinding.avChatTimeAndPriceView
         timer.price = if (price <= 0) "" else if (isCaller) getString(R.string.avchat_price_per_minute, price)
@@ -334,6 +344,7 @@ class AVChatNewActivity : AppCompatActivity(), BaseDialogFragment.IDialogCancela
     }
 
     private fun onCallSecond(seconds: Long) {
+        if (stage != Stage.CHATTING) return
         // the callee earns each minute once it is full
         chatInfoBinding?.tvTodayMoney?.text = getString(R.string.avchat_today_money, (seconds / 60 * price).toInt())
         if (!isCaller || surplusTime < 0) return
@@ -385,6 +396,7 @@ class AVChatNewActivity : AppCompatActivity(), BaseDialogFragment.IDialogCancela
             Stage.ANSWERING -> endScreen()
             Stage.CONNECTING, Stage.CHATTING -> {
                 stage = Stage.ENDED
+                chattingBinding.avChatTimeAndPriceView.stop()
                 leaveRoom()
                 Requester.post(Apis.COIN_CHAT_END, "chat-end")
                     .addParam("to_uid", uid)
@@ -437,8 +449,6 @@ class AVChatNewActivity : AppCompatActivity(), BaseDialogFragment.IDialogCancela
         RoomApiManager.trtcStartLocalPreview(true, if (bigIsRemote) smallVideo else bigVideo)
         RoomApiManager.trtcStartRemoteView(uid.toString(), if (bigIsRemote) bigVideo else smallVideo)
     }
-
-    private var cameraOn = true
 
     private fun toggleCamera() {
         cameraOn = !cameraOn
@@ -500,6 +510,8 @@ class AVChatNewActivity : AppCompatActivity(), BaseDialogFragment.IDialogCancela
 
     private fun endScreen() {
         stage = Stage.ENDED
+        // the call is over as soon as its screen goes, so a new call may start at once
+        if (AVChatManager.currentActivityInstance === this) AVChatManager.onCallEnded()
         if (!isFinishing) finish()
     }
 

@@ -1,6 +1,7 @@
 package com.pelvonor.chat.refactor.module.avchat
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.jiandanlangman.requester.Requester
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** 1:1 calls through the call screen, the stand-in media room and the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,5 +116,46 @@ class AVChatCallTest {
         assertEquals("感谢您的评价", ShadowToast.getTextOfLatestToast())
         // voice price of the callee (the default 30) for the one started minute
         assertEquals(coinsBefore - 30, info(myToken, "coins"))
+    }
+
+    /** The callee refuses: the caller's screen says so and closes, and both match histories note it. */
+    @Test
+    fun aRefusedCallClosesTheCallersScreen() {
+        val me = StubSession.signIn("13800000005")
+        val myToken = StubSession.login("13800000005").getString("token")
+        val callee = StubSession.login("13800000001")
+        val host = track(Robolectric.buildActivity(Activity::class.java).setup()).get()
+        StubSession.bindMsgService()
+
+        AVChatManager.call(host, callee.getInt("uid"), "video", CreateInType.MAIN.value)
+        val screen = startedCallScreen()
+        post(callee.getString("token"), "coin/chat-refuse", "to_uid" to me)
+        StubSession.awaitMain { screen.isFinishing }
+        assertEquals("对方已拒绝", ShadowToast.getTextOfLatestToast())
+        assertTrue(AVChatManager.isIdle())
+        val log = post(myToken, "dating/chat-log").getJSONArray("data").getJSONObject(0)
+        assertEquals(callee.getInt("uid").toString(), log.getJSONObject("user").getString("id"))
+    }
+
+    /** A caller whose coins pay for one more minute only is warned at once and hung up when it runs out. */
+    @Test
+    fun aCallEndsByItselfWhenTheCallersCoinsRunOut() {
+        val me = StubSession.signIn("13800000006")
+        val callee = StubSession.login("13800000003")
+        val host = track(Robolectric.buildActivity(Activity::class.java).setup()).get()
+        StubSession.bindMsgService()
+
+        AVChatManager.call(host, callee.getInt("uid"), "voice", CreateInType.MAIN.value)
+        val screen = startedCallScreen()
+        post(callee.getString("token"), "coin/chat-in", "to_uid" to me)
+        StubSession.awaitMain { AVChatManager.isChatting() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(screen.findViewById<View>(R.id.noCoinLayout).shown())
+        assertEquals("余额不足，59秒后自动挂断", screen.findViewById<TextView>(R.id.noCoinSurplusTime).text.toString())
+
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        val state = screen.findViewById<View>(R.id.callingLayout).findViewById<TextView>(R.id.avchatInvitedTv)
+        StubSession.awaitMain { state.text.startsWith("通话结束") }
+        assertTrue(AVChatManager.isIdle())
     }
 }
