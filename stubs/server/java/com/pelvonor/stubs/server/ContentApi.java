@@ -37,6 +37,12 @@ final class ContentApi {
         routes.put("user-fav/create", ContentApi::fav);
         routes.put("bottle/list", r -> Req.ok().fluentPut("data", Store.page(mine(r, r.store.bottles), r.page(), 20)));
         routes.put("bottle/delete", r -> remove(r, r.store.bottles));
+        routes.put("bottle/throw", ContentApi::throwBottle);
+        routes.put("bottle/fish", ContentApi::fishBottle);
+        routes.put("bottle/clear", r -> {
+            r.store.bottles.removeIf(b -> b.getIntValue("uid") == r.myUid());
+            return Req.ok();
+        });
         routes.put("user-msg/list", r -> Req.ok().fluentPut("list", mine(r, r.store.autoReplies).stream()
                 .filter(m -> m.getString("type").equals(r.str("type", "pm_text"))).collect(Collectors.toList())));
         routes.put("user-msg/create", ContentApi::phraseCreate);
@@ -67,8 +73,8 @@ final class ContentApi {
     }
 
     /**
-     * type: "hot" (most watched first), "new" (newest first) or a tag the rooms carry; page, pageSize.
-     * fresh: rooms of anchors who joined lately.
+     * type: "hot" (most watched first), "new" (newest first), "fresh" (rooms of anchors who joined
+     * lately) or a tag the rooms carry; page, pageSize. fresh: rooms of anchors who joined lately.
      */
     private static JSONObject liveList(Req r) {
         String type = r.str("type", "hot");
@@ -82,6 +88,8 @@ final class ContentApi {
         } else if (type.equals("new")) {
             list = live.stream().sorted(Comparator.comparingLong((JSONObject room) -> room.getLongValue("started_at"))
                     .reversed()).collect(Collectors.toList());
+        } else if (type.equals("fresh")) {
+            list = live.stream().filter(room -> freshAnchor(r, room)).collect(Collectors.toList());
         } else {
             list = live.stream().filter(room -> room.getJSONArray("live_tags").contains(type)).collect(Collectors.toList());
         }
@@ -94,6 +102,12 @@ final class ContentApi {
                 .map(r.store::roomItem).collect(Collectors.toList());
         return Req.ok().fluentPut("data", new JSONObject(true).fluentPut("list", page).fluentPut("fresh", fresh)
                 .fluentPut("current_page", r.page()));
+    }
+
+    /** Whether the room's anchor joined lately (config fresh_anchor_since). */
+    private static boolean freshAnchor(Req r, JSONObject room) {
+        JSONObject owner = r.store.user(room.getIntValue("uid"));
+        return owner != null && owner.getLongValue("created_at") >= r.store.config.getLongValue("fresh_anchor_since");
     }
 
     /** code: which banner set; ad_nums counts its pictures. */
@@ -260,5 +274,27 @@ final class ContentApi {
             }
         }
         throw new Fail("not_found", "no such item");
+    }
+
+    /** content: the caller's new bottle. */
+    private static JSONObject throwBottle(Req r) {
+        String content = r.need("content").trim();
+        if (content.isEmpty()) throw new Fail("param_error", "missing content");
+        JSONObject bottle = new JSONObject(true).fluentPut("id", String.valueOf(r.store.id()))
+                .fluentPut("uid", r.myUid()).fluentPut("content", content)
+                .fluentPut("created_at", System.currentTimeMillis());
+        r.store.bottles.add(bottle);
+        return Req.ok().fluentPut("data", bottle);
+    }
+
+    /** Someone else's bottle, picked at random, with its writer's nickname and avatar; none: no_bottle. */
+    private static JSONObject fishBottle(Req r) {
+        List<JSONObject> others = r.store.bottles.stream().filter(b -> b.getIntValue("uid") != r.myUid()
+                && r.store.user(b.getIntValue("uid")) != null).collect(Collectors.toList());
+        if (others.isEmpty()) throw new Fail("no_bottle", r.store.config.getString("no_bottle_text"));
+        JSONObject bottle = others.get(new java.util.Random().nextInt(others.size()));
+        JSONObject writer = r.store.user(bottle.getIntValue("uid"));
+        return Req.ok().fluentPut("data", bottle.clone().fluentPut("nickname", writer.getString("nickname"))
+                .fluentPut("avatar", writer.getString("avatar")));
     }
 }

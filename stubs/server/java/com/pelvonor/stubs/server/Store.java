@@ -43,6 +43,7 @@ final class Store {
     final List<JSONObject> autoReplies;
     final List<JSONObject> datingLogs;
     final List<JSONObject> squads;
+    final List<JSONObject> groups;
     final List<JSONObject> squadEvents;
     final List<JSONObject> dynamics;
     final List<String> voiceTexts;
@@ -77,6 +78,7 @@ final class Store {
         autoReplies = list(seed, "auto_replies");
         datingLogs = list(seed, "dating_logs");
         squads = list(seed, "squads");
+        groups = list(seed, "groups");
         squadEvents = list(seed, "squad_events");
         dynamics = list(seed, "dynamics");
         voiceTexts = seed.getJSONArray("voice_texts").toJavaList(String.class);
@@ -260,7 +262,7 @@ final class Store {
         card.put("dynamic_photo_list", photos);
         JSONObject room = liveRoom(user.getIntValue("uid"));
         card.put("is_in_live", room != null ? "1" : "0");
-        card.put("in_room", room != null ? "1" : "0");
+        card.put("in_room", room != null ? room.getString("roomid") : "0");
         if (room != null) {
             card.put("roomid", room.getString("roomid"));
             card.put("room_cover", room.getString("room_cover"));

@@ -78,6 +78,8 @@ public final class StubServer {
         CallApi.register(routes);
         RoomApi.register(routes);
         Squads.register(routes);
+        Dynamics.register(routes);
+        Groups.register(routes);
         MainApi.register(routes, open);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(8));
