@@ -122,6 +122,22 @@ public class OtherUtils {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
+    /**
+     * Opens the user's profile page (the homepage screen, named here as the im area writes it), with
+     * whether the user is offline, the gift offered for a greeting and where the visit came from.
+     */
+    public static void toUserDetail(Context context, int uid, boolean offline, String giftId, String createIn) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent().setComponent(new ComponentName(context, "com.pelvonor.chat.modules.homepage.HomepageActivity"))
+                .putExtra("uid", uid).putExtra("offline", offline).putExtra("gift_id", giftId).putExtra("create_in", createIn);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     /** Shows the image on its own over the screen; a tap closes it. */
     public static void showBigImage(Context context, String url) {
         if (context == null) {

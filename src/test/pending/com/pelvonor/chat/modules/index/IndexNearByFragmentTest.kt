@@ -1,0 +1,48 @@
+package com.pelvonor.chat.modules.index
+
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.pelvonor.chat.R
+import com.pelvonor.chat.databinding.ItemIndexNearByGirlBindingImpl
+import com.pelvonor.chat.refactor.net.StubSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class IndexNearByFragmentTest {
+
+    private var host: ActivityController<FragmentActivity>? = null
+
+    @After
+    fun close() {
+        host?.pause()?.stop()?.destroy()
+    }
+
+    /** A signed-in man's near-by tab lists the women the server finds near him, nearest first, as girl rows. */
+    @Test
+    fun nearByTabListsTheServersNearUsers() {
+        StubSession.signIn("13800000006")
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        host = controller
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, IndexNearByFragment()).commitNow()
+        val list = controller.get().findViewById<RecyclerView>(R.id.recyclerView)
+        StubSession.awaitMain {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            list.childCount >= 4 && list.getChildAt(3).findViewById<TextView>(R.id.nickname).text.isNotEmpty()
+        }
+        val rows = (0 until 4).map { list.getChildAt(it) }
+        assertEquals(listOf("安琪", "小雨", "晚晚", "糖糖"), rows.map { it.findViewById<TextView>(R.id.nickname).text.toString() })
+        assertTrue(DataBindingUtil.getBinding<ViewDataBinding>(rows[0]) is ItemIndexNearByGirlBindingImpl)
+    }
+}
