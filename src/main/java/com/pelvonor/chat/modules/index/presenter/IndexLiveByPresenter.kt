@@ -262,14 +262,15 @@ class IndexLiveByPresenter : ListPresenter<LiveList2Model.LiveListModel, LiveLis
             liveListModel.type = 1
             liveListModel.bannerListBean = bannerListBean
             var liveIndex = bannerListBean.live_banner_index!!
-            // A configured index past the end is moved back. For example, with 6 items and index
-            // 10 the banner goes at 6, the end. With 0 or 1 items it goes at 0.
+            // A configured index past the end is moved back to an even place. For example, with 6
+            // items and index 10 the banner goes at 6, the end; with 5 items at 4. With 0 or 1 items
+            // it goes at 0.
             if (liveIndex > liveListPage.size) {
                 liveIndex = if (liveListPage.size > 1) {
                     if (liveListPage.size % 2 == 0) {
                         liveListPage.size
                     } else {
-                        liveListPage.size + 1
+                        liveListPage.size - 1
                     }
                 } else {
                     0

@@ -1,0 +1,64 @@
+package com.pelvonor.chat.modules.index
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.jiandanlangman.requester.Requester
+import com.pelvonor.chat.R
+import com.pelvonor.chat.modules.room.activities.RoomActivity
+import com.pelvonor.chat.modules.room.manager.RoomController
+import com.pelvonor.chat.refactor.net.StubSession
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class MainLiveFragmentTest {
+
+    private var host: ActivityController<FragmentActivity>? = null
+
+    @After
+    fun close() {
+        host?.pause()?.stop()?.destroy()
+        RoomController.getInstance().logoutBeforeRoom()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    /** The live tab opens on its picked "hot" list, which shows the server's live rooms; a tap on one enters the room. */
+    @Test
+    fun liveTabListsTheServersRoomsAndATapEntersOne() {
+        StubSession.signIn("13800000006")
+        var answer: String? = null
+        Requester.post("live/list", "live/list").addParam("type", "hot").start { answer = it.responseData ?: "{}" }
+        StubSession.awaitMain { answer != null }
+        val top = JSONObject(answer!!).getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("nickname")
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        host = controller
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, MainLiveFragment()).commitNow()
+        val root = controller.get().window.decorView
+        var row: View? = null
+        StubSession.awaitMain {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 4000)
+            row = find(root) { it.id == R.id.nickname && (it as TextView).text.toString() == top }?.parent as View?
+            row != null
+        }
+        row!!.findViewById<View>(R.id.avatar).performClick()
+        val app = RuntimeEnvironment.getApplication()
+        StubSession.awaitMain { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(RoomActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}
