@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the shuzilm device-id SDK, which is not served: see the README.
 package cn.shuzilm.core;
 
 import android.os.Binder;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the Shumei anti-fraud SDK, which is not served: see the README.
 package com.ishumei.smantifraud;
 
 /**

@@ -1,3 +1,4 @@
+// Replacement (stubs/) for the HTML text view com.jiandanlangman:htmltextview, which is not served: see the README.
 package com.jiandanlangman.htmltextview;
 
 import android.annotation.SuppressLint;

@@ -1,3 +1,4 @@
+// Replacement (stubs/) for the banner view com.bigkoo:convenientbanner, which is not served: see the README.
 package com.bigkoo.convenientbanner.holder;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Replacement (stubs/) for the tag-cloud view library, which is not served: see the README.
 package com.moxun.tagcloudlib.view;
 
 import android.content.Context;

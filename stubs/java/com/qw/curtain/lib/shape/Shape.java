@@ -1,3 +1,4 @@
+// Replacement (stubs/) for the guide-curtain library com.qw:curtain, which is not served: see the README.
 package com.qw.curtain.lib.shape;
 
 import android.graphics.Canvas;
