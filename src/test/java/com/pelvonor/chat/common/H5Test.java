@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.webview.MyWebActivity;
+import com.pelvonor.chat.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.model.SystemSkinModel;
 
 import org.junit.After;
@@ -117,5 +118,22 @@ public class H5Test {
         new H5RankFansAction("12").invoke(pages);
 
         assertEquals("http://" + HOST + "/h5/rank-fans.html?room_id=12", loadedUrl(openedPage()));
+    }
+
+    @Test
+    public void theCustomerPageOpensAChatWithTheStaffUnlessItIsALink() {
+        SystemSkinModel.Action action = new SystemSkinModel.Action();
+        action.setType("chat");
+        SystemSkinModel.TopBar main = new SystemSkinModel.TopBar();
+        main.setAction(action);
+        SystemSkinModel.Pages pages = new SystemSkinModel.Pages();
+        pages.setCustomer(new SystemSkinModel.Pages.Store(main));
+        PreferenceManager.getInstance().setStaffUid("10000");
+
+        new H5CustomerAction(RuntimeEnvironment.getApplication()).invoke(pages);
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("10000", intent.getStringExtra(ChatActivity.EXTRA_UID));
     }
 }
