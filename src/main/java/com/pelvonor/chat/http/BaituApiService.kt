@@ -41,10 +41,10 @@ interface BaituApiService {
     fun setUserInfo(@Body map: Map<String, Any?> = mutableMapOf()): Observable<BaseResponse<String>>
 
     @POST("tag/category-tags")
-    fun getTagList(@Body map: Map<String, Any?> = mutableMapOf()): Observable<BaseResponse<TagListBean?>>
+    fun getTagList(@Body map: Map<String, Any?> = mutableMapOf()): Observable<BaseResponse<TagListBean>>
 
     @POST("tag/set")
-    fun setUserTag(@Body map: Map<String, Any?> = mutableMapOf()): Observable<BaseResponse<String?>>
+    fun setUserTag(@Body map: Map<String, Any?> = mutableMapOf()): Observable<BaseResponse<Any>>
 
     @POST("pop/warning")
     fun getPerfectStatus(@Body map: Map<String, Any?> = mutableMapOf()): Observable<BaseResponse<PopListData2.Data>>

@@ -70,8 +70,19 @@ final class UserInfo {
             case "is_fav":
                 return s.follows(r.myUid(), uid) ? 1 : 0;
             case "photo_list":
+                return withCovers(Store.page(listOf(target, key), r.page(), r.pageSize(20)));
             case "video_list":
                 return Store.page(listOf(target, key), r.page(), r.pageSize(20));
+            case "detail_height":
+            case "detail_weight":
+            case "city":
+            case "job":
+            case "constellation":
+            case "sign":
+                // Profile facts a user has not filled in are answered empty.
+                return target.getString(key) == null ? "" : target.getString(key);
+            case "distance_text":
+                return self ? "" : Store.distanceText(Store.distanceKm(r.me, target));
             case "avatar_list_v2":
                 return listOf(target, "avatar_list");
             case "video_chat_jia_text":
@@ -164,6 +175,12 @@ final class UserInfo {
             default:
                 return near;
         }
+    }
+
+    /** A photo is its own cover (the thumbnail the lists show). */
+    private static List<JSONObject> withCovers(List<JSONObject> photos) {
+        for (JSONObject photo : photos) photo.putIfAbsent("cover", photo.getString("filename"));
+        return photos;
     }
 
     private static List<JSONObject> listOf(JSONObject user, String key) {

@@ -53,6 +53,11 @@ class RetrofitManager {
             }
 
         }
+
+        /** The same request, called on the observable. */
+        @JvmName("performRequestOn")
+        fun <T> Observable<T>.performRequest(observer: Observer<T>, callBackOnUiThread: Boolean, lifecycleOwner: LifecycleOwner? = null, lifeCycleEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY) =
+            performRequest(this, observer, callBackOnUiThread, lifecycleOwner, lifeCycleEvent)
     }
 
     /**

@@ -25,6 +25,8 @@ import com.pelvonor.chat.im.vo.MessageSendCreateIn
 import com.pelvonor.chat.model.EmotionList
 import com.pelvonor.chat.model.GiftList
 import com.pelvonor.chat.refactor.RefactorLibrary
+import com.pelvonor.chat.refactor.constants.CreateInType
+import com.pelvonor.chat.refactor.module.avchat.AVChatManager
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.utils.OtherUtils
@@ -278,7 +280,9 @@ class ChatActivity : BaseActivity(), LKChatView {
         AndroidImagePicker.getInstance().pickVideo(this, ChatActivitySelectVideoListener(this))
     }
 
+    /** A video call to the other user (coin/chat-to; the call screen opens when the server takes it). */
     override fun sendAVChatVideo() {
+        AVChatManager.call(this, uid.toIntOrNull() ?: return, "video", CreateInType.CHAT_SEND_MESSAGE.value, "chat")
     }
 
     override fun sendStaffVideo() {

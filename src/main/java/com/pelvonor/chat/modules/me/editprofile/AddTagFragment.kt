@@ -55,10 +55,9 @@ class AddTagFragment : BaseBindingFragment<FragmentAddTagBinding>() {
         if (category != null) {
             // The tag sent is the field's text at the moment of the request.
             RetrofitManager.performRequest(
-                RetrofitManager.getService(BaituApiService::class.java).setUserTag(mutableMapOf("category" to category, "tag" to (binding?.etTag?.text.toString()))),
-                object : NetSubscriber() {
-                    override fun onNextEvent(data: Any?) {
-                        val baseResponse = data as BaseResponse
+                RetrofitManager.getService(BaituApiService::class.java)!!.setUserTag(mutableMapOf("category" to category, "tag" to (binding?.etTag?.text.toString()))),
+                object : NetSubscriber<BaseResponse<Any>>() {
+                    override fun onNextEvent(data: BaseResponse<Any>) {
                         // On success the screen closes through the activity's back handling.
                         activity?.onBackPressed()
                     }

@@ -369,9 +369,8 @@ class EditProfileActivity : RootActivity() {
                     "key" to "nickname",
                     "value" to binding.etNickname.text.toString()
                 )
-            ), object : NetSubscriber() {
-                override fun onNextEvent(response: Any) {
-                    response as BaseResponse
+            ), object : NetSubscriber<BaseResponse<String>>() {
+                override fun onNextEvent(response: BaseResponse<String>) {
                     // The stored nickname changes only after the server answers. It takes the
                     // field's text at that moment, not the text that was sent.
                     viewModel.nickname.apply {

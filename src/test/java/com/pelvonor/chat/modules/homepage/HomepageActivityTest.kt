@@ -1,0 +1,59 @@
+package com.pelvonor.chat.modules.homepage
+
+import android.content.Intent
+import android.widget.TextView
+import com.pelvonor.chat.R
+import com.pelvonor.chat.refactor.base.RecyclerViewFragment
+import com.pelvonor.chat.refactor.net.StubSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class HomepageActivityTest {
+
+    private var opened: ActivityController<HomepageActivity>? = null
+
+    @After
+    fun close() {
+        opened?.pause()?.stop()?.destroy()
+    }
+
+    /**
+     * Another user's page shows the server's profile (name, city), their 3 photos and 1 video on
+     * the pages below; following them adds one fan on the server, and a second tap takes it back.
+     */
+    @Test
+    fun showsTheServersProfilePhotosAndVideosAndFollows() {
+        StubSession.signIn("13800000007")
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomepageActivity::class.java).putExtra("uid", 10001)
+        val page = Robolectric.buildActivity(HomepageActivity::class.java, intent).setup().also { opened = it }.get()
+        val nickname = page.findViewById<TextView>(R.id.nickname)
+        StubSession.awaitMain { nickname.text.isNotEmpty() }
+        assertEquals("小雨", nickname.text.toString())
+        StubSession.awaitMain { page.findViewById<TextView>(R.id.tvCity)?.text?.isNotEmpty() == true }
+        assertEquals("上海", page.findViewById<TextView>(R.id.tvCity).text.toString())
+
+        fun listed(position: Int): Int {
+            page.bottomViewPager.currentItem = position
+            val list = page.supportFragmentManager.fragments.filterIsInstance<RecyclerViewFragment<*>>()
+                .single { it.requireArguments().getInt("position") == position }
+            StubSession.awaitMain { (list.adapter?.itemCount ?: 0) > 0 }
+            return list.adapter!!.itemCount
+        }
+        assertEquals(3, listed(1))
+        assertEquals(1, listed(2))
+
+        val fans = page.findViewById<TextView>(R.id.fansCount)
+        val before = fans.text.toString().toInt()
+        page.findViewById<android.view.View>(R.id.favButton).performClick()
+        StubSession.awaitMain { fans.text.toString() == (before + 1).toString() }
+        page.findViewById<android.view.View>(R.id.favButton).performClick()
+        StubSession.awaitMain { fans.text.toString() == before.toString() }
+    }
+}
