@@ -48,6 +48,7 @@ abstract class CardDialog : BaseDialogFragment() {
         super.onDismiss(dialog)
         val callback = onDismissed
         onDismissed = null
-        callback?.invoke()
+        // Closed with its screen (the state already saved): no next pop-up to show then.
+        if (!isStateSaved) callback?.invoke()
     }
 }

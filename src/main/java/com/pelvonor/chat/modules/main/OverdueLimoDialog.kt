@@ -27,6 +27,7 @@ class OverdueLimoDialog(val data: PopListData2.Data, private val onDismissed: ()
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        onDismissed()
+        // Closed with its screen (the state already saved): no next pop-up to show then.
+        if (!isStateSaved) onDismissed()
     }
 }
