@@ -1,0 +1,54 @@
+package com.pelvonor.chat.modules.search
+
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pelvonor.chat.R
+import com.pelvonor.chat.im.repository.SearchHistoryRepository
+import com.pelvonor.chat.im.ui.chat.ChatActivity
+import com.pelvonor.chat.refactor.net.StubSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+
+    private var opened: ActivityController<SearchActivity>? = null
+
+    @After
+    fun close() {
+        opened?.pause()?.stop()?.destroy()
+    }
+
+    /**
+     * A search by nickname lists the server's match and is remembered; the match's accost button
+     * opens the chat with that very user (the first row is the list's first user).
+     */
+    @Test
+    fun findsUsersByNicknameAndAccostsTheOneTapped() {
+        StubSession.signIn("13800000008")
+        val screen = Robolectric.buildActivity(SearchActivity::class.java).setup().also { opened = it }.get()
+        val box = screen.findViewById<EditText>(R.id.im_search_box)
+        box.setText("晚晚")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        StubSession.awaitMain { screen.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) != null }
+        val row = screen.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("晚晚", row.findViewById<TextView>(R.id.nickname).text.toString())
+        assertTrue(SearchHistoryRepository.getInstance().loadAll().value!!.any { it.name == "晚晚" })
+
+        val accost = row.findViewById<TextView>(R.id.im_search_accost)
+        assertEquals(screen.getString(R.string.im_search_accost), accost.text.toString())
+        accost.performClick()
+        val chat = shadowOf(screen).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, chat.component!!.className)
+        assertEquals("10004", chat.getStringExtra(ChatActivity.EXTRA_UID))
+    }
+}
