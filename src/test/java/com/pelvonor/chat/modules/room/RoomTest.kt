@@ -76,7 +76,7 @@ class RoomTest {
 
     private fun Activity.shown(id: Int) = findViewById<View>(id)?.visibility == View.VISIBLE
 
-    /** A viewer enters a live: the anchor's CDN stream plays and its first frame ends the loading cover; the anchor's end closes the room. */
+    /** A viewer enters a live: the anchor's CDN stream plays and its first frame ends the loading cover; the anchor's end shows the ended live's page, whose back closes the room. */
     @Test
     fun watchingALivePlaysTheAnchorUntilTheLiveEnds() {
         StubSession.signIn("13800000006")
@@ -93,6 +93,8 @@ class RoomTest {
         assertTrue(room.findViewById<View>(R.id.vlBigView).visibility == View.VISIBLE)
 
         post(anchor.getString("token"), "room/end-live", "roomid" to "20002")
+        StubSession.awaitMain { room.shown(R.id.finishContainer) && room.findViewById<TextView>(R.id.tvNickname)?.text.toString() == anchor.getString("nickname") }
+        room.findViewById<View>(R.id.btnBack).performClick()
         StubSession.awaitMain { room.isFinishing }
         assertNull(RoomController.getInstance().baseRoomHelper)
         assertFalse(RoomController.getInstance().isExistZegoRoom)

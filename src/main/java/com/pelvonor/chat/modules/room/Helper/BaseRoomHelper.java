@@ -16,6 +16,7 @@ import com.pelvonor.chat.model.RoomStateInfo;
 import com.pelvonor.chat.model.TalkUserList;
 import com.pelvonor.chat.modules.chatroom.model.RoomStateType;
 import com.pelvonor.chat.modules.room.fragments.LiveFinishAnchorFragment;
+import com.pelvonor.chat.modules.room.fragments.LiveFinishAudienceFragment;
 import com.pelvonor.chat.modules.room.fragments.LiveRoomFragment;
 import com.pelvonor.chat.modules.room.fragments.PkRoomFragment;
 import com.pelvonor.chat.modules.room.manager.RoomController;
@@ -277,17 +278,17 @@ public class BaseRoomHelper {
         if (liveRoomFragment != null) liveRoomFragment.onSpeaking(uid, volume);
     }
 
-    /**
-     * The live ended for a viewer: the room's media stops and the room closes with a notice.
-     * (LiveFinishAudienceFragment, the anchor's page with other lives, comes in once the profile and
-     * follow-list screens it opens are in the build.)
-     */
+    /** The live ended for a viewer: the room's media stops and the anchor's page with other lives shows. */
     public void showLiveFinishAudienceFragment() {
         roomManager.setRoomStateType(RoomStateType.STATE_FINISHED);
         roomManager.logoutRoom();
-        if (activity == null || activity.isFinishing()) return;
-        android.widget.Toast.makeText(activity, R.string.live_finish_title, android.widget.Toast.LENGTH_SHORT).show();
-        closeRoom();
+        if (!(activity instanceof FragmentActivity) || ((FragmentActivity) activity).isFinishing()) return;
+        LiveFinishAudienceFragment fragment = new LiveFinishAudienceFragment();
+        fragment.setRoomCover(getRoomCover());
+        fragment.setUid(getOwnerUid());
+        fragment.setAvatar(room == null ? "" : room.optString("avatar"));
+        fragment.setNickname(room == null ? "" : room.optString("nickname"));
+        showFinish(fragment);
     }
 
     /** The anchor ended the live: the media stops and the live's figures show. */
