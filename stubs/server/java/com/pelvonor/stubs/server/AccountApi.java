@@ -146,6 +146,7 @@ final class AccountApi {
         data.remove("token");
         data.remove("access_token");
         data.put("tagSystemCategory", MainApi.tagSystemCategory(r));
+        data.put("voice_sign", voiceSignOf(r.me));
         return Req.ok().fluentPut("data", data);
     }
 
@@ -170,11 +171,17 @@ final class AccountApi {
         return Req.ok();
     }
 
-    /** path (from upload/file), duration in ms. */
+    /** path (from upload/file), duration in ms; with no one to review it, a new sign passes at once (status 2). */
     private static JSONObject voiceSign(Req r) {
         r.me.put("voice_sign", new JSONObject(true).fluentPut("path", r.need("path"))
-                .fluentPut("duration", r.integer("duration", 0)));
+                .fluentPut("duration", r.integer("duration", 0)).fluentPut("status", 2));
         return Req.ok();
+    }
+
+    /** The user's voice sign; status 0 (none) when they have not recorded one. */
+    static JSONObject voiceSignOf(JSONObject user) {
+        JSONObject sign = user.getJSONObject("voice_sign");
+        return sign != null ? sign : new JSONObject(true).fluentPut("path", "").fluentPut("duration", 0).fluentPut("status", 0);
     }
 
     /** The next sample text to read aloud, in turn for each user. */

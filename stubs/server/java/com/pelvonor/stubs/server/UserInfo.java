@@ -83,6 +83,8 @@ final class UserInfo {
                 return target.getString(key) == null ? "" : target.getString(key);
             case "distance_text":
                 return self ? "" : Store.distanceText(Store.distanceKm(r.me, target));
+            case "voice_sign":
+                return AccountApi.voiceSignOf(target);
             case "avatar_list_v2":
                 return listOf(target, "avatar_list");
             case "video_chat_jia_text":

@@ -1,0 +1,47 @@
+package com.pelvonor.chat.modules.me.editprofile
+
+import android.widget.EditText
+import com.jiandanlangman.requester.Requester
+import com.pelvonor.chat.R
+import com.pelvonor.chat.refactor.net.StubSession
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class EditProfileActivityTest {
+
+    private var opened: ActivityController<EditProfileActivity>? = null
+
+    @After
+    fun close() {
+        opened?.pause()?.stop()?.destroy()
+    }
+
+    private fun nickname(): String {
+        var answer: String? = null
+        Requester.post("user/info", "test").addParam("infos", "nickname").start { answer = it.responseData }
+        StubSession.awaitMain { answer != null }
+        return JSONObject(answer!!).getString("nickname")
+    }
+
+    /** The editor shows the server's nickname, and a new one typed there is saved on the server. */
+    @Test
+    fun aNewNicknameIsSavedOnTheServer() {
+        StubSession.signIn("13800000003")
+        val page = Robolectric.buildActivity(EditProfileActivity::class.java).setup().also { opened = it }.get()
+        val field = page.findViewById<EditText>(R.id.et_nickname)
+        StubSession.awaitMain { field.text.toString() == "糖糖" }
+
+        field.setText("糖糖酱")
+        StubSession.awaitMain { nickname() == "糖糖酱" }
+        field.setText("糖糖")
+        StubSession.awaitMain { nickname() == "糖糖" }
+        assertEquals("糖糖", field.text.toString())
+    }
+}
