@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelvonor.chat.MyApplication;
+import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.refactor.constants.FileDirs;
 import com.pelvonor.chat.refactor.util.ImageLoader;
 import com.pelvonor.chat.refactor.util.OtherUtil;
@@ -123,14 +124,14 @@ public class OtherUtils {
     }
 
     /**
-     * Opens the user's profile page (the homepage screen, named here as the im area writes it), with
-     * whether the user is offline, the gift offered for a greeting and where the visit came from.
+     * Opens the user's profile page (the homepage screen), with whether the user is offline, the gift
+     * offered for a greeting and where the visit came from.
      */
     public static void toUserDetail(Context context, int uid, boolean offline, String giftId, String createIn) {
         if (context == null) {
             return;
         }
-        Intent intent = new Intent().setComponent(new ComponentName(context, "com.pelvonor.chat.modules.homepage.HomepageActivity"))
+        Intent intent = new Intent(context, HomepageActivity.class)
                 .putExtra("uid", uid).putExtra("offline", offline).putExtra("gift_id", giftId).putExtra("create_in", createIn);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
