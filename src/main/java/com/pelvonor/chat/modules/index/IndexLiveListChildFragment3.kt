@@ -263,7 +263,8 @@ class IndexLiveListChildFragment3 : BaseFragment() {
         mVideoPosition = -2
     }
 
-    private val newsList : MutableList<String> = ArrayList();
+    // The news switcher's lines, so a pushed star news shows in its turn.
+    private val newsList: MutableList<String> get() = IndexLiveList3RecycledViewPoolPreloadHelper.NewsViewHolder.noticeList
 
 
 
