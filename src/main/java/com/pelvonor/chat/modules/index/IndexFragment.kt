@@ -193,9 +193,9 @@ class IndexFragment: BaseFragment() {
         // The pager is told about the emptied list before new pages are added, so old fragments
         // are dropped first.
         binding.viewPager.adapter?.notifyDataSetChanged()
-        menuList.addAll(systemSkinModel.pages.index.menu)
-        // Menus with an unknown name get no page. Only "near" and "card_near" set nearMenu, and
-        // the last one seen wins.
+        // Menus with an unknown name get no page and no title, so titles stay with their pages.
+        menuList.addAll(systemSkinModel.pages.index.menu.filter { it.name in setOf("near", "card_near", "dynamic", "dating_luck", "fav") })
+        // Only "near" and "card_near" set nearMenu, and the last one seen wins.
         menuList.forEach {
             val fragment = when (it.name) {
                 "near" -> {
