@@ -225,6 +225,14 @@ public class PreferenceManager {
         put("setting_voice_notice", notice);
     }
 
+    public boolean getSettingVoideNotice() {
+        return preferences.getBoolean("setting_voice_notice", true);
+    }
+
+    public boolean getSettingVibrationNotice() {
+        return preferences.getBoolean("setting_vibration_notice", true);
+    }
+
     public void setSettingVibrationNotice(boolean notice) {
         put("setting_vibration_notice", notice);
     }

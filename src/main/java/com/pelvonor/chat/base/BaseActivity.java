@@ -15,7 +15,17 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.alibaba.fastjson.JSON;
+import com.pelvonor.chat.R;
+import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.common.BroadCastAction;
+import com.pelvonor.chat.config.Constants;
+import com.pelvonor.chat.model.OpenQQInfo;
+import com.pelvonor.chat.refactor.pub.PopLoading;
+import com.pelvonor.chat.utils.ToastUtils;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,6 +155,32 @@ public abstract class BaseActivity extends RootActivity {
             startActivity(intent);
         }
         finish();
+    }
+
+    /**
+     * Signs in with QQ: the QQ SDK authorises the app, and its openid and access token sign in
+     * through UserHelper.loginByQQ. A failed or cancelled authorisation takes the signing-in popup
+     * away. isShowGender: whether the gender page is to follow (kept for the callers).
+     */
+    public void openQQLogin(boolean isShowGender) {
+        Tencent.createInstance(Constants._TENCENT_APP_ID_, getApplicationContext()).login(this, "all", new IUiListener() {
+            @Override
+            public void onComplete(Object response) {
+                OpenQQInfo info = JSON.parseObject(response.toString(), OpenQQInfo.class);
+                UserHelper.getInstance().loginByQQ(BaseActivity.this, info, response.toString());
+            }
+
+            @Override
+            public void onError(UiError error) {
+                PopLoading.INSTANCE.hide(BaseActivity.this);
+                ToastUtils.getInstance().showToast(getString(R.string.qq_login_unavailable));
+            }
+
+            @Override
+            public void onCancel() {
+                PopLoading.INSTANCE.hide(BaseActivity.this);
+            }
+        });
     }
 
     /** The user has signed in (local broadcast BroadCastAction.ACTION_LOGIN). */

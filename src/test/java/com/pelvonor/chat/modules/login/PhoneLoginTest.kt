@@ -1,0 +1,81 @@
+package com.pelvonor.chat.modules.login
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import com.pelvonor.chat.MainTestSupport
+import com.pelvonor.chat.PreferenceManager
+import com.pelvonor.chat.R
+import com.pelvonor.chat.modules.main.MainActivity
+import com.pelvonor.chat.refactor.net.StubSession
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class PhoneLoginTest {
+
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    // the app's activity list outlives a test
+    @After
+    fun close() {
+        screens.forEach { it.pause().stop().destroy() }
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { screens.add(it) }.get()
+
+    /** Sign-in screen → phone → number and code: the user is stored and the main screen opens. */
+    @Test
+    fun phoneAndCodeSignInAndOpenTheMainScreen() {
+        StubSession.pointAppAtServer()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        val login = open(LoginActivity::class.java)
+        login.findViewById<android.view.View>(R.id.btn_phone).performClick()
+        val toPhone = shadowOf(login).nextStartedActivity
+        assertEquals(PhoneLoginActivity::class.java.name, toPhone.component!!.className)
+        assertTrue(login.isFinishing)
+
+        val phone = open(PhoneLoginActivity::class.java, toPhone)
+        phone.findViewById<EditText>(R.id.et_phoneNum).setText("13800000004")
+        phone.findViewById<EditText>(R.id.et_code).setText("1234")
+        phone.findViewById<android.view.View>(R.id.tv_phoneLogin_sure).performClick()
+        StubSession.awaitMain { phone.isFinishing }
+
+        val main = shadowOf(phone).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals("login", main.getStringExtra("from"))
+        assertFalse(main.getBooleanExtra("isNewUser", true))
+        val prefs = PreferenceManager.getInstance()
+        assertEquals(StubSession.login("13800000004").getInt("uid"), prefs.userId)
+        assertTrue(prefs.userToken.isNotEmpty())
+        MainTestSupport.settlePopLoading()
+    }
+
+    /** A wrong code: the server refuses, the screen stays with the reason, nobody is stored. */
+    @Test
+    fun wrongCodeStaysOnTheScreen() {
+        StubSession.pointAppAtServer()
+        val phone = open(PhoneLoginActivity::class.java)
+        phone.findViewById<EditText>(R.id.et_phoneNum).setText("13800000004")
+        phone.findViewById<EditText>(R.id.et_code).setText("9999")
+        phone.findViewById<android.view.View>(R.id.tv_phoneLogin_sure).performClick()
+        StubSession.awaitMain { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(phone.getString(R.string.toast_login_failed_try_again), ShadowToast.getTextOfLatestToast())
+        assertFalse(phone.isFinishing)
+        assertEquals(0, PreferenceManager.getInstance().userId)
+        MainTestSupport.settlePopLoading()
+    }
+}
