@@ -2,9 +2,6 @@ package com.pelvonor.chat.modules.login
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.CountDownTimer
-import com.jiandanlangman.requester.ErrorCode
-import com.jiandanlangman.requester.Requester
 import com.pelvonor.chat.R
 import com.pelvonor.chat.UserHelper
 import com.pelvonor.chat.base.AppBarActivity
@@ -13,7 +10,6 @@ import com.pelvonor.chat.modules.main.MainActivity
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.base.toast
 import com.pelvonor.chat.refactor.pub.PopLoading
-import org.json.JSONObject
 
 /**
  * Sign-in by phone number: user/send-code sends the code, UserHelper.loginByPhone signs in with
@@ -23,14 +19,15 @@ import org.json.JSONObject
 class PhoneLoginActivity : AppBarActivity() {
 
     private lateinit var binding: ActivityPhoneLoginBinding
-    private var timer: CountDownTimer? = null
+    private lateinit var code: PhoneCodeSender
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityPhoneLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setTitle(R.string.phone_login_title)
-        binding.tvGetCode.onClick { sendCode() }
+        code = PhoneCodeSender(this, binding)
+        binding.tvGetCode.onClick { code.send() }
         binding.tvPhoneLoginSure.onClick { login() }
     }
 
@@ -44,44 +41,18 @@ class PhoneLoginActivity : AppBarActivity() {
         }
     }
 
-    private fun phone(): String? = binding.etPhoneNum.text.toString().trim()
-        .takeIf { it.length == 11 && it.startsWith("1") } ?: run { toast(getString(R.string.phone_num_error)); null }
-
-    private fun sendCode() {
-        val phone = phone() ?: return
-        binding.tvGetCode.isEnabled = false
-        Requester.post("user/send-code", "sendCode").addParam("phone", phone).start { response ->
-            if (response.requestErrorCode == ErrorCode.NO_ERROR) {
-                toast(getString(R.string.code_sent))
-                timer = object : CountDownTimer(60_000L, 1000L) {
-                    override fun onTick(left: Long) {
-                        binding.tvGetCode.text = getString(R.string.code_resend_in, ((left + 999) / 1000).toInt())
-                    }
-
-                    override fun onFinish() {
-                        binding.tvGetCode.setText(R.string.get_code)
-                        binding.tvGetCode.isEnabled = true
-                    }
-                }.start()
-            } else {
-                binding.tvGetCode.isEnabled = true
-                toast(runCatching { JSONObject(response.responseData ?: "").optString("err_msg") }.getOrNull())
-            }
-        }
-    }
-
     private fun login() {
-        val phone = phone() ?: return
-        val code = binding.etCode.text.toString().trim()
-        if (code.isEmpty()) {
+        val phone = code.phone() ?: return
+        val text = binding.etCode.text.toString().trim()
+        if (text.isEmpty()) {
             toast(getString(R.string.code_empty))
             return
         }
-        UserHelper.getInstance().loginByPhone(this, code, phone)
+        UserHelper.getInstance().loginByPhone(this, text, phone)
     }
 
     override fun onDestroy() {
-        timer?.cancel()
+        code.cancel()
         super.onDestroy()
     }
 }
