@@ -1,6 +1,7 @@
 package com.pelvonor.chat.modules.me.editprofile
 
 import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
 import com.jiandanlangman.requester.Requester
 import com.pelvonor.chat.R
 import com.pelvonor.chat.refactor.net.StubSession
@@ -40,6 +41,9 @@ class EditProfileActivityTest {
 
         field.setText("糖糖酱")
         StubSession.awaitMain { nickname() == "糖糖酱" }
+        // The editor takes the new name as its own once the server's answer is in.
+        val model = ViewModelProvider(page)[EditProfileViewModel::class.java]
+        StubSession.awaitMain { model.nickname.value == "糖糖酱" }
         field.setText("糖糖")
         StubSession.awaitMain { nickname() == "糖糖" }
         assertEquals("糖糖", field.text.toString())

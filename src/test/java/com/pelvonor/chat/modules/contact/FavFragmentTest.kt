@@ -1,0 +1,66 @@
+package com.pelvonor.chat.modules.contact
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pelvonor.chat.R
+import com.pelvonor.chat.modules.homepage.HomepageActivity
+import com.pelvonor.chat.modules.me.FavActivity
+import com.pelvonor.chat.refactor.net.StubSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class FavFragmentTest {
+
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @After
+    fun close() {
+        opened.forEach { it.pause().stop().destroy() }
+    }
+
+    /** The users I follow, as the server counts and lists them (newest first). */
+    private fun favs(): Pair<String, List<String>> {
+        // The window is attached before the page resumes and loads, as on a device (where no answer
+        // can come in between); the list keeps only answers that reach a page on screen.
+        val page = Robolectric.buildActivity(FavActivity::class.java).create().start().postCreate(null).visible().resume()
+            .also { opened.add(it) }.get()
+        val count = page.findViewById<TextView>(R.id.tvCount)
+        StubSession.awaitMain { count.text.isNotEmpty() }
+        val list = page.findViewById<RecyclerView>(R.id.fragmentRecyclerView)
+        val names = (0 until list.adapter!!.itemCount).mapNotNull {
+            list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.nickname)?.text?.toString()
+        }
+        return count.text.toString() to names
+    }
+
+    /** Following a user from their home page puts them at the top of my follow list, counted. */
+    @Test
+    fun aFollowFromTheHomePageShowsInTheFollowList() {
+        StubSession.signIn("13800000006")
+        val (before, names) = favs()
+        val n = before.removePrefix(RuntimeEnvironment.getApplication().getString(R.string.fav_num)).trim().toInt()
+        assertEquals(n, names.size)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomepageActivity::class.java).putExtra("uid", 10004)
+        val home = Robolectric.buildActivity(HomepageActivity::class.java, intent).setup().also { opened.add(it) }.get()
+        val fans = home.findViewById<TextView>(R.id.fansCount)
+        StubSession.awaitMain { fans.text.isNotEmpty() }
+        val fansBefore = fans.text.toString()
+        home.findViewById<android.view.View>(R.id.favButton).performClick()
+        StubSession.awaitMain { fans.text.toString() != fansBefore }
+
+        val (after, namesAfter) = favs()
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fav_num) + (n + 1), after)
+        assertEquals("晚晚", namesAfter.first())
+        home.findViewById<android.view.View>(R.id.favButton).performClick()
+        StubSession.awaitMain { fans.text.toString() == fansBefore }
+    }
+}
