@@ -21,6 +21,10 @@ class PhoneCodeSender(private val activity: Activity, private val binding: Activ
     fun phone(): String? = binding.etPhoneNum.text.toString().trim()
         .takeIf { it.length == 11 && it.startsWith("1") } ?: run { toast(activity.getString(R.string.phone_num_error)); null }
 
+    /** The code typed, or null (with a hint) when there is none. */
+    fun code(): String? = binding.etCode.text.toString().trim()
+        .takeIf { it.isNotEmpty() } ?: run { toast(activity.getString(R.string.code_empty)); null }
+
     fun send() {
         val phone = phone() ?: return
         binding.tvGetCode.isEnabled = false

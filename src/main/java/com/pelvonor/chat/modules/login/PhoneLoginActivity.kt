@@ -8,7 +8,6 @@ import com.pelvonor.chat.base.AppBarActivity
 import com.pelvonor.chat.databinding.ActivityPhoneLoginBinding
 import com.pelvonor.chat.modules.main.MainActivity
 import com.pelvonor.chat.refactor.base.onClick
-import com.pelvonor.chat.refactor.base.toast
 import com.pelvonor.chat.refactor.pub.PopLoading
 
 /**
@@ -43,11 +42,7 @@ class PhoneLoginActivity : AppBarActivity() {
 
     private fun login() {
         val phone = code.phone() ?: return
-        val text = binding.etCode.text.toString().trim()
-        if (text.isEmpty()) {
-            toast(getString(R.string.code_empty))
-            return
-        }
+        val text = code.code() ?: return
         UserHelper.getInstance().loginByPhone(this, text, phone)
     }
 

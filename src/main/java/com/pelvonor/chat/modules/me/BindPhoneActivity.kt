@@ -33,11 +33,7 @@ class BindPhoneActivity : AppBarActivity() {
 
     private fun bind() {
         val phone = code.phone() ?: return
-        val text = binding.etCode.text.toString().trim()
-        if (text.isEmpty()) {
-            toast(getString(R.string.code_empty))
-            return
-        }
+        val text = code.code() ?: return
         PopLoading.show(this)
         Requester.post("user/bind-phone", "bindPhone").addParam("phone", phone).addParam("code", text).start { response ->
             PopLoading.hide(this)

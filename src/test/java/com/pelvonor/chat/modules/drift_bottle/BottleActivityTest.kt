@@ -9,11 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.jiandanlangman.requester.Requester
 import com.pelvonor.chat.R
 import com.pelvonor.chat.im.ui.chat.ChatActivity
 import com.pelvonor.chat.refactor.net.StubSession
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -46,10 +44,7 @@ class BottleActivityTest {
     }
 
     private fun myBottles(): List<String> {
-        var answer: String? = null
-        Requester.post("bottle/list", "list").addParam("page", 1).start { answer = it.responseData }
-        StubSession.awaitMain { answer != null }
-        val data = JSONObject(answer!!).getJSONArray("data")
+        val data = StubSession.post("bottle/list", "page" to 1).getJSONArray("data")
         return (0 until data.length()).map { data.getJSONObject(it).getString("content") }
     }
 

@@ -4,11 +4,9 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.jiandanlangman.requester.Requester
 import com.pelvonor.chat.R
 import com.pelvonor.chat.modules.dynamic.adapter.DynamicViewHolder
 import com.pelvonor.chat.refactor.net.StubSession
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,14 +26,7 @@ class DynamicDetailActivityTest {
         opened?.pause()?.stop()?.destroy()
     }
 
-    private fun call(path: String, vararg params: Pair<String, Any>): JSONObject {
-        var answer: String? = null
-        val request = Requester.post(path, "test")
-        params.forEach { request.addParam(it.first, it.second) }
-        request.start { answer = it.responseData }
-        StubSession.awaitMain { answer != null }
-        return JSONObject(answer!!)
-    }
+    private fun call(path: String, vararg params: Pair<String, Any>) = StubSession.post(path, *params)
 
     /** On a moment's page a like and a comment reach the server, and the page shows both. */
     @Test

@@ -6,10 +6,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.jiandanlangman.requester.Requester
 import com.pelvonor.chat.R
 import com.pelvonor.chat.refactor.net.StubSession
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,12 +29,7 @@ class FactionActivityTest {
         opened.forEach { it.pause().stop().destroy() }
     }
 
-    private fun info(infos: String): JSONObject {
-        var answer: String? = null
-        Requester.post("user/info", "test").addParam("infos", infos).start { answer = it.responseData }
-        StubSession.awaitMain { answer != null }
-        return JSONObject(answer!!)
-    }
+    private fun info(infos: String) = StubSession.post("user/info", "infos" to infos)
 
     /**
      * Someone in no faction sees the factions to join and asks to join one (the server keeps the

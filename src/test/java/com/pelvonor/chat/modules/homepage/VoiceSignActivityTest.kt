@@ -5,7 +5,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.jiandanlangman.requester.Requester
 import com.pelvonor.chat.R
 import com.pelvonor.chat.refactor.net.StubSession
 import org.json.JSONObject
@@ -31,12 +30,7 @@ class VoiceSignActivityTest {
         opened?.pause()?.stop()?.destroy()
     }
 
-    private fun voiceSign(): JSONObject? {
-        var answer: String? = null
-        Requester.post("user/info", "info").addParam("infos", "voice_sign").start { answer = it.responseData }
-        StubSession.awaitMain { answer != null }
-        return JSONObject(answer!!).optJSONObject("voice_sign")
-    }
+    private fun voiceSign(): JSONObject? = StubSession.post("user/info", "infos" to "voice_sign").optJSONObject("voice_sign")
 
     /**
      * The recorder shows a text to read; a take of 6 s is uploaded and saved as the user's voice

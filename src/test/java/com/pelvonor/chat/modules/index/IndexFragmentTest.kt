@@ -1,7 +1,6 @@
 package com.pelvonor.chat.modules.index
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentPagerAdapter
@@ -25,12 +24,6 @@ class IndexFragmentTest {
     @After
     fun close() {
         host?.pause()?.stop()?.destroy()
-    }
-
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
     }
 
     /** The home tab builds its pages from the server's skin (near, dating luck, fav) and opens on the picked near page, with its users. */

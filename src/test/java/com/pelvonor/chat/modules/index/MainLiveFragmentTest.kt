@@ -1,15 +1,12 @@
 package com.pelvonor.chat.modules.index
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.jiandanlangman.requester.Requester
 import com.pelvonor.chat.R
 import com.pelvonor.chat.modules.room.activities.RoomActivity
 import com.pelvonor.chat.modules.room.manager.RoomController
 import com.pelvonor.chat.refactor.net.StubSession
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,20 +28,11 @@ class MainLiveFragmentTest {
         RoomController.getInstance().logoutBeforeRoom()
     }
 
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
-    }
-
     /** The live tab opens on its picked "hot" list, which shows the server's live rooms; a tap on one enters the room. */
     @Test
     fun liveTabListsTheServersRoomsAndATapEntersOne() {
         StubSession.signIn("13800000006")
-        var answer: String? = null
-        Requester.post("live/list", "live/list").addParam("type", "hot").start { answer = it.responseData ?: "{}" }
-        StubSession.awaitMain { answer != null }
-        val top = JSONObject(answer!!).getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("nickname")
+        val top = StubSession.post("live/list", "type" to "hot").getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("nickname")
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         host = controller
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, MainLiveFragment()).commitNow()

@@ -8,13 +8,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.jiandanlangman.requester.Requester
 import com.pelvonor.chat.R
 import com.pelvonor.chat.modules.room.activities.RoomActivity
 import com.pelvonor.chat.modules.room.floating.FloatingLayer
 import com.pelvonor.chat.modules.room.manager.RoomController
 import com.pelvonor.chat.refactor.net.StubSession
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -45,14 +43,7 @@ class RoomTest {
         screens.reversed().forEach { it.pause().stop().destroy() }
     }
 
-    private fun post(token: String, path: String, vararg params: Pair<String, Any>): JSONObject {
-        var answer: String? = null
-        val request = Requester.post(path, path).addHeader("token", token)
-        params.forEach { request.addParam(it.first, it.second) }
-        request.start { answer = it.responseData ?: "{}" }
-        StubSession.awaitMain { answer != null }
-        return JSONObject(answer!!)
-    }
+    private fun post(token: String, path: String, vararg params: Pair<String, Any>) = StubSession.post(path, *params, token = token)
 
     private fun awaitAdvancing(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15000

@@ -3,9 +3,7 @@ package com.pelvonor.chat.refactor.net
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
-import com.jiandanlangman.requester.BaseParsedData
 import com.jiandanlangman.requester.Requester
-import com.jiandanlangman.requester.Response
 import com.pelvonor.chat.refactor.RefactorLibrary
 import com.pelvonor.chat.refactor.manager.PreferenceManager
 import com.pelvonor.chat.refactor.net.msgservice.MsgService
@@ -38,11 +36,18 @@ object StubSession {
     /** Signs in with the phone's code over the Requester; gives the server's answer (uid, token …). */
     fun login(phone: String): JSONObject {
         pointAppAtServer()
-        var answer: Response<BaseParsedData>? = null
-        Requester.post("user/login", "login").addParam("type", "phone").addParam("phone", phone)
-            .addParam("code", "1234").start { answer = it }
+        return post("user/login", "type" to "phone", "phone" to phone, "code" to "1234")
+    }
+
+    /** Posts to the server over the Requester, as the user of token or else the signed-in one; gives its answer. */
+    fun post(path: String, vararg params: Pair<String, Any>, token: String? = null): JSONObject {
+        var answer: String? = null
+        val request = Requester.post(path, path)
+        if (token != null) request.addHeader("token", token)
+        params.forEach { request.addParam(it.first, it.second) }
+        request.start { answer = it.responseData ?: "{}" }
         awaitMain { answer != null }
-        return JSONObject(answer!!.responseData)
+        return JSONObject(answer!!)
     }
 
     /** Signs in and saves the user as sign-in does; gives the uid. */

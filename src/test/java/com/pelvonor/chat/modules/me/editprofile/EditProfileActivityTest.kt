@@ -2,10 +2,8 @@ package com.pelvonor.chat.modules.me.editprofile
 
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
-import com.jiandanlangman.requester.Requester
 import com.pelvonor.chat.R
 import com.pelvonor.chat.refactor.net.StubSession
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,12 +22,7 @@ class EditProfileActivityTest {
         opened?.pause()?.stop()?.destroy()
     }
 
-    private fun nickname(): String {
-        var answer: String? = null
-        Requester.post("user/info", "test").addParam("infos", "nickname").start { answer = it.responseData }
-        StubSession.awaitMain { answer != null }
-        return JSONObject(answer!!).getString("nickname")
-    }
+    private fun nickname(): String = StubSession.post("user/info", "infos" to "nickname").getString("nickname")
 
     /** The editor shows the server's nickname, and a new one typed there is saved on the server. */
     @Test

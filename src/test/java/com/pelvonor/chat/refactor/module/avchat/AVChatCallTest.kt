@@ -4,11 +4,9 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.jiandanlangman.requester.Requester
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.refactor.net.StubSession
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -36,14 +34,7 @@ class AVChatCallTest {
         screens.reversed().forEach { it.pause().stop().destroy() }
     }
 
-    private fun post(token: String, path: String, vararg params: Pair<String, Any>): JSONObject {
-        var answer: String? = null
-        val request = Requester.post(path, path).addHeader("token", token)
-        params.forEach { request.addParam(it.first, it.second) }
-        request.start { answer = it.responseData ?: "{}" }
-        StubSession.awaitMain { answer != null }
-        return JSONObject(answer!!)
-    }
+    private fun post(token: String, path: String, vararg params: Pair<String, Any>) = StubSession.post(path, *params, token = token)
 
     private fun info(token: String, key: String) = post(token, "user/info", "infos" to key).getInt(key)
 
