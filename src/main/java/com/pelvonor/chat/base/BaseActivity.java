@@ -21,6 +21,7 @@ import com.pelvonor.chat.UserHelper;
 import com.pelvonor.chat.common.BroadCastAction;
 import com.pelvonor.chat.config.Constants;
 import com.pelvonor.chat.model.OpenQQInfo;
+import com.pelvonor.chat.modules.login.LoginActivity;
 import com.pelvonor.chat.refactor.pub.PopLoading;
 import com.pelvonor.chat.utils.ToastUtils;
 import com.tencent.tauth.IUiListener;
@@ -172,15 +173,21 @@ public abstract class BaseActivity extends RootActivity {
 
             @Override
             public void onError(UiError error) {
-                PopLoading.INSTANCE.hide(BaseActivity.this);
+                endQQLogin();
                 ToastUtils.getInstance().showToast(getString(R.string.qq_login_unavailable));
             }
 
             @Override
             public void onCancel() {
-                PopLoading.INSTANCE.hide(BaseActivity.this);
+                endQQLogin();
             }
         });
+    }
+
+    /** The popup goes, and the sign-in screen (its public isClick) no longer shows it on resume. */
+    private void endQQLogin() {
+        PopLoading.INSTANCE.hide(this);
+        if (this instanceof LoginActivity) ((LoginActivity) this).isClick = false;
     }
 
     /** The user has signed in (local broadcast BroadCastAction.ACTION_LOGIN). */

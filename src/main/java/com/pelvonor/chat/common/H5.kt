@@ -2,12 +2,14 @@ package com.pelvonor.chat.common
 
 import com.pelvonor.chat.MyApplication
 import com.pelvonor.chat.customview.webview.MyWebActivity
+import com.pelvonor.chat.modules.index.SystemSkinHelper
 import com.pelvonor.chat.refactor.base.ActivityList
 import com.pelvonor.chat.refactor.net.Apis
 
 /**
  * Opens the app's web pages in MyWebActivity, over the screen on top. A link without a scheme is a
- * page on the asset host; the app's own pages get the app's cookies.
+ * page on the asset host; the app's own pages get the app's cookies. Pages the skin names (coin
+ * records, store) open through their H5*Action with the skin's pages.
  */
 object H5 {
 
@@ -34,17 +36,16 @@ object H5 {
     /** The mounts (cars) shop. */
     fun car() = url("h5/car.html")
 
-    /** The coin records; type picks the account ("sys_money", "score"), none the coins. */
+    /** The coin records (the skin's gold_details page); type picks the account ("sys_money", "score"), none the coins. */
     @JvmOverloads
-    fun goldDetails(type: String = "") =
-        if (type.isEmpty()) url("h5/gold-details.html") else url("h5/gold-details.html", "type=$type")
+    fun goldDetails(type: String = "") = SystemSkinHelper.getSystemSkinByServer { H5GoldDetailsAction(type)(it.pages) }
 
     fun help() = url("h5/help.html")
 
     fun inviteFriend() = url("h5/invite-friend.html")
 
-    /** The shop's page of the given kind, e.g. "vip". */
-    fun store(type: String) = url("h5/store.html", "type=$type")
+    /** The shop's page of the given kind, e.g. "vip" (the skin's store page). */
+    fun store(type: String) = SystemSkinHelper.getSystemSkinByServer { H5StoreAction(type, "")(it.pages) }
 
     fun task() = url("h5/task.html")
 

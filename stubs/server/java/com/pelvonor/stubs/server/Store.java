@@ -68,6 +68,12 @@ final class Store {
         banners = seed.getJSONObject("banners");
         tags = seed.getJSONObject("tags");
         for (JSONObject user : list(seed, "users")) users.put(user.getIntValue("uid"), user);
+        // A setting a seeded user has not set has the new users' default.
+        for (JSONObject user : users.values()) {
+            JSONObject setting = config.getJSONObject("new_user_setting").clone();
+            if (user.getJSONObject("user_setting") != null) setting.putAll(user.getJSONObject("user_setting"));
+            user.put("user_setting", setting);
+        }
         favs = list(seed, "favs");
         rooms = list(seed, "rooms");
         broadcasts = list(seed, "broadcasts");

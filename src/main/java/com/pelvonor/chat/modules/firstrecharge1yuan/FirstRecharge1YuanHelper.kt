@@ -11,6 +11,7 @@ import com.google.gson.annotations.SerializedName
 import com.jiandanlangman.requester.Requester
 import com.pelvonor.chat.modules.main.AddFansGroupDialog
 import com.pelvonor.chat.modules.main.FirstRechargeResultDialog
+import com.pelvonor.chat.modules.main.PopIndexDialog
 import com.pelvonor.chat.refactor.base.ActivityList
 import com.pelvonor.chat.refactor.manager.PreferenceManager
 import com.pelvonor.chat.refactor.model.BaseResponseMode
@@ -79,6 +80,8 @@ object FirstRecharge1YuanHelper {
     }
 
     fun firstMai(callback: (() -> Unit)? = null) {
+        // Every flow of the offer starts here; from then on its pushed pops are heard.
+        addMsgReceiver()
         Requester.post("user/info", FIRST_MAI)
             .addParam("infos", Apis.getApiUserInfo(FIRST_MAI))
             .start(FirstMaiModel::class.java) { response ->
@@ -98,13 +101,22 @@ object FirstRecharge1YuanHelper {
 
     fun showFirstRecharge1YuanDialog(manager: FragmentManager, forceShow: Int = 0, dismiss: (() -> Unit)? = null) {
         // No request is sent and dismiss is never called when the user has no first-recharge
-        // offer.
+        // offer. The pop of that position shows when it is due; dismiss runs when it closes, or
+        // at once when none shows.
         if (hasFirstRecharge1Yuan) {
             Requester.post("pop/list", "first_pay")
                 .addParam(KEY, "first_pay")
                 .addParam(IS_SHOW, forceShow)
-                .start(PopListData2::class.java) {
-                    dismiss?.invoke()
+                .start(PopListData2::class.java) { response ->
+                    val pop = response.parsedData.data.firstOrNull { it.isShow == 1 }
+                    if (pop == null) {
+                        dismiss?.invoke()
+                        return@start
+                    }
+                    PopIndexDialog().also {
+                        it.data = PopIndex(FIRST_PAY, pop.title, pop.text, pop.icon, pop.button, pop.action.link)
+                        it.onFinish = dismiss
+                    }.show(manager, FIRST_PAY)
                 }
         }
     }

@@ -61,12 +61,13 @@ object PopLoading {
         popLoadingWindow?.takeIf { !it.isShowing }?.show(activity)
     }
 
+    // A window whose show is still waiting is dropped too, so that show does nothing.
     fun hide() {
-        popLoadingWindow?.takeIf { it.isShowing }?.dismiss()
+        popLoadingWindow?.dismiss()
     }
 
     fun hide(activity: Context?) {
-        popLoadingWindow?.takeIf { it.isShowing }?.dismiss()
+        popLoadingWindow?.dismiss()
     }
 
     class PopLoadingWindow : PopupWindow() {
@@ -85,14 +86,14 @@ object PopLoading {
 
             AsyncTaskUtil.executeIOIntensiveTask {
 
-                // The window is built after 100 ms and then on the main thread. A hide() within
-                // that time finds it not yet showing and does not stop it from appearing.
+                // The window is built after 100 ms and then on the main thread, unless a hide()
+                // within that time has dropped it.
                 delay(100)
 
                 AsyncTaskUtil.executeMainIntensiveTask {
                     // This is checked again because two show() calls within the delay both get
                     // past the check in PopLoading.show.
-                    if (isShowing) return@executeMainIntensiveTask
+                    if (isShowing || popLoadingWindow !== this@PopLoadingWindow) return@executeMainIntensiveTask
 
                     var keyHeight = 0
                     // If no Activity is found in the context chain, nothing is shown.

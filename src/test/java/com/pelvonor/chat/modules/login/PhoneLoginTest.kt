@@ -3,6 +3,7 @@ package com.pelvonor.chat.modules.login
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.widget.EditText
 import com.pelvonor.chat.MainTestSupport
 import com.pelvonor.chat.PreferenceManager
@@ -77,5 +78,22 @@ class PhoneLoginTest {
         assertFalse(phone.isFinishing)
         assertEquals(0, PreferenceManager.getInstance().userId)
         MainTestSupport.settlePopLoading()
+    }
+
+    /** QQ sign-in, with no QQ to authorise: the reason shows, and no signing-in popup, then or on return. */
+    @Test
+    fun qqUnavailableLeavesTheScreenUsable() {
+        StubSession.pointAppAtServer()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup().also { screens.add(it) }
+        controller.get().findViewById<android.view.View>(R.id.btn_qq).performClick()
+        StubSession.awaitMain { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(controller.get().getString(R.string.qq_login_unavailable), ShadowToast.getTextOfLatestToast())
+        controller.pause().resume()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(controller.get().isClick)
+        assertTrue(shadowOf(app).latestPopupWindow?.isShowing != true)
     }
 }
