@@ -20,7 +20,7 @@ import com.pelvonor.chat.utils.OtherUtils
 
 /**
  * The input bar of a chat: the text box with send, the voice button (hold to record), and the
- * panels below it (more actions, emoji, phrases) with the shortcut icons. What the user asks for
+ * panels below it (more actions, emoji and stickers, phrases) with the shortcut icons. What the user asks for
  * goes to the chat screen, the LKChatView set with setChatView.
  */
 class ChatInput @JvmOverloads constructor(
@@ -149,6 +149,7 @@ class ChatInput @JvmOverloads constructor(
             override fun getCount(): Int = 1
             override fun getItem(position: Int): Fragment = fragment
         }
+        StickerTabs(binding) { sticker -> chatView?.sendEmotion(sticker) }.load()
     }
 
     /** Hold the voice panel to record; let go to send, or off the panel to cancel. */

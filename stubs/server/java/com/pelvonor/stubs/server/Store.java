@@ -44,6 +44,7 @@ final class Store {
     final List<JSONObject> datingLogs;
     final List<JSONObject> squads;
     final List<JSONObject> groups;
+    final List<JSONObject> emotions;
     final List<JSONObject> squadEvents;
     final List<JSONObject> dynamics;
     final List<String> voiceTexts;
@@ -79,6 +80,7 @@ final class Store {
         datingLogs = list(seed, "dating_logs");
         squads = list(seed, "squads");
         groups = list(seed, "groups");
+        emotions = list(seed, "emotions");
         squadEvents = list(seed, "squad_events");
         dynamics = list(seed, "dynamics");
         voiceTexts = seed.getJSONArray("voice_texts").toJavaList(String.class);

@@ -10,15 +10,17 @@ import com.pelvonor.chat.im.db.dao.GroupMessageDao
 import com.pelvonor.chat.im.db.entity.GroupMessageEntity
 import com.pelvonor.chat.im.util.AppExecutors
 import com.pelvonor.chat.im.vo.DataType
+import com.pelvonor.chat.model.EmotionList
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.refactor.net.Apis
+import com.pelvonor.chat.refactor.util.UploadFileUtil
 import com.pelvonor.chat.utils.JSONUtil
 import org.json.JSONObject
 
 /**
  * The group chats' messages of the signed-in user (group_message_table, msg_uid the group's id):
- * sent through group-chat/text and taken in from the server (group_text over MQTT).
+ * texts, stickers, pictures, videos and voice sent through group-chat/text and taken in from the server (group_text over MQTT).
  */
 class GroupMessageRepository private constructor() {
 
@@ -78,15 +80,59 @@ class GroupMessageRepository private constructor() {
         }
     }
 
-    /** Sends a text to the group: stored as sending, then as the server's copy, or as failed. */
+    /** Sends a text to the group. */
     fun sendText(groupId: String, text: String) {
-        val local = MessageRepository.getInstance().localMessage(groupId, null, null, Message.MessageData().apply {
+        send(groupId, Message.MessageData().apply {
             type = DataType.TEXT.value
             content = text
-        })
+        }) { done -> done(text) }
+    }
+
+    /** Sends a sticker to the group. */
+    fun sendEmotion(groupId: String, emotion: EmotionList.Data.DataList) {
+        val data = MessageRepository.emotionData(emotion)
+        send(groupId, data) { done -> done(data.toJson()) }
+    }
+
+    /**
+     * Sends a picture, video or voice message to the group: its file (path) and a video's cover are
+     * uploaded, then posted under their names on the asset host.
+     */
+    fun sendFile(groupId: String, data: Message.MessageData) {
+        send(groupId, data) { done ->
+            val task = UploadFileUtil.newUploadTask().addFile(data.path)
+            if (data.type == DataType.VIDEO.value) task.addFile(data.cover)
+            task.start { result ->
+                val names = result?.data.orEmpty()
+                if (names.size < (if (data.type == DataType.VIDEO.value) 2 else 1)) return@start done(null)
+                val content = JSONObject(data.toJson()).put("filename", names[0])
+                content.remove("path")
+                if (names.size > 1) content.put("cover", names[1])
+                done(content.toString())
+            }
+        }
+    }
+
+    /**
+     * Stores a message to the group as sending, then as the server's copy (group-chat/text with the
+     * content that upload hands on), or as failed (upload hands on null).
+     */
+    private fun send(groupId: String, data: Message.MessageData, upload: ((String?) -> Unit) -> Unit) {
+        val local = MessageRepository.getInstance().localMessage(groupId, null, null, data)
         val entity = toEntity(groupId, local)
         AppExecutors.diskIO().execute { dao()?.insert(entity) }
-        post(Apis.GROUP_TEXT).addParam("group_id", groupId).addParam("content", text).start {
+        upload { content -> if (content == null) fail(entity) else postContent(groupId, entity, content) }
+    }
+
+    private fun fail(entity: GroupMessageEntity) {
+        AppExecutors.diskIO().execute {
+            entity.state = MessageState.FAILURE
+            dao()?.update(entity)
+        }
+    }
+
+    private fun postContent(groupId: String, entity: GroupMessageEntity, content: String) {
+        post(Apis.GROUP_TEXT).addParam("group_id", groupId).addParam("content", content).start {
             val answer = JSONObject(it.responseData ?: "{}")
             val sent = answer.optJSONObject("msg")?.let { msg -> JSONUtil.fromJSON(msg.toString(), Message::class.java) }
             AppExecutors.diskIO().execute {
@@ -95,10 +141,17 @@ class GroupMessageRepository private constructor() {
                     dao.delete(entity)
                     dao.insert(toEntity(groupId, sent.apply { state = MessageState.NORMAL }))
                 } else {
-                    entity.state = MessageState.FAILURE
-                    dao.update(entity)
+                    fail(entity)
                 }
             }
+        }
+    }
+
+    /** Deletes the group's messages stored here. */
+    fun deleteHistory(groupId: String) {
+        AppExecutors.diskIO().execute {
+            val dao = dao() ?: return@execute
+            dao.deleteMessages(*dao.findListByUid(groupId).toTypedArray())
         }
     }
 

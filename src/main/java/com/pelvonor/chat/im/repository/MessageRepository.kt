@@ -54,6 +54,16 @@ class MessageRepository private constructor() {
             return AppDBHelper.appDatabase
         }
 
+        /** The content of a sticker message. */
+        fun emotionData(emotion: EmotionList.Data.DataList) = Message.MessageData().apply {
+            type = DataType.EMOTION.value
+            id = emotion.id
+            name = emotion.name
+            filename = emotion.filename
+            width = emotion.width
+            height = emotion.height
+        }
+
         @JvmStatic
         fun toMessage(entity: MessageEntity): Message = Message().apply {
             chat_text_id = entity.chatTextId
@@ -268,7 +278,29 @@ class MessageRepository private constructor() {
             this.width = width
             this.height = height
         })
-        val entity = begin(message)
+        uploadAndPost(chatUid, path, begin(message), message, updateMessage, MessageSendCreateIn.PM_PHOTO) { filename ->
+            JSONObject().put("type", DataType.IMAGE.value).put("filename", filename).put("width", width).put("height", height)
+        }
+    }
+
+    /** Sends a voice message (seconds long): stored as sending, uploaded, then posted with its file name. */
+    fun sendLocalVoice(chatUid: String, nickname: String?, avatar: String?, path: String, seconds: Long,
+                       updateMessage: MutableLiveData<Message>) {
+        val length = (seconds * 1000).toString()
+        val message = localMessage(chatUid, nickname, avatar, Message.MessageData().apply {
+            type = DataType.VOICE.value
+            this.path = path
+            this.length = length
+        })
+        uploadAndPost(chatUid, path, begin(message), message, updateMessage, MessageSendCreateIn.PM_VOICE) { filename ->
+            JSONObject().put("type", DataType.VOICE.value).put("filename", filename).put("length", length)
+        }
+    }
+
+    /** Uploads the file of a message being sent, then posts (coin/text) the content made with its file name. */
+    private fun uploadAndPost(chatUid: String, path: String, entity: MessageEntity, message: Message,
+                              updateMessage: MutableLiveData<Message>, createIn: MessageSendCreateIn,
+                              content: (String) -> JSONObject) {
         UploadFileUtil.newUploadTask().addFile(path).start { result ->
             val filename = result?.data?.firstOrNull()
             if (filename == null) {
@@ -276,11 +308,9 @@ class MessageRepository private constructor() {
                 updateMessage(entity)
                 return@start
             }
-            val content = JSONObject().put("type", DataType.IMAGE.value).put("filename", filename)
-                .put("width", width).put("height", height)
             requestPost(
-                ApiUtils.getApiCoinText("&to_uid=" + chatUid + "&created_in=" + MessageSendCreateIn.PM_PHOTO.value),
-                entity, message, updateMessage, mapOf("content" to content.toString())
+                ApiUtils.getApiCoinText("&to_uid=" + chatUid + "&created_in=" + createIn.value),
+                entity, message, updateMessage, mapOf("content" to content(filename).toString())
             )
         }
     }
@@ -304,14 +334,7 @@ class MessageRepository private constructor() {
     /** Sends a sticker over the Requester (EmotionSendResponseHandler resolves it). */
     fun sendEmotion(chatUid: String, nickname: String?, avatar: String?, emotion: EmotionList.Data.DataList,
                     newMessage: MutableLiveData<Message>, updateMessage: MutableLiveData<Message>) {
-        val message = localMessage(chatUid, nickname, avatar, Message.MessageData().apply {
-            type = DataType.EMOTION.value
-            id = emotion.id
-            name = emotion.name
-            filename = emotion.filename
-            width = emotion.width
-            height = emotion.height
-        })
+        val message = localMessage(chatUid, nickname, avatar, emotionData(emotion))
         val entity = begin(message)
         val content = JSONObject().put("type", DataType.EMOTION.value).put("id", emotion.id).put("name", emotion.name)
             .put("filename", emotion.filename).put("width", emotion.width).put("height", emotion.height)

@@ -5,6 +5,7 @@ enum class DataType(val value: String) {
     TEXT("text"),
     IMAGE("image"),
     VIDEO("video"),
+    VOICE("voice"),
     EMOTION("emotion"),
     GIFT("gift"),
     SYSTEM("system");

@@ -4,6 +4,7 @@ package com.pelvonor.chat.im.vo
 enum class MessageSendCreateIn(val value: String) {
     PM_TEXT("pm_text"),
     PM_PHOTO("pm_photo"),
+    PM_VOICE("pm_voice"),
     PM_EMOTION("pm_emotion"),
     PM_GIFT("pm_gift"),
     CITY("city"),

@@ -36,6 +36,7 @@ class Message {
     /**
      * The content of a message. type is one of DataType's values: text (content), image and video
      * (filename on the asset host, or path while only local; width, height, cover, length in ms),
+     * voice (filename or path, length in ms),
      * emotion (filename, name), gift (name, number, price, effect_pic, uid of the sender and the
      * texts shown to each side), system (content).
      */

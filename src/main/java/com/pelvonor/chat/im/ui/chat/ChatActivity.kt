@@ -227,6 +227,7 @@ class ChatActivity : BaseActivity(), LKChatView {
         viewModel.repository.deleteMessage(message)
         when (DataType.of(data.type)) {
             DataType.IMAGE -> data.path?.let { viewModel.sendLocalPhoto(it, data.width ?: 0, data.height ?: 0) }
+            DataType.VOICE -> data.path?.let { viewModel.sendLocalVoice(it, (data.length?.toLongOrNull() ?: 0) / 1000) }
             DataType.VIDEO -> data.path?.let {
                 viewModel.sendLocalVideo(it, data.cover ?: "", data.length ?: "", data.width ?: 0, data.height ?: 0)
             }
@@ -311,19 +312,11 @@ class ChatActivity : BaseActivity(), LKChatView {
 
     override fun getIdentify(): String = uid
 
-    override fun startSendVoice() {
-        binding.voiceSendingView.visibility = View.VISIBLE
-        binding.voiceSendingView.showRecording()
-    }
+    override fun startSendVoice() = binding.voiceSendingView.open()
 
-    override fun cancelSendVoice() {
-        binding.voiceSendingView.release()
-        binding.voiceSendingView.visibility = View.GONE
-    }
+    override fun cancelSendVoice() = binding.voiceSendingView.close(null)
 
-    override fun endSendVoice() {
-        cancelSendVoice()
-    }
+    override fun endSendVoice() = binding.voiceSendingView.close { path, seconds -> viewModel.sendLocalVoice(path, seconds) }
 
     override fun setInputText(text: String) {
         binding.chatInput.text = text

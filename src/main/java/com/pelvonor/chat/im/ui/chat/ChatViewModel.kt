@@ -93,6 +93,10 @@ class ChatViewModel : ViewModel() {
         repository.sendLocalVideo(uid, nickname, avatar, path, cover, length, width, height, updateMessage)
     }
 
+    fun sendLocalVoice(path: String, seconds: Long) {
+        repository.sendLocalVoice(uid, nickname, avatar, path, seconds, updateMessage)
+    }
+
     fun sendEmotion(emotion: EmotionList.Data.DataList) {
         repository.sendEmotion(uid, nickname, avatar, emotion, newMessage, updateMessage)
     }

@@ -9,6 +9,7 @@ import com.pelvonor.chat.im.ui.chat.viewholder.ImageViewHolder
 import com.pelvonor.chat.im.ui.chat.viewholder.SystemViewHolder
 import com.pelvonor.chat.im.ui.chat.viewholder.TextViewHolder
 import com.pelvonor.chat.im.ui.chat.viewholder.VideoViewHolder
+import com.pelvonor.chat.im.ui.chat.viewholder.VoiceViewHolder
 import com.pelvonor.chat.im.vo.DataType
 import com.pelvonor.chat.refactor.im.Message
 
@@ -50,6 +51,7 @@ class MessageAdapter(
         when (DataType.values()[viewType]) {
             DataType.IMAGE, DataType.EMOTION -> ImageViewHolder(parent, messageLongClickCallBack)
             DataType.VIDEO -> VideoViewHolder(parent, messageLongClickCallBack)
+            DataType.VOICE -> VoiceViewHolder(parent, messageLongClickCallBack)
             DataType.GIFT -> GiftViewHolder(parent, messageLongClickCallBack)
             DataType.SYSTEM -> SystemViewHolder(parent, messageLongClickCallBack)
             DataType.TEXT -> TextViewHolder(parent, messageLongClickCallBack)

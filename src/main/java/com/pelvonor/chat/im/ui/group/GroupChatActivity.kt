@@ -17,18 +17,22 @@ import com.pelvonor.chat.base.BaseActivity
 import com.pelvonor.chat.common.im.IInterface.LKChatView
 import com.pelvonor.chat.databinding.ChatGroupActivityBinding
 import com.pelvonor.chat.im.repository.GroupMessageRepository
+import com.pelvonor.chat.im.ui.chat.ChatActivity
+import com.pelvonor.chat.im.vo.DataType
 import com.pelvonor.chat.im.ui.chat.MessageAdapter
 import com.pelvonor.chat.model.EmotionList
 import com.pelvonor.chat.refactor.im.Message
+import com.pelvonor.chat.refactor.manager.PreferenceManager
 import com.pelvonor.chat.refactor.net.Apis
 import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.utils.OtherUtils
+import com.pelvonor.chatlibrary.widget.imagepicker.AndroidImagePicker
 import org.json.JSONObject
 
 /**
  * A group chat: the group's name, picture and members online, its notice, its messages (each
  * with its sender; older ones as the list is pulled down) and the input bar, which sends texts,
- * phrases and emoji to the group (group-chat/text).
+ * phrases, emoji, stickers, pictures, videos and voice to the group (group-chat/text).
  */
 class GroupChatActivity : BaseActivity(), LKChatView {
 
@@ -55,6 +59,9 @@ class GroupChatActivity : BaseActivity(), LKChatView {
         binding = ChatGroupActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.btnBack.setOnClickListener { finish() }
+        binding.btnMore.setOnClickListener {
+            startActivityForResult(Intent(this, GroupSettingActivity::class.java).putExtra(EXTRA_GROUP_ID, groupId), REQUEST_SETTING)
+        }
         binding.noticeClose.setOnClickListener { binding.noticeLayout.visibility = View.GONE }
         binding.noticeLayout.visibility = View.GONE
         binding.noticeSwitcher.setFactory {
@@ -77,8 +84,15 @@ class GroupChatActivity : BaseActivity(), LKChatView {
             }
         })
         binding.chatInput.setChatView(this)
+        hideUnused()
         load()
         loadInfo()
+    }
+
+    /** Leaving the group in its settings closes its chat. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_SETTING && resultCode == RESULT_OK) finish()
     }
 
     private fun load() {
@@ -111,13 +125,53 @@ class GroupChatActivity : BaseActivity(), LKChatView {
     }
 
     override fun sending() {}
-    override fun sendHelp() {}
-    override fun sendPhoto() {}
-    override fun sendPrivatePhoto() {}
-    override fun sendPrivateVideo() {}
+
+    override fun sendHelp() {
+        ChatActivity.toChat(this, PreferenceManager.getInstance().staffUid)
+    }
+
+    override fun sendPhoto() {
+        AndroidImagePicker.getInstance().pickMulti(this, 9) { items, _ ->
+            items?.forEach { image ->
+                OtherUtils.getImageSize(this, image.path) { size ->
+                    sendFile(DataType.IMAGE, image.path) {
+                        width = size.width
+                        height = size.height
+                    }
+                }
+            }
+        }
+    }
+
+    override fun sendPrivatePhoto() = sendPhoto()
+
+    override fun sendPrivateVideo() {
+        AndroidImagePicker.getInstance().pickVideo(this) { items, _ ->
+            val path = items?.firstOrNull()?.path ?: return@pickVideo
+            val frame = OtherUtils.getFrameAtTime(path)
+            OtherUtils.getImageSize(this, frame["cover"]) { size ->
+                sendFile(DataType.VIDEO, path) {
+                    cover = frame["cover"] ?: ""
+                    length = frame["length"] ?: ""
+                    width = size.width
+                    height = size.height
+                }
+            }
+        }
+    }
+
+    /** A group has no one to call: the call buttons are not shown (hideUnused). */
     override fun sendAVChatVideo() {}
-    override fun sendStaffVideo() {}
-    override fun sendStaffPhoto() {}
+    override fun sendStaffVideo() = sendPrivateVideo()
+    override fun sendStaffPhoto() = sendPhoto()
+
+    private fun sendFile(type: DataType, path: String, more: Message.MessageData.() -> Unit) {
+        GroupMessageRepository.getInstance().sendFile(groupId, Message.MessageData().apply {
+            this.type = type.value
+            this.path = path
+            more()
+        })
+    }
 
     override fun sendText() {
         val text = binding.chatInput.text.trim()
@@ -126,7 +180,15 @@ class GroupChatActivity : BaseActivity(), LKChatView {
         send(text)
     }
 
+    /** A gift goes to one user: not offered in a group (hideUnused). */
     override fun sendGift() {}
+
+    /** The input's call and gift buttons, which a group has no use for. */
+    private fun hideUnused() {
+        binding.chatInput.binding.apply {
+            listOf(videoChat, btnAvChatImage, btnChatGift, btnGift, icon5).forEach { it.visibility = View.GONE }
+        }
+    }
 
     override fun sendPhrase(text: String) {
         send(text)
@@ -134,21 +196,26 @@ class GroupChatActivity : BaseActivity(), LKChatView {
 
     override fun getIdentify(): String = groupId
 
-    override fun startSendVoice() {}
-    override fun cancelSendVoice() {}
-    override fun endSendVoice() {}
+    override fun startSendVoice() = binding.voiceSendingView.open()
+
+    override fun cancelSendVoice() = binding.voiceSendingView.close(null)
+
+    override fun endSendVoice() = binding.voiceSendingView.close { path, seconds -> sendFile(DataType.VOICE, path) { length = (seconds * 1000).toString() } }
 
     override fun setInputText(text: String) {
         binding.chatInput.text = text
     }
 
     override fun setPhraseGuiState(showState: Int) {}
-    override fun sendEmotion(data: EmotionList.Data.DataList) {}
+    override fun sendEmotion(data: EmotionList.Data.DataList) {
+        GroupMessageRepository.getInstance().sendEmotion(groupId, data)
+    }
     override fun selectedBG(isShow: Boolean) {}
 
     companion object {
         const val EXTRA_GROUP_ID = "group_id"
         const val PAGE_SIZE = 20
+        const val REQUEST_SETTING = 1
 
         fun toGroupChat(context: Context, groupId: String) {
             val intent = Intent(context, GroupChatActivity::class.java).putExtra(EXTRA_GROUP_ID, groupId)

@@ -1,5 +1,9 @@
 package com.pelvonor.chat.im.ui.chat
 
+import android.Manifest
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jiandanlangman.requester.Requester
@@ -9,6 +13,7 @@ import com.pelvonor.chat.refactor.im.MessageState
 import com.pelvonor.chat.refactor.net.StubSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import org.robolectric.shadows.ShadowMediaPlayer
+import com.tencent.qcloud.timchat.utils.MediaUtil
+import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
@@ -75,5 +87,103 @@ class ChatActivityTest {
 
         assertEquals(listOf("在吗"), shownTexts(chat.binding.recyclerView))
         assertFalse(chat.viewModel.tipSource.value!!)
+    }
+
+    private fun touch(view: android.view.View, action: Int) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10f, 10f, 0))
+    }
+
+    /**
+     * Holding the voice panel records; a take under 5 s is refused with the app's toast, a longer
+     * one is uploaded and goes out through coin/text as a voice message of its length.
+     */
+    @Test
+    fun aHeldVoiceTakeIsUploadedAndSent() {
+        StubSession.signIn("13800000005")
+        AppDBHelper.init(null)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val chat = open("10002")
+        chat.binding.chatInput.binding.btnVoiceRl.performClick()
+        val panel = chat.binding.chatInput.binding.voicePanel
+
+        touch(panel, MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        touch(panel, MotionEvent.ACTION_UP)
+        assertEquals(app.getString(R.string.voice_sign_too_short), ShadowToast.getTextOfLatestToast())
+
+        touch(panel, MotionEvent.ACTION_DOWN)
+        // What the microphone recorded (the recorder here writes no sound of its own).
+        val recorder = com.tencent.qcloud.ui.VoiceSendingView::class.java.getDeclaredField("recorder").apply { isAccessible = true }
+            .get(chat.binding.voiceSendingView) as com.tencent.qcloud.timchat.utils.RecorderUtil
+        File(recorder.filePath).writeBytes(ByteArray(64) { 1 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        touch(panel, MotionEvent.ACTION_UP)
+        StubSession.awaitMain {
+            chat.viewModel.messageList.value.orEmpty().any { it.data?.type == "voice" && it.state == MessageState.NORMAL && !it.chat_text_id.startsWith("local_") }
+        }
+        val sent = chat.viewModel.messageList.value!!.single { it.data?.type == "voice" }.data!!
+        assertEquals("6000", sent.length)
+        assertTrue(sent.filename!!.isNotEmpty())
+    }
+
+    /** A voice message from the other user arrives over MQTT and plays from the asset host on a tap. */
+    @Test
+    fun aReceivedVoiceMessagePlaysOnTap() {
+        StubSession.signIn("13800000003")
+        AppDBHelper.init(null)
+        val sender = StubSession.login("13800000008")
+        StubSession.bindMsgService()
+        val chat = open(sender.getInt("uid").toString())
+        StubSession.post("coin/text", "to_uid" to 10003, "content" to "{\"type\":\"voice\",\"filename\":\"voice/1.aac\",\"length\":\"3000\"}",
+            token = sender.getString("token"))
+        val list = chat.binding.recyclerView
+        StubSession.awaitMain {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            list.findViewById<TextView>(R.id.im_message_voice) != null
+        }
+        val voice = list.findViewById<TextView>(R.id.im_message_voice)
+        assertEquals("3\"", voice.text.toString())
+        val url = com.pelvonor.chat.utils.OtherUtils.getFileUrl("voice/1.aac")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3000, 0))
+        voice.performClick()
+        assertEquals(DataSource.toDataSource(url), shadowOf(MediaUtil.getInstance().player).dataSource)
+        assertTrue(MediaUtil.getInstance().player.isPlaying)
+    }
+
+    /**
+     * The emoji panel's second tab holds the server's sticker pack: a long press opens the enlarged
+     * preview above the sticker (closed when the finger lifts), a tap sends the sticker.
+     */
+    @Test
+    fun aStickerFromTheServersPackPreviewsAndSends() {
+        StubSession.signIn("13800000005")
+        AppDBHelper.init(null)
+        val chat = open("10002")
+        val input = chat.binding.chatInput.binding
+        input.btnEmoticon.performClick()
+        StubSession.awaitMain { input.emotionTab.adapter!!.itemCount == 2 }
+        input.root.measure(0, 0)
+        input.root.layout(0, 0, 1080, 1920)
+        input.emotionTab.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        input.listViewGifface.measure(0, 0)
+        input.listViewGifface.layout(0, 0, 1080, 600)
+        val sticker = input.listViewGifface.findViewHolderForAdapterPosition(0)!!.itemView as android.widget.ImageView
+        assertEquals("开心", sticker.contentDescription)
+
+        sticker.performLongClick()
+        val preview = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as com.tencent.qcloud.ui.EmotionPreviewPopupWindow
+        assertTrue(preview.isShowing)
+        touch(sticker, MotionEvent.ACTION_UP)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertFalse(preview.isShowing)
+
+        sticker.performClick()
+        StubSession.awaitMain {
+            chat.viewModel.messageList.value.orEmpty().any { it.data?.type == "emotion" && !it.chat_text_id.startsWith("local_") }
+        }
+        assertEquals("assets/emotion/1/101.webp", chat.viewModel.messageList.value!!.single { it.data?.type == "emotion" }.data!!.filename)
     }
 }

@@ -14,9 +14,18 @@ import com.pelvonor.chat.im.Login
 import com.pelvonor.chat.im.ui.chat.LongClickPopWindow
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.utils.OtherUtils
+import com.tencent.qcloud.timchat.utils.MediaUtil
 import java.io.File
 
 private fun inflateItem(parent: ViewGroup) = MessageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+
+/** The text of a bubble, white on this user's side. */
+private fun bubbleText(parent: ViewGroup, mine: Boolean, text: String, viewId: Int) = TextView(parent.context).apply {
+    setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+    setTextColor(ContextCompat.getColor(context, if (mine) android.R.color.white else R.color.im_text_primary))
+    this.text = text
+    id = viewId
+}
 
 /** A text message: the text in the bubble; it can be copied, forwarded and kept as a phrase. */
 class TextViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit) :
@@ -30,12 +39,7 @@ class TextViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit)
         super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
         val mine = message.uid == Login.uid
         if (mine) setRight() else setLeft()
-        val text = TextView(parent.context).apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-            setTextColor(ContextCompat.getColor(context, if (mine) android.R.color.white else R.color.im_text_primary))
-            this.text = message.data?.content ?: ""
-            id = R.id.im_message_text
-        }
+        val text = bubbleText(parent, mine, message.data?.content ?: "", R.id.im_message_text)
         (if (mine) binding.rightMessage else binding.leftMessage).addView(text)
     }
 
@@ -79,6 +83,30 @@ class ImageViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit
     }
 }
 
+/** A voice message: its seconds in the bubble; a tap plays it (the file here, else from the asset host). */
+class VoiceViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit) :
+    BaseMessageViewHolder<MessageItemBinding>(parent, inflateItem(parent), callBack) {
+
+    override fun onBind(messageList: List<Message>, message: Message, position: Int, avatar: String,
+                        leftVipLevel: String, rightVipLevel: String) {
+        super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
+        val mine = message.uid == Login.uid
+        if (mine) setRight() else setLeft()
+        val data = message.data ?: return
+        val voice = bubbleText(parent, mine, "${(data.length?.toLongOrNull() ?: 0) / 1000}\"", R.id.im_message_voice)
+        voice.setOnClickListener {
+            val local = data.path?.takeIf { it.isNotEmpty() && File(it).exists() }
+            MediaUtil.getInstance().play(local ?: OtherUtils.getFileUrl(data.filename ?: ""))
+        }
+        (if (mine) binding.rightMessage else binding.leftMessage).addView(voice)
+    }
+
+    override fun onBindPayloads(message: Message, avatar: String, leftVipLevel: String, rightVipLevel: String) {
+        super.onBindPayloads(message, avatar, leftVipLevel, rightVipLevel)
+        if (message.uid == Login.uid) setRightPayloads() else setLeftPayloads()
+    }
+}
+
 /** A gift: its picture and "name x number" in the bubble. */
 class GiftViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit) :
     BaseMessageViewHolder<MessageItemBinding>(parent, inflateItem(parent), callBack) {
@@ -89,13 +117,8 @@ class GiftViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit)
         val mine = message.uid == Login.uid
         if (mine) setRight() else setLeft()
         val data = message.data ?: return
-        val text = TextView(parent.context).apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-            setTextColor(ContextCompat.getColor(context, if (mine) android.R.color.white else R.color.im_text_primary))
-            val prefix = if (data.uid == Login.uid || (data.uid == null && mine)) data.prefix_text else data.prefix_text_to
-            this.text = "${prefix ?: ""}${data.name ?: ""} x${data.number}"
-            id = R.id.im_message_text
-        }
+        val prefix = if (data.uid == Login.uid || (data.uid == null && mine)) data.prefix_text else data.prefix_text_to
+        val text = bubbleText(parent, mine, "${prefix ?: ""}${data.name ?: ""} x${data.number}", R.id.im_message_text)
         (if (mine) binding.rightMessage else binding.leftMessage).addView(text)
     }
 }
