@@ -91,6 +91,7 @@ public class MyApplication extends Application {
         RetrofitSingletonService.Companion.init();
         Requester.setGlobalHeaders(HeaderInjectHelper.INSTANCE::userHeaders);
         RefactorLibrary.INSTANCE.setHandleOriginalHeartBeat(HeartBeat.INSTANCE);
+        RefactorLibrary.INSTANCE.setIBridgeListener(AppBridgeListener.INSTANCE);
         MsgCenter.INSTANCE.init(this);
         IMManager.init();
         Fresco.initialize(this);

@@ -18,7 +18,7 @@ final class ChatApi {
         routes.put("user-msg/send-group-msg", ChatApi::sendGroupMsg);
         routes.put("coin/chat-to", ChatApi::chatTo);
         routes.put("coin/chat-cancel", r -> endCall(r, true, "cancelled"));
-        routes.put("coin/pop-chat-cancel", r -> endCall(r, true, "cancelled"));
+        routes.put("coin/pop-chat-cancel", ChatApi::popChatCancel);
         routes.put("coin/chat-refuse", r -> endCall(r, false, "refused"));
         routes.put("gift-log/create", ChatApi::gift);
         routes.put("staff/coin-chat-grade", ChatApi::grade);
@@ -222,6 +222,21 @@ final class ChatApi {
         r.store.broker.toUser(asCaller ? to : from, new JSONObject(true)
                 .fluentPut("type", asCaller ? "chat_cancel" : "chat_refuse").fluentPut("uid", r.myUid())
                 .fluentPut("coin_chat_id", chat.getString("id")));
+        return Req.ok();
+    }
+
+    /**
+     * to_uid: a pop's offer of to_uid turned down. A calling invite this user placed to to_uid ends
+     * as with coin/chat-cancel; with none, the offer is refused: both get a line in their match history.
+     */
+    private static JSONObject popChatCancel(Req r) {
+        int to = other(r, "to_uid").getIntValue("uid");
+        if (r.store.coinChats.stream().anyMatch(c -> c.getIntValue("uid") == r.myUid() && c.getIntValue("to_uid") == to
+                && "calling".equals(c.getString("state")))) return endCall(r, true, "cancelled");
+        JSONObject offer = new JSONObject(true).fluentPut("id", "");
+        String text = r.store.config.getJSONObject("call_end_text").getString("refused");
+        log(r.store, r.myUid(), to, offer, text);
+        log(r.store, to, r.myUid(), offer, text);
         return Req.ok();
     }
 

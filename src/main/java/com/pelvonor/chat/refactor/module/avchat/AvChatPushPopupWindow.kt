@@ -18,7 +18,7 @@ import com.pelvonor.chat.refactor.util.ImageLoader
  * dial-back button (the dismiss listener hears the click, then the accept listener gets the user)
  * and an ignore button (refuse listener).
  */
-class AvChatPushPopupWindow(private val context: Context, private val info: SpeedDatingInfo) {
+class AvChatPushPopupWindow(private val context: Context, var info: SpeedDatingInfo) {
 
     private var popupWindow: PopupWindow? = null
     private var onAcceptListener: ((SpeedDatingInfo) -> Unit)? = null
@@ -40,8 +40,9 @@ class AvChatPushPopupWindow(private val context: Context, private val info: Spee
         onDismissListener = listener
     }
 
+    /** Shows the pop for info; one still up from an earlier offer makes way. */
     fun show() {
-        if (isShowing) return
+        dismiss()
         val activity = ActivityList.topActivity ?: return
         if (activity.isFinishing) return
         val root = LayoutInflater.from(activity).inflate(R.layout.popup_av_chat_push, null)

@@ -195,13 +195,14 @@ class MaleAvChatDemandPopupWindow {
     }
 
     private fun popCancel() {
-        // The id is read and cleared first, so one pending call is reported cancelled only once.
+        // The id is read and cleared first, so one pending call is reported cancelled only once;
+        // the decline names the popup's user.
         val beCalledId = AVChatManager.beCalledId
         AVChatManager.beCalledId = 0
         Requester.post("coin/pop-chat-cancel", "pop_cancel")
             .addParam("type", "1")
             .addParam("coin_chat_type", popData?.action?.type ?: "video")
-            .addParam("to_uid", beCalledId)
+            .addParam("to_uid", popData?.action?.to_uid ?: beCalledId)
             .start()
     }
 

@@ -137,13 +137,14 @@ object PopChatHelper {
     }
 
     /**
-     * The window is built once from the first SpeedDatingInfo; listeners are set again on every
-     * call to capture the current context.
+     * The window is built once and shows the SpeedDatingInfo of each pop; listeners are set again
+     * on every call to capture the current context.
      */
     internal fun showDatingPop(context: Context, speedDatingInfo: SpeedDatingInfo) {
         if (avChatPushPopupWindow == null) {
             avChatPushPopupWindow = AvChatPushPopupWindow(context, speedDatingInfo)
         }
+        avChatPushPopupWindow?.info = speedDatingInfo
         avChatPushPopupWindow?.setOnAcceptListener(DatingPopAcceptListener(context))
         avChatPushPopupWindow?.setOnRefuseListener(DatingPopRefuseListener)
         avChatPushPopupWindow?.show()
