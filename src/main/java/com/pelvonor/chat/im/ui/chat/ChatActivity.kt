@@ -19,6 +19,7 @@ import com.pelvonor.chat.common.im.IInterface.LKChatView
 import com.pelvonor.chat.common.im.other.LKMessageSend
 import com.pelvonor.chat.databinding.ChatActivityBinding
 import com.pelvonor.chat.databinding.ChatTextLongClickPopMenuBinding
+import com.pelvonor.chat.im.db.entity.ChatEntity
 import com.pelvonor.chat.im.repository.ChatListRepository
 import com.pelvonor.chat.im.vo.DataType
 import com.pelvonor.chat.im.vo.MessageSendCreateIn
@@ -114,6 +115,18 @@ class ChatActivity : BaseActivity(), LKChatView {
 
         loadUserInfo()
         if (isHitOn) sendHitOn(intent.getStringExtra(EXTRA_MSG_CONTENT) ?: "")
+        restoreDraft()
+    }
+
+    /** Puts back what was typed and left unsent in this chat (saved by onPause). */
+    private fun restoreDraft() {
+        val chat = ChatListRepository.getInstance().loadChat(uid)
+        chat.observe(this, object : Observer<ChatEntity?> {
+            override fun onChanged(value: ChatEntity?) {
+                chat.removeObserver(this)
+                value?.draft?.takeIf { binding.chatInput.text.isEmpty() }?.let { binding.chatInput.text = it }
+            }
+        })
     }
 
     private fun showMessages(list: List<Message>) {

@@ -8,10 +8,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.im.Login
 import com.pelvonor.chat.im.ui.chat.LongClickPopWindow
+import com.pelvonor.chat.modules.main.AccostGiftDialog
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.utils.OtherUtils
 import java.io.File
@@ -79,7 +81,7 @@ class ImageViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit
     }
 }
 
-/** A gift: its picture and "name x number" in the bubble. */
+/** A gift: its picture and "name x number" in the bubble; a tap shows the gift's details. */
 class GiftViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit) :
     BaseMessageViewHolder<MessageItemBinding>(parent, inflateItem(parent), callBack) {
 
@@ -96,7 +98,11 @@ class GiftViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit)
             this.text = "${prefix ?: ""}${data.name ?: ""} x${data.number}"
             id = R.id.im_message_text
         }
-        (if (mine) binding.rightMessage else binding.leftMessage).addView(text)
+        val bubble = if (mine) binding.rightMessage else binding.leftMessage
+        bubble.addView(text)
+        bubble.setOnClickListener { view ->
+            (view.context as? FragmentActivity)?.let { AccostGiftDialog(it, message).show(it.supportFragmentManager, "AccostGiftDialog") }
+        }
     }
 }
 
