@@ -32,6 +32,15 @@ class PhraseManagerFragment : RecyclerViewFragment<AutoReplyListItem>() {
         })
     }
 
+    private var shownBefore = false
+
+    /** Shown again (back from editing a phrase), the list loads again with the saved texts. */
+    override fun onVisible() {
+        super.onVisible()
+        if (shownBefore) loadDataFromServer(1)
+        shownBefore = true
+    }
+
     /**
      * page is ignored, because one request returns the whole list. That is why success always
      * reports no more data.

@@ -47,9 +47,13 @@ class PhraseActivityTest {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
     }
 
+    /** The row showing the text (in the manager's list, the row after the header row). */
+    private fun row(list: RecyclerView, text: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvText)?.text?.toString() == text }
+
     /**
      * The chat's phrase panel: a phrase added there is saved on the server, listed in the panel and
-     * sent with a tap; the manager edits it.
+     * sent with a tap; the manager edits it and, back on top, lists the saved text.
      */
     @Test
     fun aPhraseAddedFromTheChatIsListedSentAndEdited() {
@@ -69,28 +73,26 @@ class PhraseActivityTest {
         val phrases = panel.findViewById<RecyclerView>(R.id.rcPhrase)
         chat.binding.chatInput.closePanels()
         StubSession.awaitMain { texts(phrases, R.id.tvText).contains("今天下班一起吃饭吗") }
-        phrases.getChildAt(texts(phrases, R.id.tvText).indexOf("今天下班一起吃饭吗")).performClick()
+        row(phrases, "今天下班一起吃饭吗").performClick()
         StubSession.awaitMain {
             chat.viewModel.messageList.value.orEmpty().any { it.data?.content == "今天下班一起吃饭吗" && !it.chat_text_id.startsWith("local_") }
         }
 
         panel.findViewById<View>(R.id.tvManager).performClick()
         val manager = start(PhraseActivity::class.java, shadowOf(chat).nextStartedActivity)
+        val managerScreen = opened.last()
         val rows = manager.findViewById<RecyclerView>(R.id.fragmentRecyclerView)
         StubSession.awaitMain { texts(rows, R.id.tvText).contains("今天下班一起吃饭吗") }
-        rows.getChildAt(texts(rows, R.id.tvText).indexOf("今天下班一起吃饭吗")).findViewById<View>(R.id.tvEdit).performClick()
+        row(rows, "今天下班一起吃饭吗").findViewById<View>(R.id.tvEdit).performClick()
+        managerScreen.pause().stop()
         val edit = start(PhraseActivity::class.java, shadowOf(manager).nextStartedActivity)
         assertEquals("今天下班一起吃饭吗", edit.findViewById<TextView>(R.id.editor).text.toString())
         edit.findViewById<TextView>(R.id.editor).text = "改天吧"
         edit.findViewById<TextView>(R.id.tvFinish).performClick()
         await { edit.isFinishing }
 
-        val again = start(PhraseActivity::class.java, shadowOf(chat).let {
-            panel.findViewById<View>(R.id.tvManager).performClick()
-            it.nextStartedActivity
-        })
-        val list = again.findViewById<RecyclerView>(R.id.fragmentRecyclerView)
-        StubSession.awaitMain { texts(list, R.id.tvText).contains("改天吧") }
-        assertFalse(texts(list, R.id.tvText).contains("今天下班一起吃饭吗"))
+        managerScreen.restart().resume()
+        StubSession.awaitMain { texts(rows, R.id.tvText).contains("改天吧") }
+        assertFalse(texts(rows, R.id.tvText).contains("今天下班一起吃饭吗"))
     }
 }
