@@ -1,5 +1,6 @@
 package com.pelvonor.chat.modules.search
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -52,4 +53,11 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun hideSoftInput() = OtherUtils.hideSoftInputFromWindow(box)
+
+    /** The chats the fragments open to chat a user up answer here; the fragments hear the answer. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
 }

@@ -128,9 +128,9 @@ class SearchFragment(val clickCallBack: (String) -> Unit = {}, val hideSoftInput
                     // "0" goes through the accost path with the preset message; any other value
                     // opens a plain chat.
                     if (TextUtils.equals(model.is_accost_city(), "0")) {
-                        // The adapter position is the liveListHistoryList index. A row without
-                        // a position (-1) is dropped by hitOn.
-                        hitOn(model.accost_msg_content, holder.adapterPosition)
+                        // Adapter positions run one ahead of liveListHistoryList indices. A row
+                        // without a position (-1) becomes -2 here, and hitOn drops it.
+                        hitOn(model.accost_msg_content, holder.adapterPosition - 1)
                     } else
                         ChatActivity.toChat(requireActivity(), model.uid!!, model.nickname!!, model.avatar!!)
                 }
@@ -204,7 +204,8 @@ class SearchFragment(val clickCallBack: (String) -> Unit = {}, val hideSoftInput
                 if (accostPosition == -1) {
                     binding.liveListHistory.adapter?.notifyDataSetChanged()
                 } else {
-                    binding.liveListHistory.adapter?.notifyItemChanged(accostPosition)
+                    // The list's own adapter: its positions are the list's, one behind the header row.
+                    liveListHistoryListAdapter.notifyItemChanged(accostPosition)
                 }
             }
         }

@@ -99,8 +99,9 @@ class SearchResultFragment(val hideSoftInputCallBack: () -> Unit) : Fragment() {
                     // An is_accost_city of "0" sends the one-tap greeting. Any other value opens a
                     // normal chat.
                     if (TextUtils.equals(model.is_accost_city, "0")) {
-                        // The adapter position is the searchResultList index.
-                        hitOn(model.accost_msg_content, tag.adapterPosition)
+                        // Passes the adapter position minus one, so hitOn receives a
+                        // searchResultList index rather than the adapter position.
+                        hitOn(model.accost_msg_content, tag.adapterPosition - 1)
                     } else {
                         ChatActivity.toChat(requireActivity(), model.uid!!, model.nickname!!, model.avatar!!)
                     }
@@ -157,7 +158,8 @@ class SearchResultFragment(val hideSoftInputCallBack: () -> Unit) : Fragment() {
      * @param position item位置
      */
     private fun hitOn(msgContent: String, position: Int) {
-        // A holder with no position (-1) returns before indexing searchResultList.
+        // The list index is one less than the adapter position. A negative index, whether from
+        // that offset or from a holder with no position, returns before indexing searchResultList.
         if (position < 0) return
         val model = searchResultList[position]
         UploadActionUtils.addAction("search:accost#${model.uid}", "搜索结果-搭讪", "click")
@@ -179,7 +181,8 @@ class SearchResultFragment(val hideSoftInputCallBack: () -> Unit) : Fragment() {
                 if (position == -1) {
                     binding.recyclerView.adapter?.notifyDataSetChanged()
                 } else {
-                    binding.recyclerView.adapter?.notifyItemChanged(position)
+                    // The list's own adapter: its positions are the list's, one behind the header row.
+                    adapter.notifyItemChanged(position)
                 }
             }
         }

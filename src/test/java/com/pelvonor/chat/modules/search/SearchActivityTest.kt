@@ -1,10 +1,12 @@
 package com.pelvonor.chat.modules.search
 
+import android.app.Activity
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvonor.chat.R
+import com.pelvonor.chat.im.db.AppDBHelper
 import com.pelvonor.chat.im.repository.SearchHistoryRepository
 import com.pelvonor.chat.im.ui.chat.ChatActivity
 import com.pelvonor.chat.refactor.net.StubSession
@@ -30,25 +32,37 @@ class SearchActivityTest {
 
     /**
      * A search by nickname lists the server's match and is remembered; the match's accost button
-     * opens the chat with that very user (the first row is the list's first user).
+     * opens the chat with that very user (the row after the list's header row is the first user),
+     * and once the greeting went out the row offers a chat instead.
      */
     @Test
     fun findsUsersByNicknameAndAccostsTheOneTapped() {
         StubSession.signIn("13800000008")
+        AppDBHelper.init(null)
         val screen = Robolectric.buildActivity(SearchActivity::class.java).setup().also { opened = it }.get()
         val box = screen.findViewById<EditText>(R.id.im_search_box)
         box.setText("晚晚")
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        StubSession.awaitMain { screen.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) != null }
-        val row = screen.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        StubSession.awaitMain { screen.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(1) != null }
+        val row = screen.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("晚晚", row.findViewById<TextView>(R.id.nickname).text.toString())
         assertTrue(SearchHistoryRepository.getInstance().loadAll().value!!.any { it.name == "晚晚" })
 
         val accost = row.findViewById<TextView>(R.id.im_search_accost)
         assertEquals(screen.getString(R.string.im_search_accost), accost.text.toString())
         accost.performClick()
-        val chat = shadowOf(screen).nextStartedActivity
-        assertEquals(ChatActivity::class.java.name, chat.component!!.className)
-        assertEquals("10004", chat.getStringExtra(ChatActivity.EXTRA_UID))
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, intent.component!!.className)
+        assertEquals("10004", intent.getStringExtra(ChatActivity.EXTRA_UID))
+
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
+        StubSession.awaitMain { shadowOf(chat.get()).resultCode == Activity.RESULT_OK }
+        shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, shadowOf(chat.get()).resultIntent)
+        chat.pause().stop().destroy()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        StubSession.awaitMain {
+            list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.im_search_accost)?.text.toString() ==
+                screen.getString(R.string.im_search_chat)
+        }
     }
 }

@@ -8,13 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Wraps a list's adapter and adds one row after its items, holding the view extraView() gives
- * (no row while it gives null): a load-more status line or the list's empty view. The wrapped
- * adapter's changes pass through; call extraRowChanged() when what extraView() gives may have
- * changed for another reason.
+ * (no row while it gives null): a load-more status line or the list's empty view; with a header,
+ * a first row holds it, and the items' positions run one ahead of the wrapped adapter's. The
+ * wrapped adapter's changes pass through; call extraRowChanged() when what extraView() gives may
+ * have changed for another reason.
  */
-class ExtraRowAdapter(
+class ExtraRowAdapter @JvmOverloads constructor(
     private val extraView: () -> View?,
-    private val onExtraViewPlaced: ((View, ViewGroup.LayoutParams) -> Unit)? = null
+    private val onExtraViewPlaced: ((View, ViewGroup.LayoutParams) -> Unit)? = null,
+    private val header: View? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var inner: RecyclerView.Adapter<RecyclerView.ViewHolder>? = null
@@ -32,7 +34,9 @@ class ExtraRowAdapter(
 
     fun innerCount() = inner?.itemCount ?: 0
 
-    fun isExtraRow(position: Int) = position >= innerCount()
+    private val headerRows = if (header != null) 1 else 0
+
+    fun isExtraRow(position: Int) = position < headerRows || position >= headerRows + innerCount()
 
     /** Adds, removes or redraws the extra row after a change of what extraView() gives. */
     fun extraRowChanged() {
@@ -40,9 +44,9 @@ class ExtraRowAdapter(
         val now = extraView()
         shownExtra = now
         when {
-            before == null && now != null -> notifyItemInserted(innerCount())
-            before != null && now == null -> notifyItemRemoved(innerCount())
-            before !== now -> notifyItemChanged(innerCount())
+            before == null && now != null -> notifyItemInserted(headerRows + innerCount())
+            before != null && now == null -> notifyItemRemoved(headerRows + innerCount())
+            before !== now -> notifyItemChanged(headerRows + innerCount())
         }
     }
 
@@ -71,33 +75,36 @@ class ExtraRowAdapter(
         }
 
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
-            if (extraUnchanged()) notifyItemRangeChanged(positionStart, itemCount)
+            if (extraUnchanged()) notifyItemRangeChanged(headerRows + positionStart, itemCount)
         }
 
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
-            if (extraUnchanged()) notifyItemRangeChanged(positionStart, itemCount, payload)
+            if (extraUnchanged()) notifyItemRangeChanged(headerRows + positionStart, itemCount, payload)
         }
 
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-            if (extraUnchanged()) notifyItemRangeInserted(positionStart, itemCount)
+            if (extraUnchanged()) notifyItemRangeInserted(headerRows + positionStart, itemCount)
         }
 
         override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-            if (extraUnchanged()) notifyItemRangeRemoved(positionStart, itemCount)
+            if (extraUnchanged()) notifyItemRangeRemoved(headerRows + positionStart, itemCount)
         }
 
         override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
-            if (extraUnchanged()) notifyItemMoved(fromPosition, toPosition)
+            if (extraUnchanged()) notifyItemMoved(headerRows + fromPosition, headerRows + toPosition)
         }
     }
 
-    override fun getItemCount(): Int = innerCount() + if (shownExtra != null) 1 else 0
+    override fun getItemCount(): Int = headerRows + innerCount() + if (shownExtra != null) 1 else 0
 
-    override fun getItemViewType(position: Int): Int =
-        if (isExtraRow(position)) TYPE_EXTRA else inner!!.getItemViewType(position)
+    override fun getItemViewType(position: Int): Int = when {
+        position < headerRows -> TYPE_HEADER
+        isExtraRow(position) -> TYPE_EXTRA
+        else -> inner!!.getItemViewType(position - headerRows)
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        if (viewType == TYPE_EXTRA) {
+        if (viewType == TYPE_EXTRA || viewType == TYPE_HEADER) {
             val frame = FrameLayout(parent.context)
             frame.layoutParams = RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT
@@ -108,12 +115,14 @@ class ExtraRowAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is ExtraRowHolder) holder.show(shownExtra) else inner!!.onBindViewHolder(holder, position)
+        if (holder is ExtraRowHolder) holder.show(rowView(position)) else inner!!.onBindViewHolder(holder, position - headerRows)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        if (holder is ExtraRowHolder) holder.show(shownExtra) else inner!!.onBindViewHolder(holder, position, payloads)
+        if (holder is ExtraRowHolder) holder.show(rowView(position)) else inner!!.onBindViewHolder(holder, position - headerRows, payloads)
     }
+
+    private fun rowView(position: Int) = if (position < headerRows) header else shownExtra
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder !is ExtraRowHolder) inner?.onViewRecycled(holder)
@@ -146,5 +155,6 @@ class ExtraRowAdapter(
 
     companion object {
         private const val TYPE_EXTRA = Int.MIN_VALUE + 1
+        private const val TYPE_HEADER = Int.MIN_VALUE + 2
     }
 }

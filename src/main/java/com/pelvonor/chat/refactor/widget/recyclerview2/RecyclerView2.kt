@@ -16,9 +16,10 @@ import com.pelvonor.chat.R
 /**
  * A RecyclerView with paging: pulling down at the top asks for the first page again
  * (STATUS_REFRESHING), reaching the end asks for the next page (STATUS_LOADING_MORE); the owner
- * loads it and reports the result with setLoadStatus. While loading more is on, a row at the end
- * shows the status (a failed load retries on a tap); while the list is empty the empty view, if
- * one is set, stands in its place.
+ * loads it and reports the result with setLoadStatus. A header row comes first (so the items'
+ * adapter positions run one ahead of the list's) and shows the refresh while it loads. While
+ * loading more is on, a row at the end shows the status (a failed load retries on a tap); while
+ * the list is empty the empty view, if one is set, stands in its place.
  */
 class RecyclerView2 @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -32,16 +33,21 @@ class RecyclerView2 @JvmOverloads constructor(
     private var emptyViewView: View? = null
     private var pullStartY = NO_PULL
 
-    private val footerView = TextView(context).apply {
+    private fun statusLine() = TextView(context).apply {
         gravity = Gravity.CENTER
         textSize = 13f
         setTextColor(ContextCompat.getColor(context, R.color.ui_text_secondary))
         val padding = (12 * resources.displayMetrics.density).toInt()
         setPadding(0, padding, 0, padding)
+    }
+
+    private val footerView = statusLine().apply {
         setOnClickListener {
             if (status == LoadStatus.STATUS_LOAD_FAILED) changeStatus(LoadStatus.STATUS_LOADING_MORE)
         }
     }
+
+    private val headerView = statusLine().apply { setText(R.string.ui_list_loading) }
 
     private val wrapper: ExtraRowAdapter = ExtraRowAdapter({
         when {
@@ -49,7 +55,7 @@ class RecyclerView2 @JvmOverloads constructor(
             enableLoadMore -> footerView
             else -> null
         }
-    }) { view, params -> if (view === emptyViewView) emptyView?.onBindToRecyclerView(this, params) }
+    }, { view, params -> if (view === emptyViewView) emptyView?.onBindToRecyclerView(this, params) }, headerView)
 
     init {
         addOnScrollListener(object : OnScrollListener() {
@@ -146,6 +152,7 @@ class RecyclerView2 @JvmOverloads constructor(
     }
 
     private fun updateFooter() {
+        headerView.visibility = if (status == LoadStatus.STATUS_REFRESHING) View.VISIBLE else View.GONE
         footerView.text = when (status) {
             LoadStatus.STATUS_LOADING_MORE, LoadStatus.STATUS_REFRESHING -> context.getString(R.string.ui_list_loading)
             LoadStatus.STATUS_NO_MORE_DATA -> context.getString(R.string.ui_list_no_more)

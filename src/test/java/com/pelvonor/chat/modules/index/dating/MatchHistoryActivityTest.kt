@@ -39,7 +39,7 @@ class MatchHistoryActivityTest {
         StubSession.awaitMain { rows.itemCount > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        val row = list.getChildAt(0)
+        val row = list.getChildAt(1) // after the list's header row
         assertEquals("小雨", row.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("通话时长：1分35秒", row.findViewById<TextView>(R.id.tvTime).text.toString())
 
