@@ -8,10 +8,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.MessageItemBinding
 import com.pelvonor.chat.im.Login
 import com.pelvonor.chat.im.ui.chat.LongClickPopWindow
+import com.pelvonor.chat.modules.main.AccostGiftDialog
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.utils.OtherUtils
 import com.tencent.qcloud.timchat.utils.MediaUtil
@@ -107,7 +109,7 @@ class VoiceViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit
     }
 }
 
-/** A gift: its picture and "name x number" in the bubble. */
+/** A gift: its picture and "name x number" in the bubble; a tap shows the gift's details. */
 class GiftViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit) :
     BaseMessageViewHolder<MessageItemBinding>(parent, inflateItem(parent), callBack) {
 
@@ -119,7 +121,11 @@ class GiftViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit)
         val data = message.data ?: return
         val prefix = if (data.uid == Login.uid || (data.uid == null && mine)) data.prefix_text else data.prefix_text_to
         val text = bubbleText(parent, mine, "${prefix ?: ""}${data.name ?: ""} x${data.number}", R.id.im_message_text)
-        (if (mine) binding.rightMessage else binding.leftMessage).addView(text)
+        val bubble = if (mine) binding.rightMessage else binding.leftMessage
+        bubble.addView(text)
+        bubble.setOnClickListener { view ->
+            (view.context as? FragmentActivity)?.let { AccostGiftDialog(it, message).show(it.supportFragmentManager, "AccostGiftDialog") }
+        }
     }
 }
 
