@@ -2,10 +2,7 @@
 package com.tencent.rtmp;
 
 public class TXLiveConstants {
-    public static final int PLAY_EVT_CONNECT_SUCC = 2001;
     public static final int PLAY_EVT_RCV_FIRST_I_FRAME = 2003;
-    public static final int PLAY_EVT_PLAY_BEGIN = 2004;
-    public static final int PLAY_EVT_PLAY_END = 2006;
     public static final int PLAY_ERR_NET_DISCONNECT = -2301;
     public static final String EVT_PARAM1 = "EVT_PARAM1";
     public static final String EVT_PARAM2 = "EVT_PARAM2";

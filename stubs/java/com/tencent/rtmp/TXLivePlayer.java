@@ -1,6 +1,6 @@
 // Stand-in for com.tencent.rtmp.TXLivePlayer of the Tencent live SDK, which is served only as native
 // Android libraries that cannot load on the JVM. It decodes nothing: a well-formed stream address
-// plays at once the way a loopback stream does (connected, first frame, playing, on the main thread);
+// plays at once the way a loopback stream does (its first frame arrives, on the main thread);
 // any other address is refused the way the SDK refuses it.
 package com.tencent.rtmp;
 
@@ -14,12 +14,10 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 public class TXLivePlayer {
     public static final int PLAY_TYPE_LIVE_RTMP = 0;
     public static final int PLAY_TYPE_LIVE_FLV = 1;
-    public static final int PLAY_TYPE_LIVE_RTMP_ACC = 5;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private ITXLivePlayListener listener;
     private boolean playing;
-    private boolean mute;
 
     public TXLivePlayer(Context context) {
     }
@@ -32,7 +30,6 @@ public class TXLivePlayer {
     }
 
     public void setMute(boolean mute) {
-        this.mute = mute;
     }
 
     /** 0 when playing starts, -1 for an empty or unknown address. */
@@ -46,9 +43,7 @@ public class TXLivePlayer {
             Bundle frame = new Bundle();
             frame.putInt(TXLiveConstants.EVT_PARAM1, 540);
             frame.putInt(TXLiveConstants.EVT_PARAM2, 960);
-            listener.onPlayEvent(TXLiveConstants.PLAY_EVT_CONNECT_SUCC, new Bundle());
             listener.onPlayEvent(TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME, frame);
-            listener.onPlayEvent(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, new Bundle());
         });
         return 0;
     }
@@ -56,9 +51,5 @@ public class TXLivePlayer {
     public int stopPlay(boolean clearLastFrame) {
         playing = false;
         return 0;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 }

@@ -10,23 +10,14 @@ import android.os.Looper;
 
 public class Tencent {
 
-    /** The error code of a login when QQ cannot be reached. */
-    public static final int ERROR_QQ_UNAVAILABLE = -6;
-
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
-    }
-
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     /** Would open QQ to authorise the app for scope; answers that QQ is not available. */
     public int login(Activity activity, String scope, IUiListener listener) {
         new Handler(Looper.getMainLooper()).post(() ->
-                listener.onError(new UiError(ERROR_QQ_UNAVAILABLE, "QQ is not available", null)));
+                listener.onError(new UiError()));
         return 0;
     }
 }

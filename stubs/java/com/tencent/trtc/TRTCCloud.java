@@ -1,6 +1,6 @@
 // Stand-in for com.tencent.trtc.TRTCCloud of the Tencent TRTC SDK, which is served only as native
 // Android libraries that cannot load on the JVM. It carries no media: it keeps the session's state
-// (room, role, preview, audio, published CDN stream, connected rooms) and answers each request the way
+// (room, published CDN stream) and answers each request the way
 // the SDK does for a local loopback session, on the main thread: entering, leaving, switching role,
 // connecting another room, CDN publishing succeed; the camera and microphone report ready. No remote
 // user ever arrives, as nobody else shares the loopback room.
@@ -26,19 +26,11 @@ public class TRTCCloud {
     private final Handler main = new Handler(Looper.getMainLooper());
     private TRTCCloudListener listener;
     private TRTCCloudDef.TRTCParams params;
-    private int role = TRTCCloudDef.TRTCRoleAudience;
-    private boolean previewing;
-    private boolean localAudio;
     private String cdnUrl = "";
-    private String otherRoomUser = "";
 
     public static synchronized TRTCCloud sharedInstance(Context context) {
         if (instance == null) instance = new TRTCCloud();
         return instance;
-    }
-
-    public static synchronized void destroySharedInstance() {
-        instance = null;
     }
 
     public void setListener(TRTCCloudListener listener) {
@@ -66,29 +58,24 @@ public class TRTCCloud {
             return;
         }
         params = param;
-        role = param.role;
         post(l -> l.onEnterRoom(Math.max(1, SystemClock.elapsedRealtime() - start)));
     }
 
     public void exitRoom() {
         boolean wasIn = params != null;
         params = null;
-        otherRoomUser = "";
         if (wasIn) post(l -> l.onExitRoom(0));
     }
 
     public void switchRole(int role) {
-        this.role = role;
         post(l -> l.onSwitchRole(0, ""));
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
-        previewing = true;
         post(TRTCCloudListener::onCameraDidReady);
     }
 
     public void stopLocalPreview() {
-        previewing = false;
     }
 
     public void muteLocalVideo(boolean mute) {
@@ -100,16 +87,11 @@ public class TRTCCloud {
     public void stopRemoteView(String userId) {
     }
 
-    public void stopAllRemoteView() {
-    }
-
     public void startLocalAudio() {
-        localAudio = true;
         post(TRTCCloudListener::onMicDidReady);
     }
 
     public void stopLocalAudio() {
-        localAudio = false;
     }
 
     public void muteLocalAudio(boolean mute) {
@@ -152,13 +134,11 @@ public class TRTCCloud {
             post(l -> l.onConnectOtherRoom("", -1, "connect other room failed"));
             return;
         }
-        otherRoomUser = user;
         final String connected = user;
         post(l -> l.onConnectOtherRoom(connected, 0, ""));
     }
 
     public void disConnectOtherRoom() {
-        otherRoomUser = "";
         post(l -> l.onDisConnectOtherRoom(0, ""));
     }
 
@@ -175,8 +155,5 @@ public class TRTCCloud {
     public void playAudioEffect(TRTCCloudDef.TRTCAudioEffectParam effect) {
         final int id = effect.effectId;
         post(l -> l.onAudioEffectFinished(id, 0));
-    }
-
-    public void stopAllAudioEffects() {
     }
 }

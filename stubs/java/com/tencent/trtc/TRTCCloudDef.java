@@ -6,11 +6,6 @@ public class TRTCCloudDef {
     public static final int TRTCRoleAnchor = 20;
     public static final int TRTCRoleAudience = 21;
 
-    public static final int TRTC_APP_SCENE_VIDEOCALL = 0;
-    public static final int TRTC_APP_SCENE_LIVE = 1;
-    public static final int TRTC_APP_SCENE_AUDIOCALL = 2;
-    public static final int TRTC_APP_SCENE_VOICE_CHATROOM = 3;
-
     public static final int TRTC_AUDIO_ROUTE_SPEAKER = 0;
     public static final int TRTC_AUDIO_ROUTE_EARPIECE = 1;
 
@@ -19,7 +14,6 @@ public class TRTCCloudDef {
     public static final int TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT = 1;
 
     public static class TRTCParams {
-        public int sdkAppId;
         public String userId = "";
         public String userSig = "";
         public int roomId;
@@ -29,8 +23,6 @@ public class TRTCCloudDef {
     }
 
     public static class TRTCPublishCDNParam {
-        public int appId;
-        public int bizId;
         public String url = "";
     }
 

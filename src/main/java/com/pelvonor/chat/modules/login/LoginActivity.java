@@ -547,14 +547,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        if (weChatLoginReceiver != null) {
-            LocalBroadcastManager.getInstance(MyApplication.applicationContext).unregisterReceiver(weChatLoginReceiver);
-        }
-        super.onDestroy();
-    }
-
     public void registerBroadcastReceiver() {
         // Created once and reused. isShowGender is captured when it is created.
         if (weChatLoginReceiver == null)

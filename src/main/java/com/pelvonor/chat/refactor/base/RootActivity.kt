@@ -63,8 +63,6 @@ open class RootActivity : AppCompatActivity() {
         if (!enable) swiping = false
     }
 
-    fun isSwipeBackEnable() = swipeBackEnable
-
     /**
      * A swipe-back starts only within the left edge, and closes the screen when it has travelled a
      * third of the width more sideways than up or down.

@@ -25,11 +25,10 @@ class SwipeRevealLayout @JvmOverloads constructor(
     private var mainView: View? = null
     private var secondaryView: View? = null
     private var opened = false
-    private var lockDrag = false
     internal var swipeListener: SwipeListener? = null
 
     private val dragHelper: ViewDragHelper = ViewDragHelper.create(this, 1f, object : ViewDragHelper.Callback() {
-        override fun tryCaptureView(child: View, pointerId: Int): Boolean = !lockDrag && child === mainView
+        override fun tryCaptureView(child: View, pointerId: Int): Boolean = child === mainView
 
         override fun getViewHorizontalDragRange(child: View): Int = revealWidth()
 
@@ -52,11 +51,6 @@ class SwipeRevealLayout @JvmOverloads constructor(
     fun open(animation: Boolean) = move(true, animation)
 
     fun close(animation: Boolean) = move(false, animation)
-
-    /** Stops the row from being dragged (it stays as it is). */
-    fun setLockDrag(lock: Boolean) {
-        lockDrag = lock
-    }
 
     override fun onFinishInflate() {
         super.onFinishInflate()

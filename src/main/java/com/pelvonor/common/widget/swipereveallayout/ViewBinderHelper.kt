@@ -33,13 +33,4 @@ class ViewBinderHelper {
         }
         if (openIds.contains(id)) layout.open(false) else layout.close(false)
     }
-
-    fun openLayout(id: String) {
-        layouts[id]?.open(true) ?: openIds.add(id)
-    }
-
-    fun closeLayout(id: String) {
-        openIds.remove(id)
-        layouts[id]?.close(true)
-    }
 }

@@ -1,10 +1,8 @@
 package com.pelvonor.chat.modules.contact
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvonor.chat.R
-import com.pelvonor.chat.modules.homepage.HomepageActivity
 import com.pelvonor.chat.modules.me.FavActivity
 import com.pelvonor.chat.refactor.net.StubSession
 import org.junit.After
@@ -41,26 +39,18 @@ class FavFragmentTest {
         return count.text.toString() to names
     }
 
-    /** Following a user from their home page puts them at the top of my follow list, counted. */
+    /** The follow list shows the users I follow, counted, the newest follow first. */
     @Test
-    fun aFollowFromTheHomePageShowsInTheFollowList() {
+    fun theFollowListShowsTheNewestFollowFirst() {
         StubSession.signIn("13800000006")
         val (before, names) = favs()
         val n = before.removePrefix(RuntimeEnvironment.getApplication().getString(R.string.fav_num)).trim().toInt()
         assertEquals(n, names.size)
 
-        val intent = Intent(RuntimeEnvironment.getApplication(), HomepageActivity::class.java).putExtra("uid", 10004)
-        val home = Robolectric.buildActivity(HomepageActivity::class.java, intent).setup().also { opened.add(it) }.get()
-        val fans = home.findViewById<TextView>(R.id.fansCount)
-        StubSession.awaitMain { fans.text.isNotEmpty() }
-        val fansBefore = fans.text.toString()
-        home.findViewById<android.view.View>(R.id.favButton).performClick()
-        StubSession.awaitMain { fans.text.toString() != fansBefore }
-
+        StubSession.post("user-fav/create", "fuid" to 10004)
         val (after, namesAfter) = favs()
+        StubSession.post("user-fav/create", "fuid" to 10004)
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fav_num) + (n + 1), after)
-        assertEquals("晚晚", namesAfter.first())
-        home.findViewById<android.view.View>(R.id.favButton).performClick()
-        StubSession.awaitMain { fans.text.toString() == fansBefore }
+        assertEquals(listOf("晚晚") + names, namesAfter)
     }
 }

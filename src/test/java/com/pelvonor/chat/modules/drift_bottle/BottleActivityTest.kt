@@ -15,6 +15,7 @@ import com.pelvonor.chat.refactor.net.StubSession
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,10 +78,10 @@ class BottleActivityTest {
         assertEquals(shown.drop(1), myBottles())
     }
 
-    /** A fished bottle is someone else's; answering it opens a chat with its writer. */
+    /** A fished bottle shows its writer and text; answering it opens a chat with that writer. */
     @Test
     fun aFishedBottleIsAnsweredInAChatWithItsWriter() {
-        StubSession.signIn("13800000002")
+        val me = StubSession.signIn("13800000002")
         val app = RuntimeEnvironment.getApplication()
         BottleActivity.toBottle(app)
         val beach = start(BottleActivity::class.java, shadowOf(app).nextStartedActivity)
@@ -88,11 +89,15 @@ class BottleActivityTest {
         beach.findViewById<View>(R.id.tvFish).performClick()
         StubSession.awaitMain { ShadowDialog.getLatestDialog() is AlertDialog }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val writer = shadowOf(dialog).title.toString()
+        assertTrue(shadowOf(dialog).message.isNotEmpty())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val chat = shadowOf(beach).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, chat.component!!.className)
-        assertNotEquals("10002", chat.getStringExtra(ChatActivity.EXTRA_UID))
+        val uid = chat.getStringExtra(ChatActivity.EXTRA_UID)!!
+        assertNotEquals(me.toString(), uid)
+        assertEquals(writer, StubSession.post("user/info", "uid" to uid, "infos" to "nickname").getString("nickname"))
     }
 }

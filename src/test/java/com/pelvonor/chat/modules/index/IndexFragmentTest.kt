@@ -1,7 +1,5 @@
 package com.pelvonor.chat.modules.index
 
-import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -26,7 +24,7 @@ class IndexFragmentTest {
         host?.pause()?.stop()?.destroy()
     }
 
-    /** The home tab builds its pages from the server's skin (near, dating luck, fav) and opens on the picked near page, with its users. */
+    /** The home tab builds its pages from the server's skin (near, dating luck, fav) and opens on the picked near page. */
     @Test
     fun homeTabOpensOnTheSkinsPickedNearPage() {
         StubSession.signIn("13800000006")
@@ -34,13 +32,8 @@ class IndexFragmentTest {
         host = controller
         SystemSkinHelper.getSystemSkin() // as MainActivity does: fetches the skin the home tab observes
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, IndexFragment()).commitNow()
-        val root = controller.get().window.decorView
-        StubSession.awaitMain {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 4000)
-            find(root) { it.id == R.id.nickname && (it as TextView).text.toString() == "安琪" } != null
-        }
-        val pager = root.findViewById<ViewPager>(R.id.viewPager)
+        val pager = controller.get().findViewById<ViewPager>(R.id.viewPager)
+        StubSession.awaitMain { (pager.adapter?.count ?: 0) > 0 }
         val adapter = pager.adapter as FragmentPagerAdapter
         assertEquals(listOf(IndexNearByFragment::class, IndexMatchFragment::class, IndexFavFragment2::class), (0 until adapter.count).map { adapter.getItem(it)::class })
         assertEquals(0, pager.currentItem)

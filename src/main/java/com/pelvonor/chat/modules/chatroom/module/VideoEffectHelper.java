@@ -20,16 +20,9 @@ public class VideoEffectHelper {
         return instance;
     }
 
-    private String stickerId = "";
-
-    public String getStickerId() {
-        return stickerId;
-    }
-
     /** The effect of this file (an address on the asset host, or a full one); empty turns the sticker off. */
     public void setSticker(String path) {
         if (TextUtils.isEmpty(path)) {
-            stickerId = "";
             current_effect_path = "";
             WTBeautyApiManager.setStickerEnable(false);
             return;
@@ -44,7 +37,6 @@ public class VideoEffectHelper {
     }
 
     private void setSticker(String id, String file) {
-        stickerId = id;
         WTBeautyApiManager.setSticker(id, file);
         WTBeautyApiManager.setStickerEnable(true);
     }

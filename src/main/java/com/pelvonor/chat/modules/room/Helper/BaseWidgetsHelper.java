@@ -37,10 +37,6 @@ public class BaseWidgetsHelper {
         return startLiveHolder;
     }
 
-    public StartLiveLayoutBinding getStartLiveBinding() {
-        return startLiveBinding;
-    }
-
     public View getContainer() {
         return container;
     }

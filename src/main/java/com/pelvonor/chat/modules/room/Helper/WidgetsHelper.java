@@ -55,12 +55,6 @@ public class WidgetsHelper extends BaseWidgetsHelper {
         if (loading != null) loading.setVisibility(View.GONE);
     }
 
-    public boolean isLoadingShown() {
-        if (activity == null) return false;
-        View loading = activity.findViewById(R.id.loadingLayout);
-        return loading != null && loading.getVisibility() == View.VISIBLE;
-    }
-
     public RoomMicList getRoomMicList() {
         return activity == null ? null : activity.findViewById(R.id.micList);
     }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import com.brivivo.demo.wutasdk.WTBeautyController;
-import com.peldanex.wtbeautylibrary.widgets.ViewLive;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.databinding.StartLiveLayoutBinding;
@@ -196,9 +195,5 @@ public class RoomActivity extends BaseRoomActivity {
     /** The room's media session, for the room's panels. */
     public RoomManager getRoomManager() {
         return helper == null ? null : helper.getRoomManager();
-    }
-
-    public ViewLive getBigView() {
-        return findViewById(R.id.vlBigView);
     }
 }

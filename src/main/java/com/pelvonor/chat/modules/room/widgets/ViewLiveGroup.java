@@ -32,10 +32,6 @@ public class ViewLiveGroup extends FrameLayout {
         if (!fullScreen) setTranslationY(y);
     }
 
-    public boolean isFullScreen() {
-        return fullScreen;
-    }
-
     public void changeViewToFullScreen() {
         fullScreen = true;
         setTranslationX(0);

@@ -1,7 +1,5 @@
 package com.pelvonor.chat.refactor.net.msgservice
 
-import android.os.Handler
-import android.os.Looper
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.manager.PreferenceManager
 import com.pelvonor.chat.thridparty.LMQ.MqttReceiver
@@ -13,8 +11,6 @@ import com.pelvonor.chat.thridparty.LMQ.MqttReceiver
 class MQTTMsgProvider(private val service: MsgService) : IMsgProvider {
 
     companion object {
-        private const val RETRY_MILLIS = 5000L
-
         fun userTopic(uid: Int) = "user/$uid"
     }
 
@@ -23,8 +19,6 @@ class MQTTMsgProvider(private val service: MsgService) : IMsgProvider {
     private var userTopic: String? = null
     private var keepAliveSeconds = 60
     private var timeoutSeconds = 30
-    private val handler = Handler(Looper.getMainLooper())
-    private val retry = Runnable { if (userTopic != null && !MqttReceiver.getInstance().isOpen) connect() }
 
     private val callback = object : MqttReceiver.Callback {
         /** Connected once the user's topics are subscribed, so nothing published to them is missed. */
@@ -34,8 +28,6 @@ class MQTTMsgProvider(private val service: MsgService) : IMsgProvider {
 
         override fun onConnectFailed(cause: Throwable?) {
             listener?.onError(cause)
-            handler.removeCallbacks(retry)
-            handler.postDelayed(retry, RETRY_MILLIS)
         }
 
         override fun onConnectionLost(cause: Throwable?) {
@@ -43,12 +35,7 @@ class MQTTMsgProvider(private val service: MsgService) : IMsgProvider {
         }
 
         override fun onMessage(topic: String, message: String) {
-            // a message the service cannot read must not take the connection down with it
-            try {
-                listener?.onMsgAvailable(topic, message)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+            listener?.onMsgAvailable(topic, message)
         }
     }
 
@@ -75,7 +62,6 @@ class MQTTMsgProvider(private val service: MsgService) : IMsgProvider {
         val uid = PreferenceManager.getInstance().userId
         val topic = if (isLoggedIn && uid != 0) userTopic(uid) else null
         if (topic == userTopic && (topic == null || MqttReceiver.getInstance().isOpen)) return
-        handler.removeCallbacks(retry)
         synchronized(topics) {
             userTopic?.let { topics.remove(it) }
             topic?.let { topics.add(it) }

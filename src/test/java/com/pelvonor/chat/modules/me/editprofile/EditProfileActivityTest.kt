@@ -1,6 +1,7 @@
 package com.pelvonor.chat.modules.me.editprofile
 
 import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.pelvonor.chat.R
 import com.pelvonor.chat.refactor.net.StubSession
@@ -40,5 +41,16 @@ class EditProfileActivityTest {
         field.setText("糖糖")
         StubSession.awaitMain { nickname() == "糖糖" }
         assertEquals("糖糖", field.text.toString())
+    }
+
+    /** A birthday the server holds as lunar shows by its lunar month and day. */
+    @Test
+    fun aLunarBirthdayShowsByItsLunarName() {
+        StubSession.signIn("13800000004")
+        StubSession.post("user/update", "birthday" to 20240210, "birthday_type" to 1)
+        val page = Robolectric.buildActivity(EditProfileActivity::class.java).setup().also { opened = it }.get()
+        val birthday = page.findViewById<TextView>(R.id.tv_birthday)
+        StubSession.awaitMain { birthday.text.isNotEmpty() }
+        assertEquals("正月初一（农历）", birthday.text.toString())
     }
 }

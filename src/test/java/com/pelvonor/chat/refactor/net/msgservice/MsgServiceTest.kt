@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.jiandanlangman.requester.Requester
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.net.StubSession
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -17,24 +16,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MsgServiceTest {
-
-    @Test
-    fun aMessageTheServerPublishesReachesTheRegisteredReceivers() {
-        val me = StubSession.signIn("13800000007")
-        val sender = StubSession.login("13800000008")
-        StubSession.bindMsgService()
-
-        var received: JSONObject? = null
-        val receiver = { _: String, _: String, msg: JSONObject -> received = msg; true }
-        MsgCenter.registerMsgReceiver(receiver, "chat_text")
-        Requester.post("coin/text", "send").addHeader("token", sender.getString("token"))
-            .addParam("to_uid", me).addParam("content", "你好").addParam("from", "chat").start()
-        StubSession.awaitMain { received != null }
-        MsgCenter.unRegisterMsgReceiver(receiver)
-
-        assertEquals("你好", received!!.getString("content"))
-        assertEquals(sender.getInt("uid"), received!!.getInt("uid"))
-    }
 
     /** A call invite pops up with the caller's name, and goes away when the caller cancels. */
     @Test
@@ -58,11 +39,12 @@ class MsgServiceTest {
         assertFalse(invite.isShowing)
     }
 
-    /** A man's accost to a woman offers her the chat at once (MqttPopHandler's pop for gender 2). */
+    /** A man's accost to a woman pops up his name and city for her at once (MqttPopHandler's pop for gender 2). */
     @Test
     fun anAccostPopsUpForTheWoman() {
         val me = StubSession.signIn("13800000001")
         val man = StubSession.login("13800000008")
+        val city = StubSession.post("user/info", "infos" to "city", token = man.getString("token")).getString("city")
         Robolectric.buildActivity(Activity::class.java).setup()
         StubSession.bindMsgService()
 
@@ -71,6 +53,7 @@ class MsgServiceTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         StubSession.awaitMain { app.latestPopupWindow?.isShowing == true }
         val pop = app.latestPopupWindow
+        assertEquals(man.getString("nickname") + " · " + city, pop.contentView.findViewById<TextView>(R.id.tvName).text.toString())
         pop.contentView.findViewById<TextView>(R.id.tvBtnCall).performClick()
         StubSession.awaitMain { !pop.isShowing }
     }

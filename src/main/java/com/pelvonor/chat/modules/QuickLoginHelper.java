@@ -1,7 +1,3 @@
-// Stand-in for the app's wrapper of the China Mobile one-key login SDK (not served). The network and
-// operator are read from the system as the SDK would; the SDK's pre-fetch and authorisation, which
-// need the operator's gateway, always answer "unavailable", so a one-key login never signs in by
-// itself and the login screen falls back to phone login.
 package com.pelvonor.chat.modules;
 
 import android.content.Context;
@@ -9,12 +5,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.telephony.TelephonyManager;
 
+import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.pelvonor.chat.MyApplication;
 
+/**
+ * One-key login over China Mobile's SDK: the network and operator that allow it, the pre-fetch of
+ * the phone number and the authorisation that gives the login's token.
+ */
 public class QuickLoginHelper {
 
-    /** The answer of the pre-fetch and authorisation without the SDK. */
-    public static final int CODE_UNAVAILABLE = 200010;
+    private static AuthnHelper authnHelper;
 
     /** Both callbacks do nothing unless overridden; the pre-fetch calls the first, the authorisation the second. */
     public abstract static class CallBack {
@@ -63,13 +63,16 @@ public class QuickLoginHelper {
     }
 
     public static void initAuthHelper() {
+        authnHelper = AuthnHelper.getInstance(MyApplication.applicationContext);
     }
 
+    /** The pre-fetch: code 0 when a one-key login can be offered. */
     public static void getCMPhoneInfo(CallBack callBack) {
-        callBack.onCallBack(CODE_UNAVAILABLE);
+        authnHelper.getPhoneInfo(result -> callBack.onCallBack(result.optInt("resultCode", -1)));
     }
 
+    /** The authorisation: code 0 and the token to sign in with when the user granted it. */
     public static void loginAuthCM(CallBack callBack) {
-        callBack.onCallBack(CODE_UNAVAILABLE, null);
+        authnHelper.loginAuth(result -> callBack.onCallBack(result.optInt("resultCode", -1), result.optString("token", null)));
     }
 }
