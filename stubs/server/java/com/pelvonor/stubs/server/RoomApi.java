@@ -21,7 +21,6 @@ final class RoomApi {
         routes.put("room/end-live", RoomApi::endLive);
         routes.put("room/up-mic", r -> mic(r, true));
         routes.put("room/down-mic", r -> mic(r, false));
-        routes.put("room/mic-list", r -> Req.ok().fluentPut("data", talkUsers(room(r, r.me), r.store)));
     }
 
     static String topic(JSONObject room) {
