@@ -26,7 +26,6 @@ public class HTMLTextView extends AppCompatTextView {
         void onClick(View view, String html);
     }
 
-    private OnClickListener onHtmlClickListener;
     private boolean showBackground = true;
     private String html = "";
     private float touchX;
@@ -53,7 +52,6 @@ public class HTMLTextView extends AppCompatTextView {
     }
 
     public void setOnClickListener(OnClickListener listener) {
-        this.onHtmlClickListener = listener;
         super.setOnClickListener(listener == null ? null : (View.OnClickListener) v -> listener.onClick(v, tappedTarget()));
     }
 

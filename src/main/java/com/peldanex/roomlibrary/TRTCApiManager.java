@@ -43,7 +43,6 @@ public class TRTCApiManager {
     private View previewView;
     private boolean frontCam = true;
     private boolean previewing;
-    private boolean loggedIn;
     private int tcUser;
     private int role = TRTCCloudDef.TRTCRoleAudience;
     private int agcLevel;
@@ -83,13 +82,12 @@ public class TRTCApiManager {
         previewView = view;
     }
 
+    /** The room itself is entered by enterRoom; signing in to the SDK needs nothing more. */
     public void loginRoom() {
-        loggedIn = true;
     }
 
     /** Leaves the TRTC room and stops every CDN stream. */
     public void logoutRoom() {
-        loggedIn = false;
         stopAllCDNPlayers();
         cdnUsers.clear();
         if (trtcCloud != null) {
