@@ -90,7 +90,7 @@ abstract class ListPresenter<T, E : PageModel<T>> {
                     if (any is PageModel<*>) {
                         val pageData = any as? PageModel<*>
                         val objectList: List<*>? = pageData!!.getObjectList()
-                        if (start == ORIGIN_START) {
+                        if (newStart == ORIGIN_START) {
                             //是刷新数据
                             this@ListPresenter.data.clear()
                             this@ListPresenter.data.addAll(
@@ -104,11 +104,11 @@ abstract class ListPresenter<T, E : PageModel<T>> {
                             onFinishLoadData(t, true)
                         } else {
                             //是加载更多数据
-                            t.data?.currentPage = start
+                            t.data?.currentPage = newStart
                             data.addAll(objectList!! as Collection<T>)
                             onFinishLoadData(t, false)
                         }
-                        start++
+                        start = newStart + 1
                     }
                 }
 
@@ -120,7 +120,7 @@ abstract class ListPresenter<T, E : PageModel<T>> {
                 override fun onError(ex: Throwable) {
                     super.onError(ex)
                     hasMoreData = false
-                    if (this@ListPresenter.start == ORIGIN_START && data.size != 0) {
+                    if (newStart == ORIGIN_START && data.size != 0) {
                         data.clear()
                     }
 

@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -91,7 +91,7 @@ class IndexNearByFragment : BaseFragment() {
     private var firstVisibleItemPosition: Int = 0
     private var onActivityCreated: Boolean = false
     internal lateinit var binding: FragmentIndexNearByBinding
-    val viewModel: IndexViewModel by viewModels()
+    val viewModel: IndexViewModel by createViewModelLazy(IndexViewModel::class, ViewModelStoreProvider(OwnerFragmentProvider(this)))
 
     companion object {
         private const val REQUEST_CODE_PHOTO_LIST = 1//选择照片
@@ -153,6 +153,7 @@ class IndexNearByFragment : BaseFragment() {
         // Registered with the view and unregistered in onDestroyView, so level-up messages are
         // only handled while the view exists.
         MsgCenter.registerMsgReceiver(msgReceiver, "room_user_level_up")
+        MsgCenter.registerMsgReceiver(nearByMsgReceiver, "room_user_level_up")
         return binding.root
     }
 
@@ -199,6 +200,7 @@ class IndexNearByFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         MsgCenter.unRegisterMsgReceiver(msgReceiver)
+        MsgCenter.unRegisterMsgReceiver(nearByMsgReceiver)
     }
 
     override fun onDestroy() {
@@ -248,6 +250,7 @@ class IndexNearByFragment : BaseFragment() {
                             .setTopView(R.layout.layout_guide_hand)
                             .setCallBack(object : Curtain.CallBack {
                                 override fun onShow(iGuide: IGuide) {
+                                    GuideFavCallBack(target).onShow(iGuide)
                                 }
 
                                 override fun onDismiss(iGuide: IGuide) {
@@ -278,21 +281,7 @@ class IndexNearByFragment : BaseFragment() {
             speedDating.onClick { startActivity(Intent(activity, MatchActivity::class.java).putExtra("autoStart", 1)) }
             tvBtnPerfect.onClick { context?.let { EditProfileActivity.open(it) } }
             // spacing between the tab items
-            tabLayout.addItemDecoration(object : RecyclerView.ItemDecoration() {
-                override fun getItemOffsets(
-                    outRect: Rect,
-                    view: View,
-                    parent: RecyclerView,
-                    state: RecyclerView.State
-                ) {
-                    super.getItemOffsets(outRect, view, parent, state)
-                    // Only items after the first get a left offset, so the gap appears between
-                    // tabs and not before the first one.
-                    if (parent.getChildAdapterPosition(view) > 0) {
-                        outRect.left = OtherUtils.dpToPx(10)
-                    }
-                }
-            })
+            tabLayout.addItemDecoration(NearByItemDecoration())
             tabLayout.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             tabLayoutAdapter = NearByTabAdapter(tabs) {
                 // Tapping the tab that is already current does nothing.
@@ -862,7 +851,7 @@ class IndexNearByFragment : BaseFragment() {
             when (v.id) {
                 // In normal mode the fav area shows the accost tip. In selection mode it does
                 // nothing.
-                R.id.llFav -> {
+                R.id.llFav, R.id.fav -> {
                     if (massViewState == 0) {//不是群发状态时
                         ToastUtils.getInstance().showToast(nearBeanList[position].is_accost_tip)
                     }
@@ -945,7 +934,11 @@ class IndexNearByFragment : BaseFragment() {
             return ItemIndexNearByGirlBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             ).apply {
-                root.setOnClickListener(GirlItemClickListener(this@NearListGirlAdapter, this))
+                val listener = GirlItemClickListener(this@NearListGirlAdapter, this)
+                root.setOnClickListener(listener)
+                // the accost guide's target: closing the guide taps it
+                root.findViewById<View>(R.id.fav).setOnClickListener(listener)
+                cbMassMessage.setOnClickListener(NearListGirlClickListener(this@NearListGirlAdapter, this))
             }
         }
 
@@ -993,6 +986,8 @@ class IndexNearByFragment : BaseFragment() {
                 onlineLayout.setOnClickListener(listener)
                 llFav.tag = this@NearListBoyAdapter
                 llFav.setOnClickListener(listener)
+                fav.setOnClickListener(listener)
+                cbMassMessage.setOnClickListener(NearListBoyClickListener(this@NearListBoyAdapter, this))
             }
         }
 
@@ -1111,6 +1106,8 @@ class IndexNearByFragment : BaseFragment() {
                 }
                 avatar.setOnClickListener(CardNearAvatarClick(this@CardNearAdapter, this))
                 avChatBgImg.setOnClickListener(CardNearAvChatClick(this@CardNearAdapter, this))
+                root.setOnClickListener(CardNearJoinClickListener(this@CardNearAdapter, this))
+                roomState.setOnClickListener(CardNearPlayClickListener(this@CardNearAdapter, this))
             }
         }
 
@@ -1162,6 +1159,8 @@ class IndexNearByFragment : BaseFragment() {
             }
         }
     }
+
+    private val nearByMsgReceiver = NearByMsgReceiver(this)
 
     // refreshes the list when a user level-up message arrives
     private val msgReceiver: (String, String, JSONObject) -> Boolean = { _, _, _ ->
