@@ -19,6 +19,7 @@ import com.pelvonor.chat.im.ui.chat.ChatActivity
 import com.pelvonor.chat.model.Photo
 import com.pelvonor.chat.model.User
 import com.pelvonor.chat.modules.me.editprofile.EditProfileActivity
+import com.pelvonor.chat.modules.room.manager.RoomController
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.refactor.manager.PreferenceManager
@@ -38,7 +39,7 @@ class HomepageActivity : BaseActivity() {
     companion object {
         private const val INFOS = "uid|nickname|avatar|avatar_list|gender|age|sign|city|job|constellation|" +
                 "detail_height|detail_weight|distance_text|is_online|in_room|is_in_live|voice_sign|" +
-                "fav_count|follow_count|is_fav"
+                "fav_count|follow_count|is_fav|room_type|room_cover|room_enter_cover|auth_video"
 
         @JvmStatic
         fun toHomepage(context: Context, uid: Int) {
@@ -49,6 +50,7 @@ class HomepageActivity : BaseActivity() {
     private lateinit var binding: ActivityHomepage2Binding
     private var uid = 0
     private var user: User? = null
+    private var answer: JSONObject? = null
     private var isFav = false
 
     val bottomViewPager: AutoFitHeightViewPager get() = binding.bottomViewPager
@@ -68,6 +70,7 @@ class HomepageActivity : BaseActivity() {
         binding.hitOn.onClick {
             user?.let { ChatActivity.toChat(this, uid.toString(), it.nickname ?: "", it.avatar ?: "") }
         }
+        binding.roomStatusLayout.onClick { enterRoom() }
         binding.videoChatButton.onClick {
             AVChatManager.call(this, uid, "video", CreateInType.MAIN.value, "homepage")
         }
@@ -81,7 +84,7 @@ class HomepageActivity : BaseActivity() {
             .start { response ->
                 if (response.requestErrorCode != ErrorCode.NO_ERROR) return@start
                 val data = response.responseData ?: return@start
-                val answer = JSONObject(data)
+                val answer = JSONObject(data).also { answer = it }
                 val first = user == null
                 val user = Gson().fromJson(data, User::class.java).also { user = it }
                 isFav = answer.optInt("is_fav") == 1
@@ -99,6 +102,10 @@ class HomepageActivity : BaseActivity() {
             constellation.text = user.constellation
             constellation.visibility = if (user.constellation.isNullOrEmpty()) View.GONE else View.VISIBLE
             tvOnline.visibility = if (user.is_online == "1") View.VISIBLE else View.GONE
+            val inRoom = !user.in_room.isNullOrEmpty() && user.in_room != "0"
+            roomStatusLayout.visibility = if (inRoom) View.VISIBLE else View.GONE
+            roomState.visibility = roomStatusLayout.visibility
+            videoVerificationView.visibility = if (answer.optString("auth_video") == "1") View.VISIBLE else View.GONE
             favCount.text = answer.optString("fav_count", "0")
             fansCount.text = answer.optString("follow_count", "0")
             favButton.isSelected = isFav
@@ -108,6 +115,18 @@ class HomepageActivity : BaseActivity() {
             user.voice_sign?.let { voiceSignView.setVoiceData(it) }
                 ?: voiceSignView.setHintText(R.string.go_to_voice_record.resToString())
         }
+    }
+
+    /** The 直播中 badge enters the user's room, as a search result's room label does. */
+    private fun enterRoom() {
+        val user = user ?: return
+        val answer = answer ?: return
+        if (user.in_room.isNullOrEmpty() || user.in_room == "0") return
+        if (user.is_in_live == "1") {
+            RoomController.getInstance().room_cover = answer.optString("room_cover")
+            RoomController.getInstance().room_enter_cover = answer.optString("room_enter_cover")
+        }
+        RoomController.getInstance().startRoom(this, user.in_room, answer.optString("room_type"), false)
     }
 
     private fun showPages(user: User) {

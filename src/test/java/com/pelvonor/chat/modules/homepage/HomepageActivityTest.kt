@@ -36,6 +36,11 @@ class HomepageActivityTest {
         val nickname = page.findViewById<TextView>(R.id.nickname)
         StubSession.awaitMain { nickname.text.isNotEmpty() }
         assertEquals("小雨", nickname.text.toString())
+        // the room and video-verification badges follow the user
+        val states = StubSession.post("user/info", "infos" to "in_room|auth_video", "uid" to 10001)
+        fun shown(id: Int) = page.findViewById<android.view.View>(id).visibility == android.view.View.VISIBLE
+        assertEquals(states.optString("in_room", "0") !in setOf("", "0"), shown(R.id.roomStatusLayout))
+        assertEquals(states.optString("auth_video") == "1", shown(R.id.videoVerificationView))
         StubSession.awaitMain { page.findViewById<TextView>(R.id.tvCity)?.text?.isNotEmpty() == true }
         assertEquals("上海", page.findViewById<TextView>(R.id.tvCity).text.toString())
 
