@@ -167,4 +167,18 @@ class RoomTest {
         assertFalse(RoomController.getInstance().isNeedFloat)
         assertNull(FloatingLayer.getInstance(room).view)
     }
+
+    /** A viewer enters a live that is in a PK: the room stays open with the two anchors' videos side by side. */
+    @Test
+    fun watchingAPkLiveShowsBothAnchors() {
+        StubSession.signIn("13800000006")
+        val activity = host()
+        StubSession.bindMsgService()
+
+        RoomController.getInstance().startLiveRoom(activity, "20003")
+        val room = startedRoom()
+        awaitAdvancing { RoomController.getInstance().isExistZegoRoom && room.shown(R.id.vlPKView) }
+        assertFalse(room.isFinishing)
+        assertTrue(room.shown(R.id.vlBigView))
+    }
 }
