@@ -172,7 +172,6 @@ class DynamicAdapter(
 
 
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
-        activity = null
         if (holder is DynamicViewHolder) {
             // The player is stopped with a reset and released whenever any holder leaves the
             // window.
