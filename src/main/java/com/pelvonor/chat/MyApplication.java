@@ -11,6 +11,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.jiandanlangman.requester.Requester;
 import com.pelvonor.chat.modules.room.Helper.BaseRoomHelper;
 import com.pelvonor.chat.modules.room.manager.RoomController;
@@ -93,7 +95,10 @@ public class MyApplication extends Application {
         RefactorLibrary.INSTANCE.setHandleOriginalHeartBeat(HeartBeat.INSTANCE);
         MsgCenter.INSTANCE.init(this);
         IMManager.init();
-        Fresco.initialize(this);
+        // Fresco's own native code is left off (it can't load on the JVM, the host here): images are held in Java
+        // buffers and decoded with Android's decoders
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build(), null, false);
         AssetsPreLoader.INSTANCE.init(this);
         locHelper = new LocationHelper(this);
     }

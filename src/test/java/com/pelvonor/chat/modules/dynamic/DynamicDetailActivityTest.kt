@@ -9,14 +9,17 @@ import com.pelvonor.chat.modules.dynamic.adapter.DynamicViewHolder
 import com.pelvonor.chat.refactor.net.StubSession
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DynamicDetailActivityTest {
 
     private var opened: ActivityController<DynamicDetailActivity>? = null
@@ -28,17 +31,21 @@ class DynamicDetailActivityTest {
 
     private fun call(path: String, vararg params: Pair<String, Any>) = StubSession.post(path, *params)
 
-    /** On a moment's page a like and a comment reach the server, and the page shows both. */
+    /**
+     * On the page of a moment with a photo (shown at the size the image loads with), a like and a comment
+     * reach the server, and the page shows both.
+     */
     @Test
     fun aMomentIsLikedAndCommentedAndTheServerKeepsIt() {
         StubSession.signIn("13800000008")
-        val id = call("dynamic/create", "content" to "周末去爬山").getJSONObject("data").getInt("id")
+        val id = call("dynamic/create", "content" to "周末去爬山", "photos" to "assets/dynamic/hill.jpg").getJSONObject("data").getInt("id")
         val intent = Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity::class.java).putExtra("id", id)
         val page = Robolectric.buildActivity(DynamicDetailActivity::class.java, intent).setup().also { opened = it }.get()
         val list = page.findViewById<RecyclerView>(R.id.im_dynamic_list)
         StubSession.awaitMain { list.findViewHolderForAdapterPosition(0) != null }
         val moment = list.findViewHolderForAdapterPosition(0) as DynamicViewHolder
         assertEquals("周末去爬山", moment.binding.content.text.toString())
+        assertTrue(moment.dynamic.width > 0 && moment.dynamic.height > 0)
 
         moment.binding.likeButton.performClick()
         StubSession.awaitMain { moment.dynamic.like_count == 1 }
