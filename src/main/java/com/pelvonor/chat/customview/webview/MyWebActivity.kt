@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelvonor.chat.R
 import com.pelvonor.chat.refactor.base.RootActivity
+import com.pelvonor.chat.refactor.module.avchat.PopChatHelper
 
 /**
  * The in-app web page. The app's own pages get the app's cookies, payment and other outside pages
@@ -141,6 +142,8 @@ open class MyWebActivity : RootActivity(), IWebViewPage {
     }
 
     override fun onDestroy() {
+        // The store's actions hold the timed call pops back while their page is open.
+        PopChatHelper.inStore = false
         handler.removeCallbacks(timeoutRunnable)
         webView.destroy()
         super.onDestroy()
