@@ -89,11 +89,6 @@ class ChatInput @JvmOverloads constructor(
             binding.input.setSelection(binding.input.text?.length ?: 0)
         }
 
-    /** Closes whichever panel is open (and the keyboard). */
-    fun closePanels() {
-        updateView(InputMode.NONE)
-    }
-
     private fun toggle(mode: InputMode) {
         updateView(if (inputMode == mode) InputMode.NONE else mode)
     }

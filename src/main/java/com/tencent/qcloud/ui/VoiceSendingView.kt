@@ -78,13 +78,6 @@ class VoiceSendingView @JvmOverloads constructor(
             post(ticker)
         }
         hint.setText(R.string.im_voice_slide_to_cancel)
-        hint.setBackgroundColor(Color.TRANSPARENT)
-    }
-
-    /** The finger slid up: releasing now cancels. */
-    fun showCancel() {
-        hint.setText(R.string.im_voice_release_to_cancel)
-        hint.setBackgroundColor(Color.parseColor("#FF4D81"))
     }
 
     /**

@@ -71,7 +71,7 @@ class PhraseActivityTest {
         await { add.isFinishing }
 
         val phrases = panel.findViewById<RecyclerView>(R.id.rcPhrase)
-        chat.binding.chatInput.closePanels()
+        chat.binding.chatInput.updateView(ChatInput.InputMode.NONE)
         StubSession.awaitMain { texts(phrases, R.id.tvText).contains("今天下班一起吃饭吗") }
         row(phrases, "今天下班一起吃饭吗").performClick()
         StubSession.awaitMain {

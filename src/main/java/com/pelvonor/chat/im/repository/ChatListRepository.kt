@@ -115,15 +115,6 @@ class ChatListRepository private constructor() {
         }
     }
 
-    /** Removes a chat from the list (its messages stay). */
-    fun deleteChat(chatUid: String) {
-        AppExecutors.diskIO().execute {
-            val dao = dao() ?: return@execute
-            dao.findByUid(chatUid)?.let { dao.delete(it) }
-            UnreadRepository.getInstance().refresh()
-        }
-    }
-
     /** Unread messages over all chats. */
     @WorkerThread
     internal fun unreadTotal(): Int = dao()?.loadAllList(true)?.sumOf { it.unread } ?: 0

@@ -9,7 +9,6 @@ public final class MediaUtil {
     private static MediaUtil instance;
 
     private MediaPlayer player;
-    private MediaPlayer.OnCompletionListener completionListener;
 
     private MediaUtil() {
         player = new MediaPlayer();
@@ -26,19 +25,11 @@ public final class MediaUtil {
         return player;
     }
 
-    /** Called when a played file ends. */
-    public void setCompletionListener(MediaPlayer.OnCompletionListener listener) {
-        completionListener = listener;
-    }
-
     /** Plays the file from its start, in place of whatever played. */
     public void play(String path) {
         try {
             player.reset();
             player.setDataSource(path);
-            player.setOnCompletionListener(mp -> {
-                if (completionListener != null) completionListener.onCompletion(mp);
-            });
             player.prepare();
             player.start();
         } catch (Exception e) {

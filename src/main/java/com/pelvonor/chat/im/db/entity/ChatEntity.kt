@@ -59,6 +59,5 @@ class ChatEntity(@ColumnInfo(name = "data") var data: String) {
 
     companion object {
         const val TYPE_CHAT = "chat"
-        const val TYPE_GROUP = "group"
     }
 }

@@ -50,7 +50,4 @@ class AVChatMsgView @JvmOverloads constructor(
         adapter?.notifyItemInserted(messages.size - 1)
         scrollToPosition(messages.size - 1)
     }
-
-    val messageCount: Int
-        get() = messages.size
 }

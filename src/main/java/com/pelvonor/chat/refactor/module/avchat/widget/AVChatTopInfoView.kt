@@ -36,7 +36,4 @@ class AVChatTopInfoView @JvmOverloads constructor(
         this.info.visibility = if (info.isNullOrEmpty()) GONE else VISIBLE
         ImageLoader.displayImage(this, avatar, this.avatar, 144, 144)
     }
-
-    val nicknameText: CharSequence
-        get() = nickname.text
 }
