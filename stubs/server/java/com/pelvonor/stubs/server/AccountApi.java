@@ -61,10 +61,10 @@ final class AccountApi {
         }
     }
 
-    /** One-key sign-in: phone_token names the phone (a number is taken as the phone itself). */
+    /** One-key sign-in: the operator's service that would name the phone behind phone_token can't be had here, so it refuses. */
     private static JSONObject quickLogin(Req r) {
-        String token = r.need("phone_token");
-        return token.matches("\\d{5,}") ? signIn(r, "phone", token) : signIn(r, "quick_id", token);
+        r.need("phone_token");
+        throw new Fail("quick_login_unavailable", r.store.config.getString("quick_login_refused_text"));
     }
 
     /** Finds the user holding this identity or creates one, and opens a session. */
@@ -120,7 +120,8 @@ final class AccountApi {
             if (r.me.getIntValue("inviter") != 0) throw new Fail("param_error", "inviter already bound");
             r.me.put("inviter", inviter.getIntValue("uid"));
         } else {
-            put(r.me, key, value);
+            // the profile's height and weight are read back as detail_height and detail_weight
+            put(r.me, key.equals("height") || key.equals("weight") ? "detail_" + key : key, value);
         }
         return Req.ok();
     }
@@ -147,6 +148,10 @@ final class AccountApi {
         data.remove("access_token");
         data.put("tagSystemCategory", MainApi.tagSystemCategory(r));
         data.put("voice_sign", voiceSignOf(r.me));
+        // profile facts not filled in are answered empty, as user/info does
+        for (String key : new String[] {"province", "city", "job", "sign", "constellation", "detail_height", "detail_weight"}) {
+            data.putIfAbsent(key, "");
+        }
         return Req.ok().fluentPut("data", data);
     }
 
@@ -234,11 +239,11 @@ final class AccountApi {
         return Req.ok().fluentPut("data", paths).fluentPut("urls", urls);
     }
 
-    /** c_id, c_ticket, c_rand from the captcha: a ticket and a random string must be there. */
+    /** c_id, c_ticket, c_rand from the captcha: the captcha service that would check the ticket can't be had here, so it refuses. */
     private static JSONObject captcha(Req r) {
         r.need("c_ticket");
         r.need("c_rand");
-        return Req.ok().fluentPut("msg", r.store.config.getString("captcha_ok_text"));
+        throw new Fail("captcha_error", r.store.config.getString("captcha_refused_text"));
     }
 
     /** pic_id, action: what the sign-in screen showed and what was done on it. */

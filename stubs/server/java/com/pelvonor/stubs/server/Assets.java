@@ -7,7 +7,10 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
@@ -55,14 +58,30 @@ final class Assets {
                 + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A resource pack holding one text file that names it. */
+    /**
+     * A resource pack holding one text file that names it, and the clip of that name the data folder
+     * holds, if any (live_streamer.zip holds live_streamer.mp4, the gift runway's clip).
+     */
     private static byte[] pack(String path) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+        String clip = path.substring(path.lastIndexOf('/') + 1, path.length() - 4) + ".mp4";
+        try (ZipOutputStream zip = new ZipOutputStream(out); InputStream in = data(clip)) {
             zip.putNextEntry(new ZipEntry("resource.txt"));
             zip.write(path.getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
+            if (in != null) {
+                zip.putNextEntry(new ZipEntry(clip));
+                in.transferTo(zip);
+                zip.closeEntry();
+            }
         }
         return out.toByteArray();
+    }
+
+    /** A file of the data folder (beside this class on the class path, else stubs/server/data), or null. */
+    private static InputStream data(String name) throws IOException {
+        InputStream in = Assets.class.getResourceAsStream(name);
+        File file = new File("stubs/server/data", name);
+        return in != null ? in : file.isFile() ? new FileInputStream(file) : null;
     }
 }

@@ -18,7 +18,7 @@ final class ChatApi {
         routes.put("user-msg/send-group-msg", ChatApi::sendGroupMsg);
         routes.put("coin/chat-to", ChatApi::chatTo);
         routes.put("coin/chat-cancel", r -> endCall(r, true, "cancelled"));
-        routes.put("coin/pop-chat-cancel", r -> endCall(r, true, "cancelled"));
+        routes.put("coin/pop-chat-cancel", ChatApi::popDecline);
         routes.put("coin/chat-refuse", r -> endCall(r, false, "refused"));
         routes.put("gift-log/create", ChatApi::gift);
         routes.put("staff/coin-chat-grade", ChatApi::grade);
@@ -189,6 +189,7 @@ final class ChatApi {
                 .fluentPut("room_background", r.me.getString("room_background") == null ? "" : r.me.getString("room_background"))
                 .fluentPut("auto_chat_start", "0").fluentPut("type", type)
                 .fluentPut("pop_style", r.store.config.getString("call_pop_style"));
+        data.putAll(priceTexts(r, to, type, to));
         r.store.broker.toUser(to.getIntValue("uid"), new JSONObject(true).fluentPut("type", "chat_to")
                 .fluentPut("uid", r.myUid()).fluentPut("nickname", r.me.getString("nickname"))
                 .fluentPut("avatar", r.me.getString("avatar")).fluentPut("data", data));
@@ -366,9 +367,29 @@ final class ChatApi {
         JSONObject user = candidates.get((count - 1) % candidates.size());
         out.put("user_data", brief(user).fluentPut("id", user.getIntValue("uid"))
                 .fluentPut("pop_style", r.store.config.getString("call_pop_style"))
-                .fluentPut("dating_server_topic", new JSONArray()));
+                .fluentPut("dating_server_topic", new JSONArray()).fluentPutAll(priceTexts(r, user, "video", r.me)));
         out.put("action", new JSONObject(true).fluentPut("type", "video").fluentPut("to_uid", user.getIntValue("uid")));
         return out;
+    }
+
+    /**
+     * The price lines of a call invitation shown to viewer, for a call at callee's price: what the
+     * caller pays a minute (video_chat_jia_text), what the callee earns a minute (the same, all of it
+     * goes to the callee: video_chat_ji_text), and the line the popup shows, an earning for a woman.
+     */
+    private static JSONObject priceTexts(Req r, JSONObject callee, String type, JSONObject viewer) {
+        String price = r.store.priceText(callee, type);
+        String earn = viewer.getIntValue("gender") == 2 ? r.store.config.getString("earn_text") : "";
+        return new JSONObject(true).fluentPut("video_chat_jia_text", price).fluentPut("video_chat_ji_text", price)
+                .fluentPut("video_chat_ji_jia_text", "(" + earn + "<font color='#FF2C55'>" + price + "</font>)");
+    }
+
+    /** type, to_uid (who was offered, 0 when unknown), coin_chat_type: the user turned an invitation pop away; it is noted. */
+    private static JSONObject popDecline(Req r) {
+        r.store.reports.add(new JSONObject(true).fluentPut("uid", r.myUid()).fluentPut("action", "pop_chat_cancel")
+                .fluentPut("type", r.str("type")).fluentPut("to_uid", r.integer("to_uid", 0))
+                .fluentPut("at", System.currentTimeMillis()));
+        return Req.ok();
     }
 
     /** The new-user task reward: once, when the task is finished; the reward goes to the coins. */
@@ -408,7 +429,22 @@ final class ChatApi {
         if (order == null) throw new Fail("no_order", "no unpaid order");
         order.put("channel", r.str("_tail"));
         order.put("rmb", r.integer("rmb", order.getIntValue("price")));
-        if ("wx".equals(r.str("_tail"))) return Req.ok().fluentPut("data", MainApi.wxPayData(r, order));
-        return Req.ok().fluentPut("data", order.toJSONString());
+        // the web-page channels: the pay page of the order (a page here: nothing on it takes money)
+        String page = r.store.base + "h5/pay.html?oid=" + order.getString("oid") + "&channel=" + r.str("_tail");
+        switch (r.str("_tail")) {
+            case "wx":
+                return Req.ok().fluentPut("data", MainApi.wxPayData(r, order));
+            case "heli":
+            case "xqt2":
+                return Req.ok().fluentPut("data", new JSONObject(true).fluentPut("url", page));
+            case "pullmi":
+                return Req.ok().fluentPut("data", new JSONObject(true).fluentPut("url", page).fluentPut("referer", r.store.base));
+            case "tongle":
+                return Req.ok().fluentPut("data", new JSONObject(true).fluentPut("pay_info", page));
+            case "xz":
+                return Req.ok().fluentPut("data", page);
+            default:
+                return Req.ok().fluentPut("data", order.toJSONString());
+        }
     }
 }

@@ -150,16 +150,33 @@ final class ContentApi {
             JSONObject room = null;
             for (JSONObject each : r.store.rooms) if (each.getIntValue("uid") == r.myUid()) room = each;
             if (room == null) throw new Fail("no_room", "no room");
+            long start = room.getLongValue("started_at");
             long end = room.getIntValue("is_live") == 1 ? System.currentTimeMillis() / 1000 : room.getLongValue("ended_at");
-            long minutes = end > room.getLongValue("started_at") ? (end - room.getLongValue("started_at")) / 60 : 0;
+            long minutes = end > start ? (end - start) / 60 : 0;
+            // today's lives: the ones before this (room/end-live keeps them) and this one
+            long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            long todayMinutes = minutes;
+            JSONArray lives = room.getJSONArray("lives");
+            for (int i = 0; lives != null && i < lives.size(); i++) {
+                JSONObject live = lives.getJSONObject(i);
+                if (live.getLongValue("started_at") >= today && live.getLongValue("started_at") != start) {
+                    todayMinutes += (live.getLongValue("ended_at") - live.getLongValue("started_at")) / 60;
+                }
+            }
+            // gifts the anchor was given and follows they got while this live ran
+            int points = r.store.giftLogs.stream().filter(g -> g.getIntValue("to_uid") == r.myUid()
+                    && g.getLongValue("at") / 1000 >= start && g.getLongValue("at") / 1000 <= end)
+                    .mapToInt(g -> g.getIntValue("price") * g.getIntValue("number")).sum();
+            long follows = r.store.favs.stream().filter(f -> f.getIntValue("fuid") == r.myUid()
+                    && f.getLongValue("at") / 1000 >= start && f.getLongValue("at") / 1000 <= end).count();
+            JSONArray viewers = room.getJSONArray("live_viewers");
             data.put("detail", new JSONObject(true)
                     .fluentPut("this_live_time", minutes + r.store.config.getString("minute_text"))
-                    .fluentPut("today_live_time", minutes + r.store.config.getString("minute_text"))
-                    .fluentPut("user_numbers", room.getString("view_count"))
-                    .fluentPut("points", String.valueOf(r.me.getIntValue("money")))
-                    .fluentPut("follows", String.valueOf(r.store.fans(r.myUid()).size()))
-                    .fluentPut("fans", String.valueOf(r.store.fans(r.myUid()).stream()
-                            .filter(u -> r.store.follows(r.myUid(), u.getIntValue("uid"))).count())));
+                    .fluentPut("today_live_time", todayMinutes + r.store.config.getString("minute_text"))
+                    .fluentPut("user_numbers", String.valueOf(viewers == null ? 0 : viewers.size()))
+                    .fluentPut("points", String.valueOf(points))
+                    .fluentPut("follows", String.valueOf(follows))
+                    .fluentPut("fans", String.valueOf(r.store.fans(r.myUid()).size())));
         } else {
             data.put("list", r.store.rooms.stream()
                     .filter(room -> room.getIntValue("is_live") == 1 && room.getIntValue("uid") != r.myUid())
@@ -168,7 +185,7 @@ final class ContentApi {
         return Req.ok().fluentPut("data", data);
     }
 
-    /** The skin; _page names one page of it. Top bar entries the user marked seen carry "marked":1. */
+    /** The skin; _page names one page of it. Top bar entries the user marked seen carry "is_show":0. */
     private static JSONObject skin(Req r) {
         JSONObject skin = JSON.parseObject(r.store.skin.toJSONString(), Feature.OrderedField);
         if (r.me != null) {
@@ -177,8 +194,13 @@ final class ContentApi {
             for (String page : pages.keySet()) {
                 JSONArray bar = pages.getJSONObject(page).getJSONArray("top_bar");
                 for (int i = 0; bar != null && i < bar.size(); i++) {
-                    bar.getJSONObject(i).put("marked", marks != null && marks.contains(page + ":top_bar:" + i) ? 1 : 0);
+                    // an entry the user closed (system/skin-mark) is no longer shown
+                    if (marks != null && marks.contains(page + ":top_bar:" + i)) bar.getJSONObject(i).put("is_show", 0);
                 }
+            }
+            // the speed-matching page sends a woman on to the call screen at once: her index has no such page
+            if (r.me.getIntValue("gender") == 2) {
+                pages.getJSONObject("index").getJSONArray("menu").removeIf(m -> "dating_luck".equals(((JSONObject) m).getString("name")));
             }
         }
         String page = r.str("_page");

@@ -93,9 +93,13 @@ final class RoomApi {
                 room.put("online_count", room.getIntValue("online_count") + 1);
                 room.put("view_count", String.valueOf(room.getIntValue("view_count") + 1));
             }
+            JSONArray liveViewers = list(room, "live_viewers");
+            if (room.getIntValue("is_live") == 1 && !liveViewers.contains(r.myUid())) liveViewers.add(r.myUid());
         }
         JSONObject data = r.store.roomItem(room);
         data.remove("viewers");
+        data.remove("live_viewers");
+        data.remove("lives");
         data.remove("seats");
         int owner = room.getIntValue("uid");
         data.put("role", anchor ? "anchor" : "audience");
@@ -146,6 +150,7 @@ final class RoomApi {
         room.put("is_live", 1);
         room.put("started_at", System.currentTimeMillis() / 1000);
         room.remove("ended_at");
+        room.put("live_viewers", new JSONArray());
         return Req.ok().fluentPut("data", r.store.roomItem(room));
     }
 
@@ -154,6 +159,8 @@ final class RoomApi {
         JSONObject room = own(r);
         room.put("is_live", 0);
         room.put("ended_at", System.currentTimeMillis() / 1000);
+        list(room, "lives").add(new JSONObject(true).fluentPut("started_at", room.getLongValue("started_at"))
+                .fluentPut("ended_at", room.getLongValue("ended_at")));
         list(room, "seats").clear();
         r.store.broker.publish(topic(room), new JSONObject(true).fluentPut("type", "live_end")
                 .fluentPut("roomid", room.getString("roomid")).fluentPut("uid", r.myUid()).toJSONString());

@@ -152,6 +152,8 @@ final class Store {
         user.put("user_setting", config.getJSONObject("new_user_setting").clone());
         user.put("video_chat_free_times", config.getIntValue("new_user_free_video_times"));
         user.put("created_at", System.currentTimeMillis() / 1000);
+        user.put("prize_due", 1);
+        user.put("new_user_gift_alert", String.format(config.getString("new_user_gift_text"), config.getIntValue("new_user_coins")));
         users.put(uid, user);
         return user;
     }
@@ -261,8 +263,10 @@ final class Store {
         }
         card.put("dynamic_photo_list", photos);
         JSONObject room = liveRoom(user.getIntValue("uid"));
-        card.put("is_in_live", room != null ? "1" : "0");
-        card.put("in_room", room != null ? room.getString("roomid") : "0");
+        // A voice room is named by its owner's uid (the app joins it by owner); only a live room is "live".
+        boolean voice = room != null && "voice".equals(room.getString("type"));
+        card.put("is_in_live", room != null && !voice ? "1" : "0");
+        card.put("in_room", room == null ? "0" : voice ? String.valueOf(user.getIntValue("uid")) : room.getString("roomid"));
         if (room != null) {
             card.put("roomid", room.getString("roomid"));
             card.put("room_cover", room.getString("room_cover"));

@@ -37,7 +37,8 @@ import java.util.concurrent.Executors;
  * {@code <apiHost><path>?token=<token>&uid=<uid><query>}, where the caller's query starts with "&amp;"
  * (getApiUserInfo(infos) adds {@code &infos=<infos>}); empty pieces between "&amp;"s are ignored.</li>
  * <li>Sign-in: the {@code token} header or parameter, or {@code Authorization: Bearer <access_token>};
- * user/login and user/login-phone-token answer {@code token} and {@code access_token}. The {@code uid}
+ * user/login answers {@code token} and {@code access_token} (user/login-phone-token, the one-key sign-in,
+ * refuses: the operator service behind it can't be had here). The {@code uid}
  * header is not needed; a {@code uid} parameter names another user where a path reads one.
  * {@code lat} and {@code lng} parameters, when both are sent, update the caller's location.</li>
  * <li>Answers are JSON objects with HTTP 200: {@code "status":"ok"} and the fields at the top level

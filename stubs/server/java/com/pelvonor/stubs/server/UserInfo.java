@@ -81,6 +81,26 @@ final class UserInfo {
             case "sign":
                 // Profile facts a user has not filled in are answered empty.
                 return target.getString(key) == null ? "" : target.getString(key);
+            case "in_room":
+            case "is_in_live":
+                return s.card(target, null).getString(key);
+            case "new_user_task_info":
+                return self ? task(target) : null;
+            case "user_prize_alert":
+                return self ? prizeAlert(r, target) : null;
+            case "new_user_gift_alert":
+                // The gift text a new user is given, told once; "" when there is none.
+                if (!self) return null;
+                Object gift = target.remove("new_user_gift_alert");
+                return gift == null ? "" : gift;
+            case "chat_accost_pop_info":
+                return self ? accostPop(r) : null;
+            case "show_city_guide":
+                // The near-by guide, once, to a user who has written to nobody yet.
+                boolean guide = self && !target.containsKey("city_guide_shown")
+                        && s.messages.stream().noneMatch(m -> m.getIntValue("uid") == uid);
+                if (self) target.put("city_guide_shown", 1);
+                return guide ? 1 : 0;
             case "distance_text":
                 return self ? "" : Store.distanceText(Store.distanceKm(r.me, target));
             case "voice_sign":
@@ -135,27 +155,30 @@ final class UserInfo {
      * video minutes), and in_room_text for someone in a room.
      */
     private static List<JSONObject> nearCards(Req r, List<JSONObject> users) {
+        return users.stream().map(user -> nearCard(r, user)).collect(Collectors.toList());
+    }
+
+    /** One row of the near list (and of the users visited, live_list_history); gift_id: the gift a tap on it offers, the cheapest. */
+    private static JSONObject nearCard(Req r, JSONObject user) {
         JSONObject texts = r.store.config.getJSONObject("near_texts");
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject user : users) {
-            JSONObject card = r.store.card(user, r.me);
-            int uid = user.getIntValue("uid");
-            card.put("last_online_at_text", texts.getString(user.getIntValue("is_online") == 1 ? "online" : "offline"));
-            String sign = user.getString("sign");
-            boolean signed = sign != null && !sign.isEmpty();
-            card.put("tag_icon_type", signed ? "signature" : "basic");
-            card.put("tag_text", signed ? sign : user.getIntValue("age") + texts.getString("age_unit") + " " + user.getString("city"));
-            boolean wrote = r.store.messages.stream().anyMatch(m -> m.getIntValue("uid") == r.myUid() && m.getIntValue("to_uid") == uid);
-            card.put("is_accost_city", wrote ? "1" : "0");
-            card.put("accost_msg_content", texts.getString("greeting"));
-            card.put("is_accost_tip", texts.getString("accost_tip"));
-            card.put("can_free_chat", r.me.getIntValue("video_chat_free_times") > 0 ? "1" : "0");
-            if (!"0".equals(card.getString("in_room"))) {
-                card.put("in_room_text", texts.getString("1".equals(card.getString("is_in_live")) ? "in_live" : "in_room"));
-            }
-            out.add(card);
+        JSONObject card = r.store.card(user, r.me);
+        int uid = user.getIntValue("uid");
+        card.put("last_online_at_text", texts.getString(user.getIntValue("is_online") == 1 ? "online" : "offline"));
+        String sign = user.getString("sign");
+        boolean signed = sign != null && !sign.isEmpty();
+        card.put("tag_icon_type", signed ? "signature" : "basic");
+        card.put("tag_text", signed ? sign : user.getIntValue("age") + texts.getString("age_unit") + " " + user.getString("city"));
+        boolean wrote = r.store.messages.stream().anyMatch(m -> m.getIntValue("uid") == r.myUid() && m.getIntValue("to_uid") == uid);
+        card.put("is_accost_city", wrote ? "1" : "0");
+        card.put("accost_msg_content", texts.getString("greeting"));
+        card.put("is_accost_tip", texts.getString("accost_tip"));
+        card.put("can_free_chat", r.me.getIntValue("video_chat_free_times") > 0 ? "1" : "0");
+        if (!"0".equals(card.getString("in_room"))) {
+            card.put("in_room_text", texts.getString("1".equals(card.getString("is_in_live")) ? "in_live" : "in_room"));
         }
-        return out;
+        card.put("gift_id", r.store.gifts.stream().min(Comparator.comparingInt(g -> g.getIntValue("price")))
+                .map(g -> g.getString("id")).orElse(""));
+        return card;
     }
 
     /** The near list: search matches by nickname or uid; type "online" or "new" filter and order it. */
@@ -179,6 +202,45 @@ final class UserInfo {
         }
     }
 
+    /** The user's new-user task as the main screen's strip shows it; can_show "0" when there is none or it was drawn. */
+    private static JSONObject task(JSONObject user) {
+        JSONObject task = user.getJSONObject("new_user_task_info");
+        if (task == null || "1".equals(task.getString("is_get"))) {
+            return new JSONObject(true).fluentPut("can_show", "0").fluentPut("is_finish", "0").fluentPut("get_url", "")
+                    .fluentPut("is_get", task == null ? "0" : "1");
+        }
+        return task.clone().fluentPut("can_show", "1");
+    }
+
+    /**
+     * A new user's sign-in prize (new_user_prize_alert of their gender), due once: prize_type=login
+     * tells it and it is gone; anyone else has none (the "info" setting).
+     */
+    private static JSONObject prizeAlert(Req r, JSONObject user) {
+        if (user.getIntValue("prize_due") != 1) return null;
+        if (r.str("prize_type").equals("login")) user.remove("prize_due");
+        JSONObject alerts = r.store.config.getJSONObject("new_user_prize_alert");
+        return alerts.getJSONObject(user.getIntValue("gender") == 2 ? "2" : "1").clone();
+    }
+
+    /** The accost offer of a man: up to six women near him online whom he has not written to, the greeting and a tip. */
+    private static JSONObject accostPop(Req r) {
+        JSONObject texts = r.store.config.getJSONObject("near_texts");
+        JSONArray list = new JSONArray();
+        if (r.me.getIntValue("gender") == 1) {
+            for (JSONObject user : r.store.near(r.me)) {
+                int uid = user.getIntValue("uid");
+                if (list.size() == 6) break;
+                if (user.getIntValue("is_online") != 1 || r.store.messages.stream()
+                        .anyMatch(m -> m.getIntValue("uid") == r.myUid() && m.getIntValue("to_uid") == uid)) continue;
+                list.add(new JSONObject(true).fluentPut("uid", uid).fluentPut("nickname", user.getString("nickname"))
+                        .fluentPut("avatar", user.getString("avatar")).fluentPut("age", user.getString("age")));
+            }
+        }
+        return new JSONObject(true).fluentPut("can_show", list.isEmpty() ? "0" : "1").fluentPut("user_list", list)
+                .fluentPut("content", texts.getString("greeting")).fluentPut("tips", texts.getString("accost_tip"));
+    }
+
     /** A photo is its own cover (the thumbnail the lists show). */
     private static List<JSONObject> withCovers(List<JSONObject> photos) {
         for (JSONObject photo : photos) photo.putIfAbsent("cover", photo.getString("filename"));
@@ -197,7 +259,7 @@ final class UserInfo {
         for (int i = 0; history != null && i < history.size(); i++) {
             JSONObject owner = r.store.user(history.getIntValue(i));
             if (owner == null) continue;
-            JSONObject item = r.store.card(owner, r.me);
+            JSONObject item = nearCard(r, owner);
             for (JSONObject room : r.store.rooms) {
                 if (room.getIntValue("uid") == owner.getIntValue("uid")) {
                     item.put("roomid", room.getString("roomid"));

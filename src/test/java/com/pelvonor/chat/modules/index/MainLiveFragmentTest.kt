@@ -4,11 +4,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.pelvonor.chat.R
+import com.pelvonor.chat.customview.webview.MyWebActivity
 import com.pelvonor.chat.modules.room.activities.RoomActivity
 import com.pelvonor.chat.modules.room.manager.RoomController
 import com.pelvonor.chat.refactor.net.StubSession
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,5 +50,20 @@ class MainLiveFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         StubSession.awaitMain { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(RoomActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    /** The hot list's banner shows the server's adverts; a tap on one opens its page. */
+    @Test
+    fun aBannerTapOpensItsPage() {
+        StubSession.signIn("13800000006")
+        host = Robolectric.buildActivity(FragmentActivity::class.java).setup().also {
+            it.get().supportFragmentManager.beginTransaction().add(android.R.id.content, MainLiveFragment()).commitNow()
+        }
+        awaitLaidOut(host!!.get().window.decorView) { root ->
+            find(root) { it.id == R.id.bannerLeftTop && it.visibility == View.VISIBLE }?.let { banner -> find(banner) { it.hasOnClickListeners() } }
+        }.performClick()
+        val web = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MyWebActivity::class.java.name, web.component!!.className)
+        assertTrue(web.getStringExtra("url")!!.contains("h5/rank.html"))
     }
 }

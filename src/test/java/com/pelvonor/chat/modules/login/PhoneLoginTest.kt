@@ -2,11 +2,15 @@ package com.pelvonor.chat.modules.login
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.widget.EditText
+import android.widget.TextView
 import com.pelvonor.chat.MainTestSupport
 import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
+import com.pelvonor.chat.modules.firstrecharge.NewUserGiftDialog
 import com.pelvonor.chat.modules.main.MainActivity
 import com.pelvonor.chat.refactor.net.StubSession
 import org.junit.Assert.assertEquals
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +66,32 @@ class PhoneLoginTest {
         val prefs = PreferenceManager.getInstance()
         assertEquals(StubSession.login("13800000004").getInt("uid"), prefs.userId)
         assertTrue(prefs.userToken.isNotEmpty())
+        MainTestSupport.settlePopLoading()
+    }
+
+    /**
+     * A new user signs in with an invite code on the clipboard: the main screen, shown with window
+     * focus, tells the gift, shows no task strip (the user has none) and binds the inviter.
+     */
+    @Test
+    fun aNewUserSeesTheGiftAndIsBoundToTheInviterOnTheClipboard() {
+        StubSession.pointAppAtServer()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("invite", "#liaoke10001#"))
+        val phone = open(PhoneLoginActivity::class.java)
+        phone.findViewById<EditText>(R.id.et_phoneNum).setText("13900000071")
+        phone.findViewById<EditText>(R.id.et_code).setText("1234")
+        phone.findViewById<android.view.View>(R.id.tv_phoneLogin_sure).performClick()
+        StubSession.awaitMain { phone.isFinishing }
+        val toMain = shadowOf(phone).nextStartedActivity
+        assertTrue(toMain.getBooleanExtra("isNewUser", false))
+
+        val main = open(MainActivity::class.java, toMain)
+        main.window.callback.onWindowFocusChanged(true)
+        StubSession.awaitMain { StubSession.post("user/info", "infos" to "inviter").optInt("inviter") == 10001 }
+        StubSession.awaitMain { ShadowDialog.getLatestDialog() is NewUserGiftDialog }
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.main_card_text).text.contains("100"))
+        assertEquals(android.view.View.GONE, main.findViewById<android.view.View>(R.id.newUserTaskLayout).visibility)
         MainTestSupport.settlePopLoading()
     }
 

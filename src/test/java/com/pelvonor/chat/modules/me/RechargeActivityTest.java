@@ -1,13 +1,17 @@
 package com.pelvonor.chat.modules.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvonor.chat.R;
+import com.pelvonor.chat.customview.webview.MyWebActivity;
 import com.pelvonor.chat.refactor.net.StubSession;
 
 import org.junit.Test;
@@ -38,6 +42,31 @@ public class RechargeActivityTest {
         // pay/start registers the order, pay/channel/alipay hands it to the SDK, which answers unpaid
         StubSession.INSTANCE.awaitMain(15000, () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         // the app's activity list outlives a test
+        controller.destroy();
+    }
+
+    /** A web-page way of paying (HeLi): the order is registered and its pay page opens; nothing pays it. */
+    @Test
+    public void heliOrderOpensItsPayPageAndStaysUnpaid() {
+        StubSession.INSTANCE.signIn("13800000003");
+        ActivityController<RechargeActivity> controller = Robolectric.buildActivity(RechargeActivity.class).setup();
+        RechargeActivity activity = controller.get();
+        RecyclerView types = activity.findViewById(R.id.recharge_pay_types);
+        StubSession.INSTANCE.awaitMain(15000, () -> {
+            types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            types.layout(0, 0, 1080, 4000);
+            return types.getAdapter().getItemCount() > 4 && types.findViewHolderForAdapterPosition(4) != null;
+        });
+        View heli = types.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("合利宝", ((TextView) heli.findViewById(R.id.tvPay)).getText().toString());
+        heli.performClick();
+        activity.findViewById(R.id.recharge_pay).performClick();
+        StubSession.INSTANCE.awaitMain(15000, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").contains("h5/pay.html"));
+        // the first-recharge bubble still shows: no order of the user is paid
+        assertEquals(1, StubSession.INSTANCE.post("pop/bubble", new kotlin.Pair[0], null).optInt("is_show"));
         controller.destroy();
     }
 }

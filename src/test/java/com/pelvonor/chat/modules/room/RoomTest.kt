@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
 /** Live and voice rooms through RoomController, the room screen, the stand-in media room and the replacement server. */
@@ -59,6 +60,12 @@ class RoomTest {
         return track(Robolectric.buildActivity(FragmentActivity::class.java).setup()).get()
     }
 
+    /** A screen of the signed-in user, with the app's message service bound. */
+    private fun viewer(phone: String): FragmentActivity {
+        StubSession.signIn(phone)
+        return host().also { StubSession.bindMsgService() }
+    }
+
     private fun startedRoom(): RoomActivity {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         StubSession.awaitMain { app.peekNextStartedActivity()?.component?.className == RoomActivity::class.java.name }
@@ -70,10 +77,8 @@ class RoomTest {
     /** A viewer enters a live: the anchor's CDN stream plays and its first frame ends the loading cover; the anchor's end shows the ended live's page, whose back closes the room. */
     @Test
     fun watchingALivePlaysTheAnchorUntilTheLiveEnds() {
-        StubSession.signIn("13800000006")
         val anchor = StubSession.login("13800000002")
-        val activity = host()
-        StubSession.bindMsgService()
+        val activity = viewer("13800000006")
         post(anchor.getString("token"), "room/start-live", "roomid" to "20002")
 
         RoomController.getInstance().startLiveRoom(activity, "20002")
@@ -91,7 +96,28 @@ class RoomTest {
         assertFalse(RoomController.getInstance().isExistZegoRoom)
     }
 
-    /** An anchor prepares over the preview, goes live, ends the live and sees its figures. */
+    /** A big gift in a watched live runs along the runway: the pack's clip plays under the line naming the gift. */
+    @Test
+    fun aBigGiftRunsAlongTheRunway() {
+        val giver = StubSession.login("13800000008")
+        val activity = viewer("13800000007")
+        // the host's player decodes nothing: it plays the clip it is given (the pack's, which must be there) for as
+        // long as it is told, here long enough to be seen between the leaps of the host's clock
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
+
+        RoomController.getInstance().startLiveRoom(activity, "20001")
+        val room = startedRoom()
+        awaitAdvancing { room.shown(R.id.roomContainer) }
+        post(giver.getString("token"), "gift-log/create", "gift_id" to "3", "to_uid" to 10001, "number" to 1,
+            "created_in" to "room", "created_in_id" to "20001")
+        // the runway shows its line once the clip plays
+        val runway = room.findViewById<View>(R.id.paoDao)
+        awaitAdvancing { runway.findViewById<View>(R.id.content).visibility == View.VISIBLE }
+        assertTrue(runway.findViewById<TextView>(R.id.tvContent).text.contains("跑车"))
+        room.findViewById<View>(R.id.btnClose).performClick()
+    }
+
+    /** An anchor prepares over the preview, goes live, ends the live and sees the figures of that live. */
     @Test
     fun anAnchorGoesLiveEndsItAndSeesTheFigures() {
         val me = StubSession.signIn("13800000005")
@@ -111,10 +137,14 @@ class RoomTest {
         val others = StubSession.login("13800000001").getString("token")
         val listed = post(others, "live-log/detail", "is_live" to "0").getJSONObject("data").getJSONArray("list")
         assertTrue((0 until listed.length()).any { listed.getJSONObject(it).optInt("uid") == me })
+        post(others, "room/in", "uid" to me, "type" to "live")
 
         room.findViewById<View>(R.id.btnClose).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StubSession.awaitMain { room.shown(R.id.finishContainer) && room.findViewById<TextView>(R.id.tvViewersNumber)?.text?.isNotEmpty() == true }
+        // this live's figures: one viewer, no new follow (the viewer followed before it began)
+        assertEquals("1", room.findViewById<TextView>(R.id.tvViewersNumber).text.toString())
+        assertEquals("0", room.findViewById<TextView>(R.id.tvNewFav).text.toString())
         room.findViewById<View>(R.id.btnConfirm).performClick()
         StubSession.awaitMain { room.isFinishing }
         assertFalse(RoomController.getInstance().isLiving)

@@ -51,4 +51,22 @@ class SearchActivityTest {
         assertEquals(ChatActivity::class.java.name, chat.component!!.className)
         assertEquals("10004", chat.getStringExtra(ChatActivity.EXTRA_UID))
     }
+
+    /** The users whose rooms the user visited are listed under the search box; one not written to yet is accosted with the greeting. */
+    @Test
+    fun aVisitedUserIsAccostedWithTheGreeting() {
+        StubSession.signIn("13800000005")
+        val screen = Robolectric.buildActivity(SearchActivity::class.java).setup().also { opened = it }.get()
+        val visited = screen.findViewById<RecyclerView>(R.id.liveListHistory)
+        StubSession.awaitMain { visited.findViewHolderForAdapterPosition(0) != null }
+        val row = visited.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("小雨", row.findViewById<TextView>(R.id.nickname).text.toString())
+        val accost = row.findViewById<TextView>(R.id.im_search_accost)
+        assertEquals(screen.getString(R.string.im_search_accost), accost.text.toString())
+        accost.performClick()
+        val chat = shadowOf(screen).nextStartedActivity
+        assertEquals("10001", chat.getStringExtra(ChatActivity.EXTRA_UID))
+        assertTrue(chat.getBooleanExtra(ChatActivity.EXTRA_IS_HIT_ON, false))
+        assertEquals("你好呀，可以认识一下吗？", chat.getStringExtra(ChatActivity.EXTRA_MSG_CONTENT))
+    }
 }

@@ -1,6 +1,7 @@
 package com.pelvonor.chat.modules.me.editprofile
 
 import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.pelvonor.chat.R
 import com.pelvonor.chat.refactor.net.StubSession
@@ -40,5 +41,20 @@ class EditProfileActivityTest {
         field.setText("糖糖")
         StubSession.awaitMain { nickname() == "糖糖" }
         assertEquals("糖糖", field.text.toString())
+    }
+
+    /** The editor's rows read back what the server holds: the photo wall's addresses, a city without "null", a height once chosen. */
+    @Test
+    fun theRowsShowTheSavedProfile() {
+        StubSession.signIn("13800000003")
+        val page = Robolectric.buildActivity(EditProfileActivity::class.java).setup().also { opened = it }.get()
+        val model = ViewModelProvider(page)[EditProfileViewModel::class.java]
+        StubSession.awaitMain { model.avatar_list.value != null && page.findViewById<TextView>(R.id.tv_city).text.isNotBlank() }
+        assertEquals("assets/avatar/10003.png", model.avatar_list.value!![0].url)
+        assertEquals("杭州", page.findViewById<TextView>(R.id.tv_city).text.toString().trim())
+
+        // what the height picker does with its choice
+        model.userSet("height", "172")
+        StubSession.awaitMain { page.findViewById<TextView>(R.id.tv_detail_height).text.toString() == "172" }
     }
 }

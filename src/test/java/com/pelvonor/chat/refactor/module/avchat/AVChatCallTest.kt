@@ -46,7 +46,7 @@ class AVChatCallTest {
 
     private fun View.shown() = visibility == View.VISIBLE
 
-    /** An invite over MQTT is accepted, the call connects in the media room, and hanging up pays the callee. */
+    /** An invite over MQTT shows what the callee earns and is accepted, the call connects in the media room, and hanging up pays the callee. */
     @Test
     fun anAcceptedInviteConnectsAndHangingUpPaysTheCallee() {
         val me = StubSession.signIn("13800000002")
@@ -59,6 +59,8 @@ class AVChatCallTest {
         post(caller.getString("token"), "coin/chat-to", "to_uid" to me, "type" to "video")
         val app = shadowOf(RuntimeEnvironment.getApplication())
         StubSession.awaitMain { app.latestPopupWindow?.isShowing == true }
+        // what the callee earns a minute: her own video price
+        assertEquals("(可赚80金币/分钟)", app.latestPopupWindow.contentView.findViewById<TextView>(R.id.tvVideoChatPrice).text.toString())
         app.latestPopupWindow.contentView.findViewById<View>(R.id.btnOk).performClick()
 
         val screen = startedCallScreen()
