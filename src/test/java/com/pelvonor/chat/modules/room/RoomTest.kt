@@ -4,10 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.modules.room.activities.RoomActivity
 import com.pelvonor.chat.modules.room.floating.FloatingLayer
@@ -101,6 +103,8 @@ class RoomTest {
     fun aBigGiftRunsAlongTheRunway() {
         val giver = StubSession.login("13800000008")
         val activity = viewer("13800000007")
+        // as sign-in does: the app fetches its resource packs for the user (the loader is the process's, shared by the tests)
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("com.pelvonor.chat.action.userLogin"))
         // the host's player decodes nothing: it plays the clip it is given (the pack's, which must be there) for as
         // long as it is told, here long enough to be seen between the leaps of the host's clock
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
