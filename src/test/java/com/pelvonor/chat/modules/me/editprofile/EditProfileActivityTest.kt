@@ -53,4 +53,19 @@ class EditProfileActivityTest {
         StubSession.awaitMain { birthday.text.isNotEmpty() }
         assertEquals("正月初一（农历）", birthday.text.toString())
     }
+
+    /** The editor's rows read back what the server holds: the photo wall's addresses, a city without "null", a height once chosen. */
+    @Test
+    fun theRowsShowTheSavedProfile() {
+        StubSession.signIn("13800000003")
+        val page = Robolectric.buildActivity(EditProfileActivity::class.java).setup().also { opened = it }.get()
+        val model = ViewModelProvider(page)[EditProfileViewModel::class.java]
+        StubSession.awaitMain { model.avatar_list.value != null && page.findViewById<TextView>(R.id.tv_city).text.isNotBlank() }
+        assertEquals("assets/avatar/10003.png", model.avatar_list.value!![0].url)
+        assertEquals("杭州", page.findViewById<TextView>(R.id.tv_city).text.toString().trim())
+
+        // what the height picker does with its choice
+        model.userSet("height", "172")
+        StubSession.awaitMain { page.findViewById<TextView>(R.id.tv_detail_height).text.toString() == "172" }
+    }
 }
