@@ -72,8 +72,8 @@ class SearchActivityTest {
         StubSession.signIn("13800000005")
         val screen = Robolectric.buildActivity(SearchActivity::class.java).setup().also { opened = it }.get()
         val visited = screen.findViewById<RecyclerView>(R.id.liveListHistory)
-        StubSession.awaitMain { visited.findViewHolderForAdapterPosition(0) != null }
-        val row = visited.findViewHolderForAdapterPosition(0)!!.itemView
+        StubSession.awaitMain { visited.findViewHolderForAdapterPosition(1) != null }
+        val row = visited.findViewHolderForAdapterPosition(1)!!.itemView // after the header row
         assertEquals("小雨", row.findViewById<TextView>(R.id.nickname).text.toString())
         val accost = row.findViewById<TextView>(R.id.im_search_accost)
         assertEquals(screen.getString(R.string.im_search_accost), accost.text.toString())
