@@ -90,11 +90,16 @@ class CallPopsTest {
         assertNotEquals(firstTitle, secondTitle)
     }
 
-    /** The accost pop's 立即聊 sends the man the app's greeting, and it is stored in the woman's chat with him. */
+    /**
+     * A man's accost pops up his name and city for the woman; its 立即聊 sends him the app's greeting,
+     * and it is stored in her chat with him.
+     */
     @Test
     fun theAccostPopsChatNowSendsTheGreeting() {
         val man = StubSession.login("13800000005")
+        val city = StubSession.post("user/info", "infos" to "city", token = man.getString("token")).getString("city")
         val pop = accostPop("13800000002", man)
+        assertEquals(man.getString("nickname") + " · " + city, pop.contentView.findViewById<TextView>(R.id.tvName).text.toString())
         val greeting = StubSession.post("user/info", "infos" to "chat_accost_pop_info").getJSONObject("chat_accost_pop_info").getString("content")
         pop.contentView.findViewById<View>(R.id.tvBtnCall).performClick()
         assertTrue(!pop.isShowing)

@@ -38,23 +38,4 @@ class MsgServiceTest {
         StubSession.awaitMain { cancelled && !invite.isShowing }
         assertFalse(invite.isShowing)
     }
-
-    /** A man's accost to a woman pops up his name and city for her at once (MqttPopHandler's pop for gender 2). */
-    @Test
-    fun anAccostPopsUpForTheWoman() {
-        val me = StubSession.signIn("13800000001")
-        val man = StubSession.login("13800000008")
-        val city = StubSession.post("user/info", "infos" to "city", token = man.getString("token")).getString("city")
-        Robolectric.buildActivity(Activity::class.java).setup()
-        StubSession.bindMsgService()
-
-        Requester.post("coin/text", "accost").addHeader("token", man.getString("token"))
-            .addParam("to_uid", me).addParam("content", "在吗").addParam("from", "chat_accost").start()
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        StubSession.awaitMain { app.latestPopupWindow?.isShowing == true }
-        val pop = app.latestPopupWindow
-        assertEquals(man.getString("nickname") + " · " + city, pop.contentView.findViewById<TextView>(R.id.tvName).text.toString())
-        pop.contentView.findViewById<TextView>(R.id.tvBtnCall).performClick()
-        StubSession.awaitMain { !pop.isShowing }
-    }
 }
