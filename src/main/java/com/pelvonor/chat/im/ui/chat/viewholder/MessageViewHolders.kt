@@ -29,21 +29,19 @@ private fun bubbleText(parent: ViewGroup, mine: Boolean, text: String, viewId: I
     id = viewId
 }
 
-/** A text message: the text in the bubble; it can be copied, forwarded and kept as a phrase. */
-class TextViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit) :
+/** A message in a bubble on its sender's side; the subclass fills the bubble. */
+abstract class BubbleViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit) :
     BaseMessageViewHolder<MessageItemBinding>(parent, inflateItem(parent), callBack) {
-
-    override fun longClickMode(): Int = LongClickPopWindow.DELETE or LongClickPopWindow.COPY or
-            LongClickPopWindow.FORWARD or LongClickPopWindow.ADD_PHRASE
 
     override fun onBind(messageList: List<Message>, message: Message, position: Int, avatar: String,
                         leftVipLevel: String, rightVipLevel: String) {
         super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
         val mine = message.uid == Login.uid
         if (mine) setRight() else setLeft()
-        val text = bubbleText(parent, mine, message.data?.content ?: "", R.id.im_message_text)
-        (if (mine) binding.rightMessage else binding.leftMessage).addView(text)
+        fill(if (mine) binding.rightMessage else binding.leftMessage, mine, message)
     }
+
+    protected abstract fun fill(bubble: FrameLayout, mine: Boolean, message: Message)
 
     override fun onBindPayloads(message: Message, avatar: String, leftVipLevel: String, rightVipLevel: String) {
         super.onBindPayloads(message, avatar, leftVipLevel, rightVipLevel)
@@ -51,18 +49,23 @@ class TextViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit)
     }
 }
 
-/** A picture or a sticker: the image in the bubble, sized from its width and height; a tap shows it large. */
-class ImageViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit) :
-    BaseMessageViewHolder<MessageItemBinding>(parent, inflateItem(parent), callBack) {
+/** A text message: the text in the bubble; it can be copied, forwarded and kept as a phrase. */
+class TextViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit) : BubbleViewHolder(parent, callBack) {
 
-    override fun onBind(messageList: List<Message>, message: Message, position: Int, avatar: String,
-                        leftVipLevel: String, rightVipLevel: String) {
-        super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
-        val mine = message.uid == Login.uid
-        if (mine) setRight() else setLeft()
-        val root = if (mine) binding.rightMessage else binding.leftMessage
-        root.setBackgroundResource(0)
-        root.setPadding(0, 0, 0, 0)
+    override fun longClickMode(): Int = LongClickPopWindow.DELETE or LongClickPopWindow.COPY or
+            LongClickPopWindow.FORWARD or LongClickPopWindow.ADD_PHRASE
+
+    override fun fill(bubble: FrameLayout, mine: Boolean, message: Message) {
+        bubble.addView(bubbleText(parent, mine, message.data?.content ?: "", R.id.im_message_text))
+    }
+}
+
+/** A picture or a sticker: the image in the bubble, sized from its width and height; a tap shows it large. */
+class ImageViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit) : BubbleViewHolder(parent, callBack) {
+
+    override fun fill(bubble: FrameLayout, mine: Boolean, message: Message) {
+        bubble.setBackgroundResource(0)
+        bubble.setPadding(0, 0, 0, 0)
         val data = message.data ?: return
         val image = ImageView(parent.context).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
@@ -70,7 +73,7 @@ class ImageViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit
         }
         val params = FrameLayout.LayoutParams(0, 0)
         setImageViewSize(data, params)
-        root.addView(image, params)
+        bubble.addView(image, params)
         val local = data.path?.takeIf { it.isNotEmpty() && File(it).exists() }
         val url = local ?: OtherUtils.getFileUrl(data.filename ?: "")
         OtherUtils.displayImage(parent.context, url, image)
@@ -78,51 +81,29 @@ class ImageViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit
             image.setOnClickListener { OtherUtils.showBigImage(parent.context, url) }
         }
     }
-
-    override fun onBindPayloads(message: Message, avatar: String, leftVipLevel: String, rightVipLevel: String) {
-        super.onBindPayloads(message, avatar, leftVipLevel, rightVipLevel)
-        if (message.uid == Login.uid) setRightPayloads() else setLeftPayloads()
-    }
 }
 
 /** A voice message: its seconds in the bubble; a tap plays it (the file here, else from the asset host). */
-class VoiceViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit) :
-    BaseMessageViewHolder<MessageItemBinding>(parent, inflateItem(parent), callBack) {
+class VoiceViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit) : BubbleViewHolder(parent, callBack) {
 
-    override fun onBind(messageList: List<Message>, message: Message, position: Int, avatar: String,
-                        leftVipLevel: String, rightVipLevel: String) {
-        super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
-        val mine = message.uid == Login.uid
-        if (mine) setRight() else setLeft()
+    override fun fill(bubble: FrameLayout, mine: Boolean, message: Message) {
         val data = message.data ?: return
         val voice = bubbleText(parent, mine, "${(data.length?.toLongOrNull() ?: 0) / 1000}\"", R.id.im_message_voice)
         voice.setOnClickListener {
             val local = data.path?.takeIf { it.isNotEmpty() && File(it).exists() }
             MediaUtil.getInstance().play(local ?: OtherUtils.getFileUrl(data.filename ?: ""))
         }
-        (if (mine) binding.rightMessage else binding.leftMessage).addView(voice)
-    }
-
-    override fun onBindPayloads(message: Message, avatar: String, leftVipLevel: String, rightVipLevel: String) {
-        super.onBindPayloads(message, avatar, leftVipLevel, rightVipLevel)
-        if (message.uid == Login.uid) setRightPayloads() else setLeftPayloads()
+        bubble.addView(voice)
     }
 }
 
 /** A gift: its picture and "name x number" in the bubble; a tap shows the gift's details. */
-class GiftViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit) :
-    BaseMessageViewHolder<MessageItemBinding>(parent, inflateItem(parent), callBack) {
+class GiftViewHolder(parent: ViewGroup, callBack: (View?, Message, Int) -> Unit) : BubbleViewHolder(parent, callBack) {
 
-    override fun onBind(messageList: List<Message>, message: Message, position: Int, avatar: String,
-                        leftVipLevel: String, rightVipLevel: String) {
-        super.onBind(messageList, message, position, avatar, leftVipLevel, rightVipLevel)
-        val mine = message.uid == Login.uid
-        if (mine) setRight() else setLeft()
+    override fun fill(bubble: FrameLayout, mine: Boolean, message: Message) {
         val data = message.data ?: return
         val prefix = if (data.uid == Login.uid || (data.uid == null && mine)) data.prefix_text else data.prefix_text_to
-        val text = bubbleText(parent, mine, "${prefix ?: ""}${data.name ?: ""} x${data.number}", R.id.im_message_text)
-        val bubble = if (mine) binding.rightMessage else binding.leftMessage
-        bubble.addView(text)
+        bubble.addView(bubbleText(parent, mine, "${prefix ?: ""}${data.name ?: ""} x${data.number}", R.id.im_message_text))
         bubble.setOnClickListener { view ->
             (view.context as? FragmentActivity)?.let { AccostGiftDialog(it, message).show(it.supportFragmentManager, "AccostGiftDialog") }
         }
