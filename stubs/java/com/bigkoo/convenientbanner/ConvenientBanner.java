@@ -89,15 +89,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         removeCallbacks(turnTask);
     }
 
-    public boolean isTurning() {
-        return turning;
-    }
-
-    /** The item shown now. */
-    public int getCurrentItem() {
-        return datas.isEmpty() ? -1 : viewPager.getCurrentItem() % datas.size();
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(turnTask);

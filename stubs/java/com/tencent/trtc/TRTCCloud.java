@@ -68,7 +68,6 @@ public class TRTCCloud {
     }
 
     public void switchRole(int role) {
-        post(l -> l.onSwitchRole(0, ""));
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
@@ -153,7 +152,5 @@ public class TRTCCloud {
     }
 
     public void playAudioEffect(TRTCCloudDef.TRTCAudioEffectParam effect) {
-        final int id = effect.effectId;
-        post(l -> l.onAudioEffectFinished(id, 0));
     }
 }

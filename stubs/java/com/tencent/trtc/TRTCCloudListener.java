@@ -19,9 +19,6 @@ public abstract class TRTCCloudListener {
     public void onExitRoom(int reason) {
     }
 
-    public void onSwitchRole(int errCode, String errMsg) {
-    }
-
     public void onRemoteUserEnterRoom(String userId) {
     }
 
@@ -71,8 +68,5 @@ public abstract class TRTCCloudListener {
     }
 
     public void onConnectionRecovery() {
-    }
-
-    public void onAudioEffectFinished(int effectId, int code) {
     }
 }

@@ -934,10 +934,7 @@ class IndexNearByFragment : BaseFragment() {
             return ItemIndexNearByGirlBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             ).apply {
-                val listener = GirlItemClickListener(this@NearListGirlAdapter, this)
-                root.setOnClickListener(listener)
-                // the accost guide's target: closing the guide taps it
-                root.findViewById<View>(R.id.fav).setOnClickListener(listener)
+                root.setOnClickListener(GirlItemClickListener(this@NearListGirlAdapter, this))
                 cbMassMessage.setOnClickListener(NearListGirlClickListener(this@NearListGirlAdapter, this))
             }
         }
