@@ -227,13 +227,14 @@ final class ContentApi {
         return Req.ok().fluentPut("asset", assets);
     }
 
-    /** position: the pops of that place; is_show=1 asks to show them again even when seen. */
+    /** position: the pops of that place (one with a gender, to users of it); is_show=1 asks to show them again even when seen. */
     private static JSONObject popList(Req r) {
         String position = r.str("position", "index");
         boolean force = r.str("is_show").equals("1") || r.str("is_show").equals("true");
         JSONArray data = new JSONArray();
         for (JSONObject pop : r.store.pops) {
             if (!position.equals(pop.getString("position"))) continue;
+            if (pop.containsKey("gender") && pop.getIntValue("gender") != r.me.getIntValue("gender")) continue;
             JSONObject item = pop.clone();
             boolean due = force || !r.store.popShown(r.myUid(), pop.getString("name"));
             if (pop.getString("name").equals("AvatarStatus")) {

@@ -1,12 +1,14 @@
 package com.pelvonor.chat.refactor.module.avchat
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.pelvonor.chat.im.db.AppDBHelper
 import com.pelvonor.chat.im.repository.MessageRepository
+import com.pelvonor.chat.modules.main.MainActivity
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.refactor.net.StubSession
@@ -21,12 +23,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /** The pops that offer calls and chats: the timed invite, the dial-back pop of a push, a man's accost pop. */
 @RunWith(RobolectricTestRunner::class)
 class CallPopsTest {
 
-    private var host: ActivityController<Activity>? = null
+    private var host: ActivityController<out Activity>? = null
 
     @After
     fun closeHost() {
@@ -54,11 +57,21 @@ class CallPopsTest {
         return popupWith(R.id.tvBtnCall)
     }
 
-    /** The timed invite, as MainActivity schedules it for a man: the woman the server offers shows; refusing closes it. */
+    /**
+     * A man's ordinary start (the other pops seen on earlier ones): 10 s after the pop list, the
+     * timed invite shows the woman the server offers; refusing closes it.
+     */
     @Test
     fun theTimedInviteShowsTheOfferedWoman() {
         StubSession.signIn("13800000007")
-        PopChatHelper.checkPopChat(openHost(), false)
+        val pops = StubSession.post("pop/list", "position" to "index").getJSONArray("data")
+        (0 until pops.length()).forEach { StubSession.post("pop/notify", "name" to pops.getJSONObject(it).getString("name")) }
+        host = Robolectric.buildActivity(MainActivity::class.java).setup().visible()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        StubSession.awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            app.latestPopupWindow?.contentView?.findViewById<View>(R.id.btnRefuse) != null
+        }
         val pop = popupWith(R.id.btnRefuse)
         val offered = StubSession.post("user/info", "uid" to AVChatManager.beCalledId, "infos" to "nickname").getString("nickname")
         assertEquals(offered, pop.contentView.findViewById<TextView>(R.id.tvName).text.toString())
