@@ -97,18 +97,20 @@ final class Groups {
         return Req.ok().fluentPut("list", list);
     }
 
-    /** group_id, content: the caller's message to the group, published to the other members. */
+    /** group_id, content: the caller's message to the group (under the caller's group nickname, if set), published to the other members. */
     private static JSONObject text(Req r) {
         JSONObject group = group(r);
         String content = r.need("content");
         if (content.trim().isEmpty()) throw new Fail("param_error", "missing content");
         long now = System.currentTimeMillis();
+        JSONObject settings = group.getJSONObject("settings");
+        JSONObject mine = settings == null ? null : settings.getJSONObject(String.valueOf(r.myUid()));
         String data = content.trim().startsWith("{") ? content
                 : new JSONObject(true).fluentPut("type", "text").fluentPut("content", content).toJSONString();
         JSONObject msg = new JSONObject(true).fluentPut("chat_text_id", String.valueOf(r.store.id()))
                 .fluentPut("group_id", group.getString("group_id"))
                 .fluentPut("uid", String.valueOf(r.myUid())).fluentPut("to_uid", group.getString("group_id"))
-                .fluentPut("created_at_ms", now).fluentPut("nickname", r.me.getString("nickname"))
+                .fluentPut("created_at_ms", now).fluentPut("nickname", (mine == null ? r.me : mine).getString("nickname"))
                 .fluentPut("avatar", r.me.getString("avatar")).fluentPut("data", data);
         for (Object uid : group.getJSONArray("members")) {
             if ((Integer) uid != r.myUid()) {

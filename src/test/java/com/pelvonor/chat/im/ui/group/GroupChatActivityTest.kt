@@ -46,7 +46,10 @@ class GroupChatActivityTest {
 
     private fun messages(chat: GroupChatActivity) = (chat.binding.recyclerView.adapter as MessageAdapter).messages
 
-    /** The group's name shows; a text sent there is the server's message, and a member's message arrives over MQTT. */
+    /**
+     * The group's name shows; a text sent there is the server's message, and a member's message
+     * arrives over MQTT under the group nickname the member set.
+     */
     @Test
     fun aGroupShowsItsNameAndCarriesTextsBothWays() {
         val chat = openGroup("13800000001")
@@ -56,6 +59,7 @@ class GroupChatActivityTest {
 
         chat.binding.chatInput.text = "大家好"
         chat.binding.chatInput.binding.btnSend.performClick()
+        StubSession.post("group-chat/settings", "group_id" to "1", "nickname" to "同城小林", token = member.getString("token"))
         Requester.post("group-chat/text", "send").addHeader("token", member.getString("token"))
             .addParam("group_id", "1").addParam("content", "欢迎欢迎").start()
         StubSession.awaitMain {
@@ -65,7 +69,7 @@ class GroupChatActivityTest {
         }
         val messages = (chat.binding.recyclerView.adapter as com.pelvonor.chat.im.ui.chat.MessageAdapter).messages
         assertEquals(setOf("大家好", "欢迎欢迎"), messages.map { it.data?.content }.toSet())
-        assertEquals(member.getString("nickname"), messages.single { it.data?.content == "欢迎欢迎" }.nickname)
+        assertEquals("同城小林", messages.single { it.data?.content == "欢迎欢迎" }.nickname)
     }
 
     /**
