@@ -426,7 +426,8 @@ final class ChatApi {
 
     /**
      * pay/channel/NAME (the URL a pay type names), rmb: the payment request for the caller's latest
-     * unpaid order, as the text a pay SDK takes; the order stays unpaid (nothing here takes money).
+     * unpaid order, as the text a pay SDK takes, or a redirect to its pay page for the channels the app
+     * opens straight in a web page; the order stays unpaid (nothing here takes money).
      */
     private static JSONObject payChannel(Req r) {
         JSONObject order = null;
@@ -450,6 +451,10 @@ final class ChatApi {
                 return Req.ok().fluentPut("data", new JSONObject(true).fluentPut("pay_info", page));
             case "xz":
                 return Req.ok().fluentPut("data", page);
+            case "aibei":
+            case "qfwx":
+            case "shengwx":
+                return Req.ok().fluentPut("redirect", page);
             default:
                 return Req.ok().fluentPut("data", order.toJSONString());
         }

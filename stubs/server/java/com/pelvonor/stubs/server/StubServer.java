@@ -45,8 +45,9 @@ import java.util.concurrent.Executors;
  * (user/info and the sign-in answers) or under {@code data}; a refusal is
  * {@code {"status":"error","err_code":CODE,"err_msg":TEXT}}, e.g. no_login (no or unknown token),
  * no_coin (too few coins; err_msg_detail may name the other user), param_error, no_user, no_auth.
- * Unknown paths answer HTTP 404 with err_code no_api. Lists page with {@code page} (from 1) and
- * {@code pageSize}.</li>
+ * Unknown paths answer HTTP 404 with err_code no_api. An answer with {@code redirect} is sent as HTTP 302
+ * to that address: pay/channel/CODE of the channels the app opens straight in a web page (aibei, qfwx,
+ * shengwx) goes to the order's pay page. Lists page with {@code page} (from 1) and {@code pageSize}.</li>
  * <li>MQTT: each signed-in user subscribes to {@code user/<uid>}; the server publishes that user's events
  * there as JSON text with a {@code type}: chat_to, chat_cancel, chat_refuse, chat_in, chat_start, chat_end,
  * chat_text, gift, coin_chat_rush, chat_accost_pop. A room's events (live_end, mic_list, room_road) go to
@@ -151,7 +152,9 @@ public final class StubServer {
                     if (fail.code.equals("no_api")) status = 404;
                 }
             }
-            send(exchange, status, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+            String redirect = answer.getString("redirect");
+            if (redirect != null) exchange.getResponseHeaders().set("Location", redirect);
+            send(exchange, redirect != null ? 302 : status, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "application/json; charset=utf-8", new JSONObject(true).fluentPut("status", "error")

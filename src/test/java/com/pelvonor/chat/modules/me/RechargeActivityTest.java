@@ -14,6 +14,9 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.webview.MyWebActivity;
 import com.pelvonor.chat.refactor.net.StubSession;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,28 +48,45 @@ public class RechargeActivityTest {
         controller.destroy();
     }
 
+    /** Picks the pay type at position, named name, and pays: the web page that opens, as its URL. */
+    private String payPage(RechargeActivity activity, int position, String name) {
+        RecyclerView types = activity.findViewById(R.id.recharge_pay_types);
+        StubSession.INSTANCE.awaitMain(15000, () -> {
+            types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            types.layout(0, 0, 1080, 4000);
+            return types.getAdapter().getItemCount() > position && types.findViewHolderForAdapterPosition(position) != null;
+        });
+        View type = types.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals(name, ((TextView) type.findViewById(R.id.tvPay)).getText().toString());
+        type.performClick();
+        activity.findViewById(R.id.recharge_pay).performClick();
+        StubSession.INSTANCE.awaitMain(15000, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyWebActivity.class.getName(), page.getComponent().getClassName());
+        return page.getStringExtra("url");
+    }
+
     /** A web-page way of paying (HeLi): the order is registered and its pay page opens; nothing pays it. */
     @Test
     public void heliOrderOpensItsPayPageAndStaysUnpaid() {
         StubSession.INSTANCE.signIn("13800000003");
         ActivityController<RechargeActivity> controller = Robolectric.buildActivity(RechargeActivity.class).setup();
-        RechargeActivity activity = controller.get();
-        RecyclerView types = activity.findViewById(R.id.recharge_pay_types);
-        StubSession.INSTANCE.awaitMain(15000, () -> {
-            types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            types.layout(0, 0, 1080, 4000);
-            return types.getAdapter().getItemCount() > 4 && types.findViewHolderForAdapterPosition(4) != null;
-        });
-        View heli = types.findViewHolderForAdapterPosition(4).itemView;
-        assertEquals("合利宝", ((TextView) heli.findViewById(R.id.tvPay)).getText().toString());
-        heli.performClick();
-        activity.findViewById(R.id.recharge_pay).performClick();
-        StubSession.INSTANCE.awaitMain(15000, () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MyWebActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").contains("h5/pay.html"));
+        assertTrue(payPage(controller.get(), 4, "合利宝").contains("h5/pay.html"));
         // the first-recharge bubble still shows: no order of the user is paid
         assertEquals(1, StubSession.INSTANCE.post("pop/bubble", new kotlin.Pair[0], null).optInt("is_show"));
+        controller.destroy();
+    }
+
+    /** Aibei opens its pay/channel address in the web page: the page loaded there is the order's pay page. */
+    @Test
+    public void aibeiOpensTheOrdersPayPage() throws Exception {
+        StubSession.INSTANCE.signIn("13800000003");
+        ActivityController<RechargeActivity> controller = Robolectric.buildActivity(RechargeActivity.class).setup();
+        HttpURLConnection page = (HttpURLConnection) new URL(payPage(controller.get(), 3, "爱贝支付")).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getURL().toString().contains("h5/pay.html?oid="));
+        assertTrue(page.getContentType().startsWith("text/html"));
+        page.disconnect();
         controller.destroy();
     }
 }
