@@ -105,6 +105,7 @@ class HomepageActivity : BaseActivity() {
             val inRoom = !user.in_room.isNullOrEmpty() && user.in_room != "0"
             roomStatusLayout.visibility = if (inRoom) View.VISIBLE else View.GONE
             roomState.visibility = roomStatusLayout.visibility
+            roomState.setText(if (user.is_in_live == "1") R.string.living else R.string.im_search_join_room)
             videoVerificationView.visibility = if (answer.optString("auth_video") == "1") View.VISIBLE else View.GONE
             favCount.text = answer.optString("fav_count", "0")
             fansCount.text = answer.optString("follow_count", "0")

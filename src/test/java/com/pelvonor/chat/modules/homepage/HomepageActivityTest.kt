@@ -17,22 +17,27 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class HomepageActivityTest {
 
-    private var opened: ActivityController<HomepageActivity>? = null
+    private val opened = mutableListOf<ActivityController<HomepageActivity>>()
 
     @After
     fun close() {
-        opened?.pause()?.stop()?.destroy()
+        opened.forEach { it.pause().stop().destroy() }
+    }
+
+    private fun open(uid: Int): HomepageActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomepageActivity::class.java).putExtra("uid", uid)
+        return Robolectric.buildActivity(HomepageActivity::class.java, intent).setup().also { opened.add(it) }.get()
     }
 
     /**
      * Another user's page shows the server's profile (name, city), their 3 photos and 1 video on
      * the pages below; following them adds one fan on the server, and a second tap takes it back.
+     * A user in a voice room, who is video-verified, has the room badge 跟TA去玩 and the 视频认证 badge.
      */
     @Test
     fun showsTheServersProfilePhotosAndVideosAndFollows() {
         StubSession.signIn("13800000007")
-        val intent = Intent(RuntimeEnvironment.getApplication(), HomepageActivity::class.java).putExtra("uid", 10001)
-        val page = Robolectric.buildActivity(HomepageActivity::class.java, intent).setup().also { opened = it }.get()
+        val page = open(10001)
         val nickname = page.findViewById<TextView>(R.id.nickname)
         StubSession.awaitMain { nickname.text.isNotEmpty() }
         assertEquals("小雨", nickname.text.toString())
@@ -60,5 +65,10 @@ class HomepageActivityTest {
         StubSession.awaitMain { fans.text.toString() == (before + 1).toString() }
         page.findViewById<android.view.View>(R.id.favButton).performClick()
         StubSession.awaitMain { fans.text.toString() == before.toString() }
+
+        val voice = open(10004)
+        StubSession.awaitMain { voice.findViewById<TextView>(R.id.nickname).text.isNotEmpty() }
+        assertEquals("跟TA去玩", voice.findViewById<TextView>(R.id.roomState).text.toString())
+        assertEquals(android.view.View.VISIBLE, voice.findViewById<android.view.View>(R.id.videoVerificationView).visibility)
     }
 }
