@@ -108,6 +108,9 @@ class GroupChatActivityTest {
         val list = screen.binding.rvUserList
         StubSession.awaitMain { list.adapter!!.itemCount == 3 }
         assertEquals("周末爬山群", screen.binding.tvGroupName.text.toString())
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val name = (list.getChildAt(0) as android.view.ViewGroup).getChildAt(1) as android.widget.TextView
+        assertTrue(name.height >= name.lineHeight) // the member's name shows whole under the avatar
 
         list.measure(0, 0)
         list.layout(0, 0, 4000, 300)
