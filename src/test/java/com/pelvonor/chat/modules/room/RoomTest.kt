@@ -106,8 +106,8 @@ class RoomTest {
         // as sign-in does: the app fetches its resource packs for the user (the loader is the process's, shared by the tests)
         LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("com.pelvonor.chat.action.userLogin"))
         // the host's player decodes nothing: it plays the clip it is given (the pack's, which must be there) for as
-        // long as it is told, here long enough to be seen between the leaps of the host's clock
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
+        // long as it is told, here the clip's real length (10 s)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10000, 0) }
 
         RoomController.getInstance().startLiveRoom(activity, "20001")
         val room = startedRoom()
