@@ -1,11 +1,14 @@
 // Part of the replacement for the app's own HTTP API server (stand-in, stubs/server): live and voice
-// rooms: entering and leaving, going live and ending it, the seats of a voice room; room events go to
-// the room's MQTT topic room/<roomid>.
+// rooms: entering and leaving, going live and ending it, the seats of a voice room, the length of a PK;
+// room events go to the room's MQTT topic room/<roomid>.
 package com.pelvonor.stubs.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 final class RoomApi {
     private RoomApi() {
@@ -13,6 +16,12 @@ final class RoomApi {
 
     /** Seats of a voice room besides its owner's. */
     static final int SEATS = 8;
+
+    private static final ScheduledExecutorService PK_ENDS = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "pk-ends");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     static void register(Map<String, Api> routes) {
         routes.put("room/in", RoomApi::enter);
@@ -143,14 +152,42 @@ final class RoomApi {
         return Req.ok();
     }
 
-    /** roomid (or type for the user's own room): the owner goes live. */
+    /** roomid (or type for the user's own room): the owner goes live; a room whose data gives pk_seconds is in a PK of that length. */
     private static JSONObject startLive(Req r) {
         JSONObject room = own(r);
         room.put("is_live", 1);
         room.put("started_at", System.currentTimeMillis() / 1000);
         room.remove("ended_at");
         room.put("live_viewers", new JSONArray());
+        if (room.containsKey("pk_seconds")) startPk(r.store, room);
         return Req.ok().fluentPut("data", r.store.roomItem(room));
+    }
+
+    /** The seeded live rooms in a PK are in it from the start. */
+    static void startPks(Store store) {
+        for (JSONObject room : store.rooms) {
+            if (room.getIntValue("is_pk") == 1 && room.getIntValue("is_live") == 1) startPk(store, room);
+        }
+    }
+
+    /**
+     * The room is in a PK for the room's pk_seconds, else the config's; when it is over, is_pk is 0 and
+     * pk_end goes to the room's topic (a later PK of the room replaces this one).
+     */
+    private static void startPk(Store store, JSONObject room) {
+        long seconds = room.containsKey("pk_seconds") ? room.getLongValue("pk_seconds") : store.config.getLongValue("pk_seconds");
+        long endsAt = System.currentTimeMillis() / 1000 + seconds;
+        room.put("is_pk", 1);
+        room.put("pk_ends_at", endsAt);
+        PK_ENDS.schedule(() -> {
+            synchronized (store) {
+                if (room.getLongValue("pk_ends_at") != endsAt) return;
+                room.put("is_pk", 0);
+                room.remove("pk_ends_at");
+                store.broker.publish(topic(room), new JSONObject(true).fluentPut("type", "pk_end")
+                        .fluentPut("roomid", room.getString("roomid")).toJSONString());
+            }
+        }, seconds, TimeUnit.SECONDS);
     }
 
     /** roomid: the owner ends the live; viewers hear live_end on the room's topic and the seats empty. */

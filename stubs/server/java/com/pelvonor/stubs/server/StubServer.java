@@ -49,8 +49,8 @@ import java.util.concurrent.Executors;
  * {@code pageSize}.</li>
  * <li>MQTT: each signed-in user subscribes to {@code user/<uid>}; the server publishes that user's events
  * there as JSON text with a {@code type}: chat_to, chat_cancel, chat_refuse, chat_in, chat_start, chat_end,
- * chat_text, gift, coin_chat_rush, chat_accost_pop. A room's events (live_end, mic_list, room_road) go to
- * {@code room/<roomid>}, which room/in names as room_topic.</li>
+ * chat_text, gift, coin_chat_rush, chat_accost_pop. A room's events (live_end, mic_list, room_road, and
+ * pk_end when its PK is over) go to {@code room/<roomid>}, which room/in names as room_topic.</li>
  * <li>Assets: {@code /assets/...}: files stored by upload/file, and generated stand-ins for the pictures
  * (.png, .jpg, .webp, .gif) and packs (.zip) the data names, e.g. {@code /assets/logo/512.png}.</li>
  * </ul>
@@ -78,6 +78,7 @@ public final class StubServer {
         ChatApi.register(routes);
         CallApi.register(routes);
         RoomApi.register(routes);
+        RoomApi.startPks(store);
         Squads.register(routes);
         Dynamics.register(routes);
         Groups.register(routes);

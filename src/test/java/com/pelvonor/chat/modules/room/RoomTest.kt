@@ -202,17 +202,26 @@ class RoomTest {
         assertNull(FloatingLayer.getInstance(room).view)
     }
 
-    /** A viewer enters a live that is in a PK: the room stays open with the two anchors' videos side by side. */
+    /**
+     * A viewer enters a live that is in a PK: the room stays open with the two anchors' videos side by side;
+     * when the server's PK is over (room 20005's PKs last 15 s) the room leaves PK mode and the live goes on.
+     */
     @Test
-    fun watchingAPkLiveShowsBothAnchors() {
-        StubSession.signIn("13800000006")
-        val activity = host()
-        StubSession.bindMsgService()
+    fun watchingAPkLiveShowsBothAnchorsUntilThePkEnds() {
+        val anchor = StubSession.login("13800000006").getString("token")
+        val activity = viewer("13800000007")
+        post(anchor, "room/start-live", "roomid" to "20005")
 
-        RoomController.getInstance().startLiveRoom(activity, "20003")
+        RoomController.getInstance().startLiveRoom(activity, "20005")
         val room = startedRoom()
-        awaitAdvancing { RoomController.getInstance().isExistZegoRoom && room.shown(R.id.vlPKView) }
+        awaitAdvancing { RoomController.getInstance().isExistZegoRoom && room.shown(R.id.vlPKView) && room.shown(R.id.pkContainer) }
         assertFalse(room.isFinishing)
         assertTrue(room.shown(R.id.vlBigView))
+
+        awaitAdvancing { !room.shown(R.id.vlPKView) }
+        assertFalse(room.shown(R.id.pkContainer))
+        assertFalse(RoomController.getInstance().baseRoomHelper.isPKMode)
+        assertTrue(room.shown(R.id.vlBigView))
+        post(anchor, "room/end-live", "roomid" to "20005")
     }
 }

@@ -235,6 +235,15 @@ public class BaseRoomHelper {
         }
     }
 
+    /** The server's PK is over: the other anchor's stream stops and the room is a plain live again. */
+    public void onPkEnd() {
+        roomManager.stopPlayPKStream(micList);
+        pkInfo = null;
+        isHasPkStream = false;
+        roomManager.setRoomStateType(RoomStateType.STATE_LIVING);
+        if (liveRoomFragment != null) liveRoomFragment.hidePk();
+    }
+
     /** The anchor is live (the voice room's owner at once, a live anchor after the start button). */
     public void onLiveStarted() {
         living = true;

@@ -124,6 +124,11 @@ public class LiveRoomFragment extends Fragment {
         getChildFragmentManager().beginTransaction().replace(R.id.pkContainer, pk).commitNowAllowingStateLoss();
     }
 
+    /** The PK is over: the other anchor's half goes. */
+    public void hidePk() {
+        if (root != null) root.findViewById(R.id.pkContainer).setVisibility(View.GONE);
+    }
+
     /** The seats changed: the row and the mic button follow. */
     public void onMicListChanged() {
         BaseRoomHelper helper = helper();

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * The server side of a room: entering (room/in), going live and ending it, seats (room/up-mic,
  * room/down-mic), following the anchor, leaving (room/out); and the room's events on its topic:
- * live_end, mic_list, room_road.
+ * live_end, mic_list, room_road, pk_end.
  */
 public class LiveRoomPresenter extends BaseRoomPresenter {
 
@@ -41,6 +41,9 @@ public class LiveRoomPresenter extends BaseRoomPresenter {
                 break;
             case "room_road":
                 if (helper.getLiveRoomFragment() != null) helper.getLiveRoomFragment().showRoomRoad(RoomRoadEntity.fromMessage(msg));
+                break;
+            case "pk_end":
+                helper.onPkEnd();
                 break;
         }
         return false;
@@ -80,7 +83,7 @@ public class LiveRoomPresenter extends BaseRoomPresenter {
                     helper.onEntered(data);
                     topic = data.optString("room_topic");
                     if (!TextUtils.isEmpty(topic)) MsgCenter.INSTANCE.subscribe(topic);
-                    MsgCenter.INSTANCE.registerMsgReceiver(receiver, "live_end", "mic_list", "room_road");
+                    MsgCenter.INSTANCE.registerMsgReceiver(receiver, "live_end", "mic_list", "room_road", "pk_end");
                     onEntered.run();
                 } catch (Exception e) {
                     e.printStackTrace();
