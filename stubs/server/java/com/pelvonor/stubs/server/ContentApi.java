@@ -153,14 +153,14 @@ final class ContentApi {
             long start = room.getLongValue("started_at");
             long end = room.getIntValue("is_live") == 1 ? System.currentTimeMillis() / 1000 : room.getLongValue("ended_at");
             long minutes = end > start ? (end - start) / 60 : 0;
-            // today's lives: the ones before this (room/end-live keeps them) and this one
+            // today's part of the lives: the ones before this (room/end-live keeps them) and this one
             long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
-            long todayMinutes = minutes;
+            long todayMinutes = Math.max(0, end - Math.max(start, today)) / 60;
             JSONArray lives = room.getJSONArray("lives");
             for (int i = 0; lives != null && i < lives.size(); i++) {
                 JSONObject live = lives.getJSONObject(i);
-                if (live.getLongValue("started_at") >= today && live.getLongValue("started_at") != start) {
-                    todayMinutes += (live.getLongValue("ended_at") - live.getLongValue("started_at")) / 60;
+                if (live.getLongValue("ended_at") > today && live.getLongValue("started_at") != start) {
+                    todayMinutes += (live.getLongValue("ended_at") - Math.max(live.getLongValue("started_at"), today)) / 60;
                 }
             }
             // gifts the anchor was given and follows they got while this live ran
