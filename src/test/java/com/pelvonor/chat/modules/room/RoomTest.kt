@@ -106,8 +106,8 @@ class RoomTest {
         // as sign-in does: the app fetches its resource packs for the user (the loader is the process's, shared by the tests)
         LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("com.pelvonor.chat.action.userLogin"))
         // the host's player decodes nothing: it plays the clip it is given (the pack's, which must be there) for as
-        // long as it is told, here long enough to be seen between the leaps of the host's clock
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
+        // long as it is told, here the clip's real length (10 s)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10000, 0) }
 
         RoomController.getInstance().startLiveRoom(activity, "20001")
         val room = startedRoom()
@@ -202,17 +202,26 @@ class RoomTest {
         assertNull(FloatingLayer.getInstance(room).view)
     }
 
-    /** A viewer enters a live that is in a PK: the room stays open with the two anchors' videos side by side. */
+    /**
+     * A viewer enters a live that is in a PK: the room stays open with the two anchors' videos side by side;
+     * when the server's PK is over (room 20005's PKs last 15 s) the room leaves PK mode and the live goes on.
+     */
     @Test
-    fun watchingAPkLiveShowsBothAnchors() {
-        StubSession.signIn("13800000006")
-        val activity = host()
-        StubSession.bindMsgService()
+    fun watchingAPkLiveShowsBothAnchorsUntilThePkEnds() {
+        val anchor = StubSession.login("13800000006").getString("token")
+        val activity = viewer("13800000007")
+        post(anchor, "room/start-live", "roomid" to "20005")
 
-        RoomController.getInstance().startLiveRoom(activity, "20003")
+        RoomController.getInstance().startLiveRoom(activity, "20005")
         val room = startedRoom()
-        awaitAdvancing { RoomController.getInstance().isExistZegoRoom && room.shown(R.id.vlPKView) }
+        awaitAdvancing { RoomController.getInstance().isExistZegoRoom && room.shown(R.id.vlPKView) && room.shown(R.id.pkContainer) }
         assertFalse(room.isFinishing)
         assertTrue(room.shown(R.id.vlBigView))
+
+        awaitAdvancing { !room.shown(R.id.vlPKView) }
+        assertFalse(room.shown(R.id.pkContainer))
+        assertFalse(RoomController.getInstance().baseRoomHelper.isPKMode)
+        assertTrue(room.shown(R.id.vlBigView))
+        post(anchor, "room/end-live", "roomid" to "20005")
     }
 }
