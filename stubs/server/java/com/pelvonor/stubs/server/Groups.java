@@ -39,12 +39,12 @@ final class Groups {
         throw new Fail("not_found", "no such group");
     }
 
-    /** The caller's own settings in a group (nickname, is_top, no_disturbing …), made when missing. */
+    /** The caller's own settings in a group (nickname once set, is_top, no_disturbing …), made when missing. */
     private static JSONObject mine(JSONObject group, Req r) {
         JSONObject all = group.getJSONObject("settings");
         if (all == null) group.put("settings", all = new JSONObject());
         JSONObject mine = all.getJSONObject(String.valueOf(r.myUid()));
-        if (mine == null) all.put(String.valueOf(r.myUid()), mine = new JSONObject(true).fluentPut("nickname", r.me.getString("nickname"))
+        if (mine == null) all.put(String.valueOf(r.myUid()), mine = new JSONObject(true)
                 .fluentPut("is_top", 0).fluentPut("no_disturbing", 0));
         return mine;
     }
@@ -62,7 +62,7 @@ final class Groups {
         }
         return Req.ok().fluentPut("data", new JSONObject(true).fluentPut("group_id", group.getString("group_id"))
                 .fluentPut("name", group.getString("name")).fluentPut("notice", group.getString("notice"))
-                .fluentPut("owner_uid", group.getIntValue("owner")).fluentPut("nickname", mine.getString("nickname"))
+                .fluentPut("owner_uid", group.getIntValue("owner")).fluentPut("nickname", mine.getOrDefault("nickname", r.me.getString("nickname")))
                 .fluentPut("is_top", mine.getIntValue("is_top")).fluentPut("no_disturbing", mine.getIntValue("no_disturbing")));
     }
 
@@ -103,14 +103,12 @@ final class Groups {
         String content = r.need("content");
         if (content.trim().isEmpty()) throw new Fail("param_error", "missing content");
         long now = System.currentTimeMillis();
-        JSONObject settings = group.getJSONObject("settings");
-        JSONObject mine = settings == null ? null : settings.getJSONObject(String.valueOf(r.myUid()));
         String data = content.trim().startsWith("{") ? content
                 : new JSONObject(true).fluentPut("type", "text").fluentPut("content", content).toJSONString();
         JSONObject msg = new JSONObject(true).fluentPut("chat_text_id", String.valueOf(r.store.id()))
                 .fluentPut("group_id", group.getString("group_id"))
                 .fluentPut("uid", String.valueOf(r.myUid())).fluentPut("to_uid", group.getString("group_id"))
-                .fluentPut("created_at_ms", now).fluentPut("nickname", (mine == null ? r.me : mine).getString("nickname"))
+                .fluentPut("created_at_ms", now).fluentPut("nickname", mine(group, r).getOrDefault("nickname", r.me.getString("nickname")))
                 .fluentPut("avatar", r.me.getString("avatar")).fluentPut("data", data);
         for (Object uid : group.getJSONArray("members")) {
             if ((Integer) uid != r.myUid()) {
