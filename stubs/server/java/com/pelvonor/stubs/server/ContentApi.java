@@ -155,12 +155,12 @@ final class ContentApi {
             long minutes = end > start ? (end - start) / 60 : 0;
             // today's part of the lives: the ones before this (room/end-live keeps them) and this one
             long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
-            long todayMinutes = Math.max(0, end - Math.max(start, today)) / 60;
+            long todayMinutes = minutesAfter(today, start, end);
             JSONArray lives = room.getJSONArray("lives");
             for (int i = 0; lives != null && i < lives.size(); i++) {
                 JSONObject live = lives.getJSONObject(i);
-                if (live.getLongValue("ended_at") > today && live.getLongValue("started_at") != start) {
-                    todayMinutes += (live.getLongValue("ended_at") - Math.max(live.getLongValue("started_at"), today)) / 60;
+                if (live.getLongValue("started_at") != start) {
+                    todayMinutes += minutesAfter(today, live.getLongValue("started_at"), live.getLongValue("ended_at"));
                 }
             }
             // gifts the anchor was given and follows they got while this live ran
@@ -183,6 +183,11 @@ final class ContentApi {
                     .map(r.store::roomItem).collect(Collectors.toList()));
         }
         return Req.ok().fluentPut("data", data);
+    }
+
+    /** The whole minutes of a live from start to end (epoch seconds) that fall after since. */
+    private static long minutesAfter(long since, long start, long end) {
+        return Math.max(0, end - Math.max(start, since)) / 60;
     }
 
     /** The skin; _page names one page of it. Top bar entries the user marked seen carry "is_show":0. */

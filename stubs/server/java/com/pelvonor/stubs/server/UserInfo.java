@@ -168,8 +168,7 @@ final class UserInfo {
         boolean signed = sign != null && !sign.isEmpty();
         card.put("tag_icon_type", signed ? "signature" : "basic");
         card.put("tag_text", signed ? sign : user.getIntValue("age") + texts.getString("age_unit") + " " + user.getString("city"));
-        boolean wrote = r.store.messages.stream().anyMatch(m -> m.getIntValue("uid") == r.myUid() && m.getIntValue("to_uid") == uid);
-        card.put("is_accost_city", wrote ? "1" : "0");
+        card.put("is_accost_city", wroteTo(r, uid) ? "1" : "0");
         card.put("accost_msg_content", texts.getString("greeting"));
         card.put("is_accost_tip", texts.getString("accost_tip"));
         card.put("can_free_chat", r.me.getIntValue("video_chat_free_times") > 0 ? "1" : "0");
@@ -231,14 +230,18 @@ final class UserInfo {
             for (JSONObject user : r.store.near(r.me)) {
                 int uid = user.getIntValue("uid");
                 if (list.size() == 6) break;
-                if (user.getIntValue("is_online") != 1 || r.store.messages.stream()
-                        .anyMatch(m -> m.getIntValue("uid") == r.myUid() && m.getIntValue("to_uid") == uid)) continue;
+                if (user.getIntValue("is_online") != 1 || wroteTo(r, uid)) continue;
                 list.add(new JSONObject(true).fluentPut("uid", uid).fluentPut("nickname", user.getString("nickname"))
                         .fluentPut("avatar", user.getString("avatar")).fluentPut("age", user.getString("age")));
             }
         }
         return new JSONObject(true).fluentPut("can_show", list.isEmpty() ? "0" : "1").fluentPut("user_list", list)
                 .fluentPut("content", texts.getString("greeting")).fluentPut("tips", texts.getString("accost_tip"));
+    }
+
+    /** Whether the caller has written to uid. */
+    private static boolean wroteTo(Req r, int uid) {
+        return r.store.messages.stream().anyMatch(m -> m.getIntValue("uid") == r.myUid() && m.getIntValue("to_uid") == uid);
     }
 
     /** A photo is its own cover (the thumbnail the lists show). */

@@ -118,11 +118,10 @@ class HomepageActivity : BaseActivity() {
         }
     }
 
-    /** The 直播中 badge enters the user's room, as a search result's room label does. */
+    /** The room badge (shown only for a user in a room) enters the user's room, as a search result's room label does. */
     private fun enterRoom() {
         val user = user ?: return
         val answer = answer ?: return
-        if (user.in_room.isNullOrEmpty() || user.in_room == "0") return
         if (user.is_in_live == "1") {
             RoomController.getInstance().room_cover = answer.optString("room_cover")
             RoomController.getInstance().room_enter_cover = answer.optString("room_enter_cover")
