@@ -48,13 +48,9 @@ class RoomTest {
 
     private fun post(token: String, path: String, vararg params: Pair<String, Any>) = StubSession.post(path, *params, token = token)
 
-    private fun awaitAdvancing(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+    private fun awaitAdvancing(done: () -> Boolean) = StubSession.awaitMain {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        done()
     }
 
     private fun host(): FragmentActivity {

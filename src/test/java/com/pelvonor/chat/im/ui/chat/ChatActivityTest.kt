@@ -140,14 +140,19 @@ class ChatActivityTest {
     private fun findList(view: View): RecyclerView? = view as? RecyclerView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findList(group.getChildAt(it)) } }
 
-    /** A chat_text the server publishes over MQTT is stored and shows in the open chat with its sender. */
-    @Test
-    fun aMessageArrivingOverMqttShowsInTheOpenChat() {
+    /** 13800000003's chat with 13800000008, who writes from the server over MQTT: that user's sign-in and the chat. */
+    private fun openChatWithWriter(): Pair<org.json.JSONObject, ChatActivity> {
         StubSession.signIn("13800000003")
         AppDBHelper.init(null)
         val sender = StubSession.login("13800000008")
         StubSession.bindMsgService()
-        val chat = open(sender.getInt("uid").toString())
+        return sender to open(sender.getInt("uid").toString())
+    }
+
+    /** A chat_text the server publishes over MQTT is stored and shows in the open chat with its sender. */
+    @Test
+    fun aMessageArrivingOverMqttShowsInTheOpenChat() {
+        val (sender, chat) = openChatWithWriter()
 
         Requester.post("coin/text", "send").addHeader("token", sender.getString("token"))
             .addParam("to_uid", 10003).addParam("content", "在吗").start()
@@ -199,11 +204,7 @@ class ChatActivityTest {
     /** A voice message from the other user arrives over MQTT and plays from the asset host on a tap. */
     @Test
     fun aReceivedVoiceMessagePlaysOnTap() {
-        StubSession.signIn("13800000003")
-        AppDBHelper.init(null)
-        val sender = StubSession.login("13800000008")
-        StubSession.bindMsgService()
-        val chat = open(sender.getInt("uid").toString())
+        val (sender, chat) = openChatWithWriter()
         StubSession.post("coin/text", "to_uid" to 10003, "content" to "{\"type\":\"voice\",\"filename\":\"voice/1.aac\",\"length\":\"3000\"}",
             token = sender.getString("token"))
         val list = chat.binding.recyclerView

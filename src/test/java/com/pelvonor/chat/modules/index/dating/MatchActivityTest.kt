@@ -40,13 +40,9 @@ class MatchActivityTest {
     }
 
     /** Lets the app's clock run (its delayed steps) and the server answer until done() holds. */
-    private fun passTime(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+    private fun passTime(done: () -> Boolean) = StubSession.awaitMain(20000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        done()
     }
 
     /**
