@@ -145,7 +145,7 @@ public class WTBeauty implements BeautyCallback {
         }
         //destroy media recorder
         if(mMediaRecord != null){
-            WTBeautyApiManager.unregisterEncodeSurface(mRecordTwoSurface);
+            stopRecordFile();
         }
 
     }
@@ -276,6 +276,7 @@ public class WTBeauty implements BeautyCallback {
         // The surface reference is cleared even when stopping throws, because errors are only
         // printed.
         mRecordTwoSurface = null;
+        mMediaRecord = null;
     }
 
     @Override
