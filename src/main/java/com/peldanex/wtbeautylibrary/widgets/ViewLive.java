@@ -207,7 +207,7 @@ public class ViewLive extends RelativeLayout {
                 float x = ev.getX();
                 float y = ev.getY();
                 //计算自身移动距离，若移动距离过小，则和点击一样返回,因为很多点击不小心触发移动
-                if (Math.abs(mTouchStartX - x) > 5 && Math.abs(mTouchStartY - y) > 5) {
+                if (Math.abs(mTouchStartX - x) > 5 || Math.abs(mTouchStartY - y) > 5) {
                     //处理自身移动
                     float tX = rawX - mTouchStartX;
                     if (tX <= 0) tX = 0;
