@@ -3,6 +3,7 @@ package com.pelvonor.chat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -369,8 +370,8 @@ public class UserHelper {
     }
 
     /**
-     * Quick login builds a raw query string instead of using the Requester. Each value is appended
-     * as-is, so it must already be safe to place in a URL.
+     * Quick login builds a raw query string instead of using the Requester. Values other than the
+     * clipboard are appended as-is, so they must already be safe to place in a URL.
      */
     private void loginQuick(Context activity, String company, String phone_token, String auth_code, String oaid, String share_data) {
         PopLoading.INSTANCE.setText(activity.getString(R.string.pop_signing_in)).show(activity);
@@ -404,9 +405,9 @@ public class UserHelper {
 
             // 合法的JSON字符串
             if (validateJson) {
-                // Clipboard JSON goes into the URL unencoded, which is unlike the other flows,
+                // Clipboard JSON goes into the URL encoded, which is unlike the other flows,
                 // where it is a request parameter.
-                str += "&clipboard=" + clipData;
+                str += "&clipboard=" + Uri.encode(clipData);
             }
         }
         if (!TextUtils.isEmpty(share_data)) {
@@ -422,6 +423,7 @@ public class UserHelper {
 
                     saveLoginInfo(userProfile, "quick");
                 } else {
+                    PopLoading.INSTANCE.hide();
                     if (jsonObject.has("err_msg")) {
                         ToastUtils.getInstance().showToast(activity, jsonObject.getString("err_msg"));
                     } else {
@@ -665,9 +667,11 @@ public class UserHelper {
                 }
             }
         }, new Response.ErrorListener() {
-            // Errors are ignored, so a failed profile fetch never reaches toMain.
+            // Errors only hide the popup, so a failed profile fetch never reaches toMain.
             @Override
             public void onErrorResponse(VolleyError error) {
+                PopLoading.INSTANCE.hide();
+                error.printStackTrace();
             }
         });
         jsonobject.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
