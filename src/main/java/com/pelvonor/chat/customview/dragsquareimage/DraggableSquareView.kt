@@ -66,7 +66,10 @@ class DraggableSquareView @JvmOverloads constructor(
         parent?.requestDisallowInterceptTouchEvent(true)
     }
 
-    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = dragging >= 0
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        if (dragging >= 0 && (ev.actionMasked == MotionEvent.ACTION_UP || ev.actionMasked == MotionEvent.ACTION_CANCEL)) onTouchEvent(ev)
+        return dragging >= 0
+    }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
