@@ -40,7 +40,13 @@ open class MyWebActivity : RootActivity(), IWebViewPage {
     private var showProgress = true
     private var errorClose = false
     private var loaded = false
-    private val timeoutRunnable = Runnable { if (!loaded) onLoadError() }
+    private var timeoutMs = 0L
+    private val timeoutRunnable = Runnable {
+        if (!loaded) {
+            webView.stopLoading()
+            onLoadError()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,6 +82,7 @@ open class MyWebActivity : RootActivity(), IWebViewPage {
             showProgress = showLoadAnim
             refreshLayout.isEnabled = enableRefresh
             errorClose = closeOnError
+            timeoutMs = timeout
             if (timeout > 0) handler.postDelayed(timeoutRunnable, timeout)
             if (transparent) {
                 findViewById<View>(R.id.webRoot).setBackgroundColor(Color.TRANSPARENT)
@@ -96,6 +103,8 @@ open class MyWebActivity : RootActivity(), IWebViewPage {
 
     private fun load() {
         loaded = false
+        handler.removeCallbacks(timeoutRunnable)
+        if (timeoutMs > 0) handler.postDelayed(timeoutRunnable, timeoutMs)
         webView.loadUrl(url)
     }
 
