@@ -109,13 +109,13 @@ object WebViewUtils {
         webSettings.javaScriptCanOpenWindowsAutomatically = true
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许加载http和https混合的页面
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+            //不允许https页面加载http资源
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW;
 
         }
 
         //添加js方法映射
-        webView.addJavascriptInterface(LKJSObject(context, webViewPage), "APPJs")
+        if (!isExternalUrl) webView.addJavascriptInterface(LKJSObject(context, webViewPage), "APPJs")
         if (httpHeader != null) {
             val map = HashMap<String, String>()
             //设置请求头
