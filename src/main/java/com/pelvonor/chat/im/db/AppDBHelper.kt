@@ -24,7 +24,7 @@ class AppDBHelper {
             appDatabase?.close()
             this.callback = callback
             appDatabase = buildDatabase()
-            AppExecutors.diskIO().execute { complete() }
+            AppExecutors.diskIO().execute { complete(callback) }
         }
 
         private fun buildDatabase(): AppDatabase {
@@ -40,11 +40,11 @@ class AppDBHelper {
          * Runs on the disk IO executor; the callback fires there, not on the main thread.
          */
         @WorkerThread
-        fun complete() {
+        fun complete(pending: Callback?) {
             ChatListRepository.getInstance().syncChats()
-            callback?.onComplete()
-            // Cleared so the callback fires once per init.
-            callback = null
+            pending?.onComplete()
+            // Each init's own callback fires once; cleared only if no later init has replaced it.
+            if (callback === pending) callback = null
         }
     }
 
