@@ -38,8 +38,8 @@ class EmotionSendResponseHandler constructor(
                     errMsg
                 ) || response.requestErrorCode == ErrorCode.CUSTOM_ERROR
             ) {
-                // optLong gives 0 when s_t_ms is absent.
-                sendingMessageEntity.createdAtMs = jsonObject.optLong("s_t_ms")
+                // The local creation time is kept when s_t_ms is absent.
+                sendingMessageEntity.createdAtMs = jsonObject.optLong("s_t_ms", sendingMessageEntity.createdAtMs)
                 // setValue requires invoke to run on the main thread.
                 updateMessage.value =
                     repository.updateFailureMessage(sendingMessageEntity, sendingMessage)
