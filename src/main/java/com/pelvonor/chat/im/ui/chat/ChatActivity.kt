@@ -114,7 +114,7 @@ class ChatActivity : BaseActivity(), LKChatView {
         viewModel.init(uid, nickname, avatar)
 
         loadUserInfo()
-        if (isHitOn) sendHitOn(intent.getStringExtra(EXTRA_MSG_CONTENT) ?: "")
+        if (isHitOn && savedInstanceState == null) sendHitOn(intent.getStringExtra(EXTRA_MSG_CONTENT) ?: "")
         restoreDraft()
     }
 
