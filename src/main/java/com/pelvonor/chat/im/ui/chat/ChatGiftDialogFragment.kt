@@ -91,7 +91,7 @@ class ChatGiftDialogFragment : DialogFragment() {
         val chat = chat ?: return
         post("gift-log/create").addParam("gift_id", gift.id).addParam("to_uid", chat.uid).addParam("number", 1)
             .addParam("created_in", MessageSendCreateIn.PM_GIFT.value).start {
-                val json = JSONObject(it.responseData ?: "{}")
+                val json = runCatching { JSONObject(it.responseData ?: "{}") }.getOrElse { JSONObject() }
                 if (it.requestErrorCode != ErrorCode.NO_ERROR) {
                     if (!MessageRepository.getInstance().filterErrorMsg(json.optString("err_code"), json.optString("err_msg"))) {
                         ToastUtils.showToast(json.optString("err_msg"))
