@@ -55,6 +55,10 @@ data class LiveList2Model(
                 false
             }
         }
+
+        override fun hashCode(): Int {
+            return uid?.hashCode() ?: 0
+        }
     }
 
 
