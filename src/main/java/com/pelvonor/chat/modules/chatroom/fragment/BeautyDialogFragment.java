@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +102,10 @@ public class BeautyDialogFragment extends DialogFragment implements View.OnClick
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BeautyBean beautyBean = getBeautyBean();
+                final BeautyBean beautyBean = getBeautyBean();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
                 if (beautyBean != null) {
                     for (int i = 0; i < beautyBean.getFace().size(); i++) {
                         BeautyBean.FaceBean faceBean = beautyBean.getFace().get(i);
@@ -122,8 +127,12 @@ public class BeautyDialogFragment extends DialogFragment implements View.OnClick
                     // are simply read when the adapters are first bound.
                     if (beautyAdapter != null) {
                         beautyAdapter.notifyDataSetChanged();
+                        styleAdapter.notifyDataSetChanged();
+                        lvjAdapter.notifyDataSetChanged();
                     }
                 }
+                    }
+                });
             }
         }).start();
     }
@@ -159,6 +168,7 @@ public class BeautyDialogFragment extends DialogFragment implements View.OnClick
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (faceThemes) {
                 // This must run before the two puts below, because it clears faceThemes first.
                 // Running it afterwards would wipe the default and preset entries, and key 1 would
                 // then hold an asset theme instead of the preset.
@@ -176,6 +186,7 @@ public class BeautyDialogFragment extends DialogFragment implements View.OnClick
                 // the same key.
                 faceThemes.put(0, defaultTheme);
                 faceThemes.put(1, preSetFaceValues);
+                }
             }
         }).start();
     }
@@ -311,11 +322,13 @@ public class BeautyDialogFragment extends DialogFragment implements View.OnClick
                 // The clicked position is used directly as a key into faceThemes. The size check
                 // only rejects positions past the number of loaded themes, so it does nothing
                 // while the background load has not yet filled the map.
-                if (position < faceThemes.size()) {
-                    Map<FaceType, Integer> setFace = faceThemes.get(position);
-                    mFaceValues.putAll(setFace);
-                    mBeautyCallback.onStyleChanged(setFace);
-                    style = position;
+                synchronized (faceThemes) {
+                    if (position < faceThemes.size()) {
+                        Map<FaceType, Integer> setFace = faceThemes.get(position);
+                        mFaceValues.putAll(setFace);
+                        mBeautyCallback.onStyleChanged(setFace);
+                        style = position;
+                    }
                 }
             }
         });
