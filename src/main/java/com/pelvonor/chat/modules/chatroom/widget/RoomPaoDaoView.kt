@@ -88,14 +88,31 @@ class RoomPaoDaoView @JvmOverloads constructor(context: Context, attrs: Attribut
         AssetsPreLoader.getAsset("live_streamer") {
             if (it != null) {
                 AsyncTaskUtil.executeIOIntensiveTask {
-                    OtherUtil.unzipFile(File(it.localPath), effectDir.absolutePath)
+                    try {
+                        OtherUtil.unzipFile(File(it.localPath), effectDir.absolutePath)
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        withMainDispatcher { playNext() }
+                        return@executeIOIntensiveTask
+                    }
                     withMainDispatcher {
                         if (binding.effectView != null) {
                             playEffect(binding.effectView)
                         }
                     }
                 }
+            } else {
+                playNext()
             }
+        }
+    }
+
+    private fun playNext() {
+        visibility = View.GONE
+        if (roomRoadEntityList.isEmpty()) {
+            isShowing = false
+        } else {
+            show(roomRoadEntityList.remove())
         }
     }
 
@@ -201,10 +218,13 @@ class RoomPaoDaoView @JvmOverloads constructor(context: Context, attrs: Attribut
                         val imageSpan = CenterImageSpan(context, OtherUtils.resizeBitmap(resource, OtherUtils.dpToPx(22), OtherUtils.dpToPx(22)), ImageSpan.ALIGN_BASELINE)
                         spannableString.setSpan(imageSpan, imgStart, imgEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         binding.tvContent.setText(spannableString, true)
+                    } else {
+                        binding.tvContent.setText(builder.toString().replace(IMAGE_TAG, ""), true)
                     }
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                binding.tvContent.setText(builder.toString().replace(IMAGE_TAG, ""), true)
             }
         }
     }
