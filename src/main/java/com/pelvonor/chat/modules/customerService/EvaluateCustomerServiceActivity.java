@@ -204,9 +204,7 @@ public class EvaluateCustomerServiceActivity extends BaseActivity implements Vie
                             sunCount -= 1;
                         }
                     } else {
-                        if (sunCount != 0) {
-                            sunCount -= 2;
-                        }
+                        sunCount = Math.max(0, sunCount - before);
                     }
                 }
                 flag = false;
@@ -327,6 +325,9 @@ public class EvaluateCustomerServiceActivity extends BaseActivity implements Vie
      * list.
      */
     private void selectStar(int starNum) {
+        // Until the option lists arrive (or when they never do) a rating has no options and no tip.
+        if (staff_ser_star_content_list == null) staff_ser_star_content_list = new StaffSerStarContentListModel();
+        if (staff_ser_star_tip_list == null) staff_ser_star_tip_list = new StaffSerStarTipListModel();
         mStar1.setSelected(false);
         mStar2.setSelected(false);
         mStar3.setSelected(false);
