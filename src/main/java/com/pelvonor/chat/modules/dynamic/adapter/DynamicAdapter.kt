@@ -138,7 +138,7 @@ class DynamicAdapter(
             dynamic.height = 0
         }
         // Appended on every call. The 100 is only the initial capacity.
-        cacheImageSizeList.add(dynamic)
+        synchronized(cacheImageSizeList) { cacheImageSizeList.add(dynamic) }
     }
 
     /**
@@ -152,7 +152,7 @@ class DynamicAdapter(
             if (cacheImageSizeList.isEmpty()){
                 return
             }
-            list.forEach {i->
+            synchronized(cacheImageSizeList) { list.forEach {i->
                 cacheImageSizeList.forEach{j->
                     if (j != null && i != null) {
                         // Matched by id. A later cache entry with the same id overwrites an
@@ -163,7 +163,7 @@ class DynamicAdapter(
                         }
                     }
                 }
-            }
+            } }
         }catch (e:Exception){
             e.printStackTrace()
         }
