@@ -44,7 +44,7 @@ class CreateFactionActivity : BaseActivity() {
     }
 
     private fun setAvatar(bitmap: Bitmap) {
-        val file = File(cacheDir, "faction_avatar.jpg")
+        val file = File(cacheDir, "faction_avatar_${System.currentTimeMillis()}.jpg")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         avatarFile = file
         binding.avatar.setImageURI("file://" + file.absolutePath)
