@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -194,7 +195,7 @@ public class FactionListFragment extends Fragment {
         // squad_detail is only asked for with the first page. Later pages request just the list
         // and the invitations.
         String apiParam = (pageIndex == 1 ? "squad_detail|" : "") + "squad_list|squad_invitation";
-        String url = ApiUtils.getApiUserInfo(apiParam + "&page=" + pageIndex + "&kwd=" + kwd + "&pageSize=" + PAGE_SIZE);
+        String url = ApiUtils.getApiUserInfo(apiParam + "&page=" + pageIndex + "&kwd=" + Uri.encode(kwd) + "&pageSize=" + PAGE_SIZE);
         JsonObjectRequest getDataStrRequest = new JsonObjectRequest(url, null, response -> {
             if (!MySingleton.showErrorCode(activity, response)) {
                 String detailStr = response.optString("squad_detail", null);
