@@ -1,6 +1,7 @@
 package com.pelvonor.chat.modules.faction;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
@@ -307,7 +308,7 @@ public class FactionRecruitActivity extends BaseActivity {
         final String oldDesc=factionDescView.getText().toString();
 
         factionDescView.setText(desc);
-        String api = ApiUtils.getApiSquadUpdateDesc("&desc=" + desc);
+        String api = ApiUtils.getApiSquadUpdateDesc("&desc=" + Uri.encode(desc));
         JsonObjectRequest request = new JsonObjectRequest(api, null, response -> {
             if (!MySingleton.showErrorCode(FactionRecruitActivity.this, response)) {
                 ToastUtils.getInstance().showToast(this,getString(R.string.set_success));
