@@ -395,7 +395,7 @@ public class MyFactionFragment extends Fragment {
         // The new text is shown before the server answers. data.broadcast changes only on success,
         // so it always holds the last confirmed text, and both failure paths restore it.
         factionAnnouncementView.setText(contentString);
-        String url = ApiUtils.getApiSquadUpdateBroadcast("&content=" + contentString);
+        String url = ApiUtils.getApiSquadUpdateBroadcast("&content=" + Uri.encode(contentString));
         JsonObjectRequest request = new JsonObjectRequest(url, null, response -> {
             if (!MySingleton.showErrorCode(activity, response)) {
                 ToastUtils.getInstance().showToast(activity, getString(R.string.set_success));
