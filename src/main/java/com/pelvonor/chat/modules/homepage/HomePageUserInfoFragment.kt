@@ -44,7 +44,7 @@ class HomePageUserInfoFragment : BaseFragment() {
             // The body info group is shown when at least one of height or weight is shown.
             groupBodyInfo.visibility =
                 if ((!userData.detail_height.isEmpty() && userData.detail_height != "秘密") || !userData.detail_weight.isEmpty() && userData.detail_weight != "秘密") View.VISIBLE else View.GONE
-            tvDistance.text = if (userData.detail_height.isEmpty()) "- km" else userData.distance_text
+            tvDistance.text = if (userData.distance_text.isNullOrEmpty()) "- km" else userData.distance_text
             tvCity.text =
                 if (!userData.city.isEmpty() && userData.city != "秘密") userData.city else "-"
 
