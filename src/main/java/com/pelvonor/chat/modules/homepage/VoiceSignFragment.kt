@@ -111,6 +111,7 @@ class VoiceSignFragment : BaseBindingFragment<FragmentVoiceSignBinding>() {
         // The bar runs from 0 to 100 over the whole recording, e.g. 12 s -> 12000 ms.
         animator.duration = (recorderUtil.getTimeInterval() * 1000).toLong()
         animator.interpolator = LinearInterpolator()
+        animator.removeAllUpdateListeners()
         animator.addUpdateListener {
             binding?.progress?.progress = it.animatedValue as Float
         }
@@ -141,6 +142,11 @@ class VoiceSignFragment : BaseBindingFragment<FragmentVoiceSignBinding>() {
 
     //重录
     private fun again() {
+        if (!isCompletion) {
+            MediaUtil.getInstance().stop()
+            animator.cancel()
+            isCompletion = true
+        }
         timeCount = 0
         binding?.progress?.progress = 0f
         binding?.tvTime?.base = SystemClock.elapsedRealtime()
@@ -227,6 +233,16 @@ class VoiceSignFragment : BaseBindingFragment<FragmentVoiceSignBinding>() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (curState == RECORDING) {
+            recorderUtil.stopRecording()
+        } else if (!isCompletion) {
+            MediaUtil.getInstance().stop()
+        }
+        animator.cancel()
+    }
+
     //随机文本
     private fun refreshText() {
         post("user/voice-text")
@@ -245,6 +261,12 @@ class VoiceSignFragment : BaseBindingFragment<FragmentVoiceSignBinding>() {
         UploadFileUtil.newUploadTask()
             .addFile(path)
             .start { uploadTaskResult ->
+                if (uploadTaskResult == null) {
+                    PopLoading.hide()
+                    ToastUtils.getInstance().showToast(
+                        getString(R.string.upload_file_failure)
+                    )
+                }
                 uploadTaskResult?.let { result ->
                     post("user/edit-voice-sign")
                         .addParam("path", result.data[0])
