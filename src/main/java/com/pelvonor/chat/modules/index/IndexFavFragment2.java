@@ -499,6 +499,10 @@ public class IndexFavFragment2 extends BaseFragment {
                         temp.binding.dynamicPic3.setVisibility(View.VISIBLE);
                         temp.binding.dynamicPic3.setImageURI(OtherUtils.getFileUrl(data.dynamic_photo_list.get(2).filename));
                     }
+                } else {
+                    temp.binding.dynamicPic1.setVisibility(View.GONE);
+                    temp.binding.dynamicPic2.setVisibility(View.GONE);
+                    temp.binding.dynamicPic3.setVisibility(View.GONE);
                 }
             }
         }
@@ -713,6 +717,8 @@ public class IndexFavFragment2 extends BaseFragment {
                         recyclerView.loadingComplete();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        refreshLayout.setRefreshing(false);
+                        recyclerView.loadingComplete();
                     }
                 }, error -> {
             // Network failure: same step-back as a server error, and the spinner and load-more
@@ -758,7 +764,7 @@ public class IndexFavFragment2 extends BaseFragment {
                             status = LoadMoreRecyclerView.Status.STATUS_NO_MORE_DATA;
                         }
                         // 收藏较少时延迟加载推荐列表
-                        if (datas.size() <= SHOW_RECOMMEND_MIN_COUNT) {
+                        if (datas.size() < SHOW_RECOMMEND_MIN_COUNT) {
                             if (PreferenceManager.getInstance().getChannelCheck() == 0) {
                                 recyclerView.postDelayed(new Runnable() {
                                     @Override
