@@ -81,7 +81,11 @@ class IndexFragment: BaseFragment() {
                             binding.tabLayout.textViewWidthArray[position]
                         }
                     } else {
-                        binding.tabLayout.textViewWidthArray[position]
+                        if (positionOffset > 0 && position + 1 < binding.tabLayout.textViewWidthArray.size) {
+                            (binding.tabLayout.textViewWidthArray[position] + binding.tabLayout.textViewWidthArray[position + 1]) / 2
+                        } else {
+                            binding.tabLayout.textViewWidthArray[position]
+                        }
                     }
                 }
                 var tempTx = 0f
@@ -179,6 +183,7 @@ class IndexFragment: BaseFragment() {
     private fun loadMenuConfig() {
         val systemSkinModeLiveData = SystemSkinHelper.systemSkinModeLiveData
         // Every non-null emission rebuilds the tabs and pages through setData.
+        systemSkinModeLiveData.removeObservers(viewLifecycleOwner)
         systemSkinModeLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 setData(it)
