@@ -283,12 +283,17 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
 
     // Banner
     object BannerViewHelper {
+        private var bannerHeight: Int? = null
+
         @Suppress("UNCHECKED_CAST")
         fun bindViewHolder(
             binding: IndexLiveListItemTypeBannerBinding,
             data: LiveList2Model.LiveListModel
         ) {
             val showBannerBean: BannerListBean? = data.bannerListBean
+            if (bannerHeight == null) {
+                bannerHeight = binding.root.layoutParams.height
+            }
             // Any missing banner data collapses the item to 1 px high.
             when {
                 showBannerBean == null -> {
@@ -301,6 +306,7 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
                     binding.root.layoutParams.height = 1
                 }
                 else -> {
+                    bannerHeight?.let { binding.root.layoutParams.height = it }
                     // A non-empty full list takes the whole area and the other lists are ignored.
                     if (listNotNull(showBannerBean.full)) {
                         binding.cardLeftTop.visibility = View.VISIBLE
@@ -520,7 +526,9 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
             binding.sdvAvatar1.setActualImageResource(R.drawable.girl_1)
             binding.sdvAvatar2.setActualImageResource(R.drawable.girl_2)
             binding.sdvAvatar3.setActualImageResource(R.drawable.girl_3)
-            // Each call appends these three views to the shared list.
+            // Each call replaces the shared list with these three views.
+            avatarAnimator?.cancel()
+            avatarList.clear()
             avatarList.add(binding.sdvAvatar1)
             avatarList.add(binding.sdvAvatar2)
             avatarList.add(binding.sdvAvatar3)
