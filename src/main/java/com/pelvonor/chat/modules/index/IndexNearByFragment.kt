@@ -318,16 +318,11 @@ class IndexNearByFragment : BaseFragment() {
             ActivityPermissionRequest.LOCATION
         ) { result ->
             if (!::binding.isInitialized) return@requestPermissions
-            // On grant, the prompt is hidden and only the first row is rebound. On denial, the
-            // whole list is reloaded.
+            // On grant, the prompt is hidden. Either way the whole list is reloaded.
             if (result) {
                 binding.groupLocationPermissions.visibility = View.GONE
-                if (binding.recyclerView.adapter != null && binding.recyclerView.adapter!!.itemCount > 0) {
-                    binding.recyclerView.adapter!!.notifyItemChanged(0)
-                }
-            } else {
-                refreshData()
             }
+            refreshData()
         }
     }
 
@@ -362,7 +357,22 @@ class IndexNearByFragment : BaseFragment() {
         if (!onActivityCreated) {
             onActivityCreated = true
             load()
+        } else {
+            restoreLoadedViews()
         }
+    }
+
+    private fun restoreLoadedViews() {
+        binding.tabLayout.visibility = if (tabs.size >= 2) View.VISIBLE else View.GONE
+        tabLayoutAdapter?.setCurrentType(currentType)
+        tabLayoutAdapter?.notifyDataSetChanged()
+        if (middleBar.isNotEmpty()) {
+            massText = middleBar[0].style?.label ?: getString(R.string.send_by_multi)
+            middleBar[0].style?.let {
+                ImageLoader.displayImage(requireContext(), it.icon, binding.massIcon, false)
+            }
+        }
+        binding.mass.text = massText
     }
 
     private fun load() {
@@ -442,8 +452,8 @@ class IndexNearByFragment : BaseFragment() {
     private fun onTabChanged(tabName: String, mass: String) {
         currentType = tabName
         currentMass = mass
-        // The distance tab does not fetch here. It only handles the location permission prompt; a
-        // denied request is what triggers refreshData.
+        // The distance tab does not fetch here. It only handles the location permission prompt;
+        // the request's answer is what triggers refreshData.
         if (TextUtils.equals("distance", tabName)) {
             distanceType()
         } else {
@@ -780,8 +790,8 @@ class IndexNearByFragment : BaseFragment() {
                     val adapter =
                         binding.recyclerView.externalAdapter as BaseListAdapter<NearListModel.NearBean>
                     val list = adapter.dataSet
-                    // The bean is matched by uid, but the removal below uses the returned
-                    // position. If the uid is no longer in the list, for example after a refresh,
+                    // The bean is matched by uid, and the removal below uses its current index.
+                    // If the uid is no longer in the list, for example after a refresh,
                     // nothing changes.
                     val bean = list.find { it.uid == uid } ?: return
                     bean.is_accost_city = "1"
@@ -793,7 +803,7 @@ class IndexNearByFragment : BaseFragment() {
                     } else {
                         val itemAdapter =
                             binding.recyclerView.externalAdapter as BaseListAdapter<NearListModel.NearBean>
-                        itemAdapter.removeItemAt(accostPosition)
+                        itemAdapter.removeItemAt(list.indexOf(bean))
                     }
                 }
             }
@@ -1096,7 +1106,7 @@ class IndexNearByFragment : BaseFragment() {
         override fun createItem(parent: ViewGroup, viewType: Int): ViewBinding {
             return ItemIndexNearBy2Binding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                 // Avatars are square, avatarSize on each side. The size is applied when a row view
-                // is created; setupItem does not resize it.
+                // is created and again in setupItem.
                 avatar.layoutParams = avatar.layoutParams.apply {
                     width = avatarSize
                     height = avatarSize
@@ -1117,6 +1127,10 @@ class IndexNearByFragment : BaseFragment() {
         ) {
             if (viewBinding !is ItemIndexNearBy2Binding) return
             viewBinding.nearBeanModel = model
+            viewBinding.avatar.layoutParams = viewBinding.avatar.layoutParams.apply {
+                width = avatarSize
+                height = avatarSize
+            }
             // room_cover is preferred over avatar. model must be non-null, and avatar must be
             // non-null when there is no cover.
             val avatar = if (model!!.room_cover.isNullOrEmpty()) model.avatar!! else model.room_cover!!
@@ -1125,7 +1139,7 @@ class IndexNearByFragment : BaseFragment() {
             if (TextUtils.equals("1",model.is_online)) {
                 // The online status and video-chat button appear only for users online and not in
                 // a room, live or dating. Otherwise in_room_text is shown instead.
-                if (TextUtils.equals(model.in_room,"0") && !TextUtils.equals(model.is_in_live,"1") && !TextUtils.equals(model.is_in_dating,"1")) {
+                if ((TextUtils.isEmpty(model.in_room) || TextUtils.equals(model.in_room,"0")) && !TextUtils.equals(model.is_in_live,"1") && !TextUtils.equals(model.is_in_dating,"1")) {
                     viewBinding.status.text = getString(R.string.online)
                     viewBinding.status.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.shape_green_dot, 0, 0, 0)
                     viewBinding.status.visibility = View.VISIBLE
