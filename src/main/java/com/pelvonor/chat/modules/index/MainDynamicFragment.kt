@@ -97,6 +97,11 @@ class MainDynamicFragment : BaseFragment(), ShowAndDynamicListener {
                 return fragments.size
             }
 
+            // Each page instance gets its own id, so a rebuilt list never reuses old detached pages
+            override fun getItemId(position: Int): Long {
+                return System.identityHashCode(fragments[position]).toLong()
+            }
+
             override fun getPageTitle(position: Int): CharSequence {
                 return menuList[position]!!.style.label
             }
