@@ -111,7 +111,7 @@ class MainLiveFragment : BaseFragment() {
 
         // The gift icon animates only while it is shown, and its animation is cleared when it is
         // hidden.
-        FirstRecharge1YuanHelper.showFirstRecharge1YuanLiveData.observe(viewLifecycleOwner) {
+        FirstRecharge1YuanHelper.showFirstRecharge1YuanLiveData.observe(this) {
             if (it) {
                 binding.ivFirstChargeGift.startAnimation(
                     AnimationUtils.loadAnimation(
@@ -153,7 +153,7 @@ class MainLiveFragment : BaseFragment() {
     }
 
     private fun setData(systemSkinModel: SystemSkinModel) {
-        // Only the first model is stored, and each later model is compared against it. An equal
+        // The latest model is stored, and each new model is compared against it. An equal
         // model leaves the pages untouched.
         if (tempSystemSkinModel == null) {
             tempSystemSkinModel = systemSkinModel
@@ -161,6 +161,7 @@ class MainLiveFragment : BaseFragment() {
             if (systemSkinModel == tempSystemSkinModel) {
                 return
             }
+            tempSystemSkinModel = systemSkinModel
         }
 
         topBar(systemSkinModel)
@@ -314,7 +315,7 @@ class MainLiveFragment : BaseFragment() {
     fun backTopRefreshData() {
         // currentItem indexes the fragment list directly. Only list and voice pages support a
         // refresh.
-        val fragment = fragments[binding.viewPager.currentItem]
+        val fragment = fragments.getOrNull(binding.viewPager.currentItem) ?: return
         if (fragment is IndexLiveListChildFragment3) {
             fragment.backTopRefreshData()
         }
