@@ -321,7 +321,7 @@ class IndexMatchFragment : BaseFragment() {
 
         getRecommendList()
         updateSoulNumText()
-        setMagiskState(0)
+        magiskState()
 
         binding.cameraCheck.clickWithTrigger {
             // A checked box sends 0 and an unchecked box sends 1. The server's reply, not this
