@@ -35,7 +35,8 @@ class MatchActivity : RootActivity(),
             ivHistory.clickWithTrigger {
                 startActivity(Intent(this@MatchActivity, MatchHistoryActivity::class.java))
             }
-            supportFragmentManager.beginTransaction()
+            meetFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? IndexMatchFragment
+            if (meetFragment == null) supportFragmentManager.beginTransaction()
                 .apply {
                     meetFragment = IndexMatchFragment()
                     val args = Bundle()
