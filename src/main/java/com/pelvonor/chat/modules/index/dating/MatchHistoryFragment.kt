@@ -39,7 +39,8 @@ class MatchHistoryFragment : RecyclerViewFragment<MatchHistory>() {
                     // The cast requires the parsed list to be an ArrayList.
                     setListData(response.parsedData.data!! as ArrayList<MatchHistory>)
                     errorView.hide()
-                    (activity as? MatchHistoryActivity)?.showClearBtnLiveData?.value = !response.parsedData.data!!.isEmpty()
+                    if (page == 1)
+                        (activity as? MatchHistoryActivity)?.showClearBtnLiveData?.value = !response.parsedData.data!!.isEmpty()
                     // A page of 20 is the full size. A shorter non-empty page, such as 12 items,
                     // ends paging, and an empty page leaves the status normal.
                     if (response.parsedData.data!!.size < 20 && !response.parsedData.data!!.isEmpty())
