@@ -74,6 +74,10 @@ class NearListModel : PageModel<NearListModel.NearBean>() {
             }
         }
 
+        override fun hashCode(): Int {
+            return uid?.hashCode() ?: 0
+        }
+
         class DynamicPhotoList {
             var filename: String? = null
         }
