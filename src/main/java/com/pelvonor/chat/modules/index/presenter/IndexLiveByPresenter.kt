@@ -120,8 +120,8 @@ class IndexLiveByPresenter : ListPresenter<LiveList2Model.LiveListModel, LiveLis
                             // The type codes are 0 live, 1 banner, 2 newcomer, 3 news, 4 voice
                             // cover and 5 voice room.
                             liveListModel.type = 5
-                            // The index must lie in 0..size of the list as built so far.
-                            liveListPage.add(voiceIndex, liveListModel)
+                            // An index past the end of the list as built so far places the entry at the end.
+                            liveListPage.add(minOf(voiceIndex, liveListPage.size), liveListModel)
                         }
                     }
 
@@ -153,7 +153,7 @@ class IndexLiveByPresenter : ListPresenter<LiveList2Model.LiveListModel, LiveLis
                             val liveListModel = LiveList2Model.LiveListModel()
                             liveListModel.type = 4
                             liveListModel.voiceList = indexVoiceRoomData
-                            liveListPage.add(voiceIndex, liveListModel)
+                            liveListPage.add(minOf(voiceIndex, liveListPage.size), liveListModel)
                         }
                     }
 
@@ -213,7 +213,7 @@ class IndexLiveByPresenter : ListPresenter<LiveList2Model.LiveListModel, LiveLis
                             val liveListModel = LiveList2Model.LiveListModel()
                             liveListModel.type = 3
                             liveListModel.indexLiveNews = liveNews
-                            liveListPage.add(newIndex, liveListModel)
+                            liveListPage.add(minOf(newIndex, liveListPage.size), liveListModel)
                         }
                     }
 
@@ -244,7 +244,7 @@ class IndexLiveByPresenter : ListPresenter<LiveList2Model.LiveListModel, LiveLis
                             // when the response has no data.
                             liveListModel.newAnchorList = resultLive.data?.fresh
                             liveListModel.type = 2
-                            liveListPage.add(hotIndex, liveListModel)
+                            liveListPage.add(minOf(hotIndex, liveListPage.size), liveListModel)
                         }
                     }
 
@@ -255,7 +255,7 @@ class IndexLiveByPresenter : ListPresenter<LiveList2Model.LiveListModel, LiveLis
     }
 
     private fun insertBanner(resultBannerData: BaseResponse<BannerListBean>, liveListPage: MutableList<LiveList2Model.LiveListModel>) {
-        var bannerListBean = resultBannerData.data!!
+        var bannerListBean = resultBannerData.data ?: return
         //热门首页banner索引
         if (bannerListBean.live_banner_index != null && bannerListBean.ad_nums > 0) {
             val liveListModel = LiveList2Model.LiveListModel()
