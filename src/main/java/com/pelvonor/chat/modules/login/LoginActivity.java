@@ -258,6 +258,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (weChatLoginReceiver != null) {
+            LocalBroadcastManager.getInstance(MyApplication.applicationContext).unregisterReceiver(weChatLoginReceiver);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 是否隐私政策展示
      */
@@ -396,7 +404,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else if (requestCode == requestCodeUpdateVersion) {
             // Only the first result is checked. The update continues only if its dialog is still
             // showing.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (newVersionDialog != null && newVersionDialog.isShowing()) {
                     newVersionDialog.permissionGranted();
                 }
@@ -518,8 +526,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else if ("wx".equalsIgnoreCase(login)) {
             // The WeChat loading is shown inside sendAuthRequest, and only after the install and
             // version checks pass.
-            wxLogin();
             isClick = true;
+            wxLogin();
         }
     }
 
@@ -528,12 +536,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             wxapi = WXAPIFactory.createWXAPI(this, Constants._WE_CHAT_APP_ID_, true);
             if (!wxapi.isWXAppInstalled()) {
                 ToastUtils.getInstance().showToast(LoginActivity.this, LoginActivity.this.getString(R.string.pls_install_wechat_first), Toast.LENGTH_SHORT).show();
+                isClick = false;
                 return;
             }
             // Requires the installed WeChat to report at least this API level before an auth
             // request is sent.
             if (wxapi.getWXAppSupportAPI() < 0x22000001) {
                 ToastUtils.getInstance().showToast(LoginActivity.this, LoginActivity.this.getString(R.string.pls_update_wechat_first), Toast.LENGTH_SHORT).show();
+                isClick = false;
                 return;
             }
 
@@ -551,6 +561,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Created once and reused. isShowGender is captured when it is created.
         if (weChatLoginReceiver == null)
             weChatLoginReceiver = new WeChatLoginReceiver(this, isShowGender);
+        else
+            LocalBroadcastManager.getInstance(MyApplication.applicationContext).unregisterReceiver(weChatLoginReceiver);
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadCastAction.ACTION_LOGIN_CODE);
         LocalBroadcastManager.getInstance(MyApplication.applicationContext).registerReceiver(weChatLoginReceiver, filter);
