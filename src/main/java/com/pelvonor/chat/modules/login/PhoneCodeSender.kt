@@ -29,6 +29,7 @@ class PhoneCodeSender(private val activity: Activity, private val binding: Activ
         val phone = phone() ?: return
         binding.tvGetCode.isEnabled = false
         Requester.post("user/send-code", "sendCode").addParam("phone", phone).start { response ->
+            if (activity.isFinishing || activity.isDestroyed) return@start
             if (response.requestErrorCode == ErrorCode.NO_ERROR) {
                 toast(activity.getString(R.string.code_sent))
                 timer = object : CountDownTimer(60_000L, 1000L) {
