@@ -1559,12 +1559,12 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    private float newUserTaskLayoutTranslationY = 0f;
+    private float newUserTaskLayoutTranslationY = Float.NaN;
     private boolean isShowNewUserTask = true;
 
     public void hideNewUserTask() {
-        // The base translation is captured lazily. 0f serves as the "not captured yet" marker.
-        if (newUserTaskLayoutTranslationY == 0f) {
+        // The base translation is captured lazily. NaN serves as the "not captured yet" marker.
+        if (Float.isNaN(newUserTaskLayoutTranslationY)) {
             newUserTaskLayoutTranslationY = mainViewBinding.newUserTaskLayout.getTranslationY();
         }
 
@@ -1582,7 +1582,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showNewUserTask() {
-        if (newUserTaskLayoutTranslationY == 0f) {
+        if (Float.isNaN(newUserTaskLayoutTranslationY)) {
             newUserTaskLayoutTranslationY = mainViewBinding.newUserTaskLayout.getTranslationY();
         }
         if (mainViewBinding.newUserTaskLayout.getVisibility() == View.VISIBLE) {
@@ -1861,7 +1861,7 @@ public class MainActivity extends BaseActivity {
                         && !TextUtils.equals(OtherUtils.md5_file(file), md5))) {
                     DownloadManager.INSTANCE.download(icon, FileDirs.INSTANCE.getFileDir(), (downloadStatus, request, success, downloadedFile) -> {
                         if (downloadStatus == DownloadManager.DownloadStatus.SUCCESS) {
-                            if (file.exists() && downloadedFile != null) {
+                            if (downloadedFile != null) {
                                 file.delete();
                                 downloadedFile.renameTo(file);
                             }
