@@ -34,7 +34,10 @@ abstract class ChoiceListActivity : AppBarActivity() {
                 val text = holder.itemView as TextView
                 text.text = items[position]
                 text.isSelected = isChecked(items[position])
-                text.setOnClickListener { onChoose(holder.bindingAdapterPosition, items[holder.bindingAdapterPosition]) }
+                text.setOnClickListener {
+                    val pos = holder.bindingAdapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onChoose(pos, items[pos])
+                }
             }
 
             override fun getItemCount() = items.size
