@@ -31,7 +31,7 @@ class AddTagFragment : BaseBindingFragment<FragmentAddTagBinding>() {
                 if (!isToast && len >= 4) {
                     isToast = true
                     toast("最多可输入4个字")
-                } else {
+                } else if (len < 4) {
                     isToast = false
                 }
             }
