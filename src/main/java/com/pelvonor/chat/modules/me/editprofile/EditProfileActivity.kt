@@ -202,9 +202,11 @@ class EditProfileActivity : RootActivity() {
         }
 
         viewModel.nickname.observe(this) {
-            binding.etNickname.setText(it)
-            // Keeps the cursor at the end after the text is replaced.
-            binding.etNickname.setSelection(it.length)
+            if (binding.etNickname.text.toString() != it) {
+                binding.etNickname.setText(it)
+                // Keeps the cursor at the end after the text is replaced.
+                binding.etNickname.setSelection(it.length)
+            }
         }
 
         viewModel.gender.observe(this) {
@@ -260,9 +262,13 @@ class EditProfileActivity : RootActivity() {
         viewModel.voiceIntro.observe(this) {
             binding.audioIntroView.setVoiceData(it)
 
-            // Only status 1 disables the row and hides the arrow. The other branches neither
-            // re-enable the row nor restore the arrow. A status outside -1..2 leaves the label as
-            // it was.
+            // Only status 1 disables the row and hides the arrow. Each emission first re-enables
+            // the row, restores the arrow and clears the label's click. A status outside -1..2
+            // leaves the label as it was.
+            binding.audioIntroLayout.isEnabled = true
+            binding.audioIntroArrow.visibility = View.VISIBLE
+            binding.tvAudioIntroState.setOnClickListener(null)
+            binding.tvAudioIntroState.isClickable = false
             when (it.status) {
                 -1 -> {
                     //审核失败
