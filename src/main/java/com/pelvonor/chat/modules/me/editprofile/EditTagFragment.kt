@@ -19,8 +19,8 @@ import com.pelvonor.chat.refactor.util.resToColor
 class EditTagFragment : RecyclerViewFragment<TagBean>() {
 
     /**
-     * Last tag the server accepted in this screen. It starts null, so if the first request fails,
-     * the rollback clears every check.
+     * Last tag the server accepted in this screen. It is taken from the loaded list, so if a
+     * request fails, the rollback restores the server's tag.
      */
     private var curCheck:String? = null
 
@@ -58,7 +58,9 @@ class EditTagFragment : RecyclerViewFragment<TagBean>() {
             object :NetSubscriber<BaseResponse<TagListBean>>() {
                 override fun onNextEvent(t: BaseResponse<TagListBean>) {
                     t.data?.let {
-                        setListData(it.getTagList())
+                        val list = it.getTagList()
+                        curCheck = list.firstOrNull { tag -> tag.check }?.name
+                        setListData(list)
                     }
                 }
 
@@ -112,6 +114,7 @@ class EditTagFragment : RecyclerViewFragment<TagBean>() {
                 binding.tvTag.apply {
                     setBackgroundResource(R.drawable.selector_btn_border_gap_dd_r100)
                 }
+                binding.ivRight.visibility = View.VISIBLE
                 binding.ivRight.setImageResource(R.drawable.icon_click_arrow_black)
                 binding.tvTag.setTextColor(R.color.gray_1.resToColor())
                 onClick(binding.root) {
