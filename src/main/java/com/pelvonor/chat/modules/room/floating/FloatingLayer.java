@@ -74,9 +74,9 @@ public class FloatingLayer implements Application.ActivityLifecycleCallbacks {
             close();
             controller.setNeedFloat(false);
         });
-        int density = (int) activity.getResources().getDisplayMetrics().density;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(96 * density, 128 * density, Gravity.END | Gravity.BOTTOM);
-        params.setMargins(0, 0, 12 * density, 96 * density);
+        float density = activity.getResources().getDisplayMetrics().density;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (96 * density), (int) (128 * density), Gravity.END | Gravity.BOTTOM);
+        params.setMargins(0, 0, (int) (12 * density), (int) (96 * density));
         ((ViewGroup) activity.getWindow().getDecorView()).addView(window, params);
         view = window;
         attachedTo = activity;
