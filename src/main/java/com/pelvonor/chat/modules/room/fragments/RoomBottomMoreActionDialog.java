@@ -54,7 +54,7 @@ public class RoomBottomMoreActionDialog extends DialogFragment {
             speakerOn = on;
             manager.toggleSpeaker(on);
         });
-        binding.cameraToggle.setChecked(true);
+        binding.cameraToggle.setChecked(!manager.isCameraPaused());
         binding.cameraToggle.setEnabled(video);
         binding.cameraToggle.setOnCheckedChangeListener((b, on) -> {
             if (on) manager.resumeCamera();

@@ -2101,6 +2101,11 @@ public class RoomManager {
         }
     }
 
+    /** Whether pauseCamera turned the camera off and resumeCamera has not turned it back on. */
+    public boolean isCameraPaused() {
+        return cameraPause;
+    }
+
     public void setPlayVolume(int volume, String streamID) {
         if (!TextUtils.isEmpty(streamID)) {
             apiSetPlayVolume(volume, streamID);
