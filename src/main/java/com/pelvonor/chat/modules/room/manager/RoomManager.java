@@ -279,14 +279,14 @@ public class RoomManager {
             ShareObjectInstaller.INSTANCE.installZego(MyApplication.applicationContext, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean aBoolean) {
+                    try {
+                        if (topActivityStance != null)
+                            PopLoading.INSTANCE.hide();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (aBoolean) {
                         try {
-                            try {
-                                if (topActivityStance != null)
-                                    PopLoading.INSTANCE.hide();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
                             PreferenceManager.getInstance().setZegoSoLoaded(true);
                             RoomApiManager.initUserInfo(String.valueOf(PreferenceManager.getInstance().getUserId()), "A#" + PreferenceManager.getInstance().getUserNickName());
                         } catch (Throwable e) {
@@ -1320,6 +1320,8 @@ public class RoomManager {
                 if (vnetFps == 0) {
                     ToastUtils.getInstance().showToast(MyApplication.applicationContext, mActivity.getString(R.string.toast_open_video_failed));
                 }
+            } else {
+                publishQualityCount++;
             }
         }
     }
