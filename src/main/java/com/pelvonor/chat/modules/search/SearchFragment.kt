@@ -174,6 +174,7 @@ class SearchFragment(val clickCallBack: (String) -> Unit = {}, val hideSoftInput
                     binding.groupLiveListHistory.visibility = if (liveListHistoryList.isEmpty()) View.GONE else View.VISIBLE
                     loadStatus
                 } else {
+                    if (page > 1) this@SearchFragment.page = page - 1
                     LoadStatus.STATUS_LOAD_FAILED
                 }
                 // Runs on both success and failure, so the refresh or load-more indicator always
