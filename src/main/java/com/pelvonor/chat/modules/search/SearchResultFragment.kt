@@ -143,6 +143,7 @@ class SearchResultFragment(val hideSoftInputCallBack: () -> Unit) : Fragment() {
                     UploadActionUtils.addAction(pageList.map { item -> item.uid }, "search:search_result#", "搜索结果", "browse")
                     pageStatus
                 } else {
+                    if (page > 1) this@SearchResultFragment.page = page - 1
                     LoadStatus.STATUS_LOAD_FAILED
                 }
                 // The status is applied once per response. Any request error shows
