@@ -72,8 +72,7 @@ public abstract class RecyclerViewFragment<T> extends BaseFragment {
                 page = 1;
                 loadDataFromServer(page);
             } else if (status == LoadStatus.STATUS_LOADING_MORE) {
-                page++;
-                loadDataFromServer(page);
+                loadDataFromServer(page + 1);
             }
             return Unit.INSTANCE;
         });
@@ -98,6 +97,7 @@ public abstract class RecyclerViewFragment<T> extends BaseFragment {
             adapter = new RecyclerViewAdapter();
         }
         if (fragmentRecyclerView != null && fragmentRecyclerView.getLoadStatus() == LoadStatus.STATUS_LOADING_MORE) {
+            page++;
             adapter.appendData(list);
         } else {
             adapter.setData(list);
