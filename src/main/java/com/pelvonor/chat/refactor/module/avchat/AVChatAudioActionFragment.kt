@@ -85,6 +85,7 @@ class AVChatAudioActionFragment : BaseFragment() {
     override fun onDetach() {
         super.onDetach()
         AVChatManager.avChatStatusLiveData.removeObserver(statusObserve)
+        MsgCenter.unRegisterMsgReceiver(msgReceiver)
     }
 
     override fun onDestroyView() {
@@ -108,7 +109,7 @@ class AVChatAudioActionFragment : BaseFragment() {
             return
         }
         // The gift request receiver stays registered only while chatting and is removed on any
-        // other status.
+        // other status and in onDetach.
         handleDemandGiftRegister()
         if (status == AVChatManager.Status.CALLING) {
             LayoutAvchatAudioCallingBinding.bind(binding.root).avchatInvitedTv.text =
