@@ -364,7 +364,7 @@ class AVChatNewActivity : AppCompatActivity(), BaseDialogFragment.IDialogCancela
             "chat_in" -> if (isCaller && stage == Stage.RINGING) {
                 handler.removeCallbacks(callTimeout)
                 callingBinding.avchatInvitedTv.setText(R.string.avchat_connecting)
-                enterRoom(msg.optString("room_id"), "")
+                enterRoom(msg.optString("room_id"), msg.optString("user_sig"))
             }
             "chat_refuse" -> if (isCaller && stage == Stage.RINGING) {
                 ToastUtils.showToast(R.string.avchat_remote_refuse)
@@ -446,7 +446,7 @@ class AVChatNewActivity : AppCompatActivity(), BaseDialogFragment.IDialogCancela
     private fun switchVideos() {
         if (!inRoom) return
         bigIsRemote = !bigIsRemote
-        RoomApiManager.trtcStartLocalPreview(true, if (bigIsRemote) smallVideo else bigVideo)
+        if (cameraOn) RoomApiManager.trtcStartLocalPreview(true, if (bigIsRemote) smallVideo else bigVideo)
         RoomApiManager.trtcStartRemoteView(uid.toString(), if (bigIsRemote) bigVideo else smallVideo)
     }
 
