@@ -21,7 +21,7 @@ import com.pelvonor.chat.refactor.util.resToColor
  * Rating dialog for a finished call. With null data only the stars repaint, and the title, tags
  * and description stay empty.
  */
-class AVEvaluationDialog(val data: AVEvaluationData?): BaseBindingDialogFragment<DialogAvEvaluationDialogBinding>() {
+class AVEvaluationDialog(val data: AVEvaluationData? = null): BaseBindingDialogFragment<DialogAvEvaluationDialogBinding>() {
 
     companion object {
         fun open(fragmentManager: FragmentManager, data: AVEvaluationData?) {
