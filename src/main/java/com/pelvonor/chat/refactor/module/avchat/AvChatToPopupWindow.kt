@@ -56,6 +56,7 @@ class AvChatToPopupWindow {
         ActivityList.topActivity ?: return
         this.mqttChatTo = null
         this.popData = popChat
+        isRemoteRefuse = false
         popChat.userData?.id?.let {
             MsgCenter.registerMsgReceiver(msgReceiver, "end_dating")
             initView(ActivityList.topActivity!!)
@@ -122,6 +123,10 @@ class AvChatToPopupWindow {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 fun onDestroy() {
                     (context as AppCompatActivity).lifecycle.removeObserver(this)
+                    if (isShowing) {
+                        handle.removeMessages(FINISH_CHAT_POP)
+                        dismiss()
+                    }
                 }
             })
         }
