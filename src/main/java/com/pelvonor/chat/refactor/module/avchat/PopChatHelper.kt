@@ -243,7 +243,7 @@ object PopChatHelper {
                     2 -> CreateInType.CALL_POP_CHAT_TWO.value
                     else -> CreateInType.CALL_POP_CHAT_THREE.value
                 }
-                AVChatManager.call(context, AVChatManager.getBeCalledId(), from = "pop_chat", createInType = CreateInType.CALL_POP_CHAT.value) { isSuccess, _, _ ->
+                AVChatManager.call(context, AVChatManager.getBeCalledId(), from = "pop_chat", createInType = type) { isSuccess, _, _ ->
                     if (isSuccess) {
                         popupWindowSY?.let { if (it.isShowing) it.dismiss() }
                         if (popCount > 0) {
