@@ -128,9 +128,7 @@ object IncomingTelegramHandler {
 
                 // Malformed JSON yields null and returns with all state unchanged.
                 val chatToData = JSONUtil.fromJSON(msg, MqttChatToModel::class.java) ?: return
-                // This is stored before the filter below, so setAppBackgroundStatus may see an
-                // invite that was filtered out.
-                this.chatToData = chatToData
+
                 // An invite passes only if no call is pending or it repeats the pending caller's
                 // uid. A uid held in rejectId is let through only when data.new is non-zero, and
                 // mtime must be positive because it becomes the timeout delay in ms.
@@ -141,6 +139,9 @@ object IncomingTelegramHandler {
                     handler.removeMessages(MSG_WHAT_RESET_REJECT_ID)
                     handler.removeMessages(MSG_WHAT_NOTIFY)
                     rejectId = 0
+                    // Stored only for invites that pass the filter, so setAppBackgroundStatus sees
+                    // the pending caller's invite.
+                    this.chatToData = chatToData
 
                     // An empty coinChatId leaves the previously set value in AVChatManager.
                     if (chatToData.data.coinChatId.isNotEmpty()) {
@@ -174,6 +175,7 @@ object IncomingTelegramHandler {
                         if (avChatToPopupWindow?.isShowing != true) {
                             // No new popup is built while the call status is already INCOMING.
                             if (AVChatManager.avChatStatusLiveData.value != AVChatManager.Status.INCOMING) {
+                                if (chatToData.data.popStyle != "full_screen_style") {
                                 avChatToPopupWindow?.dismiss()
                                 avChatToPopupWindow = AvChatToPopupWindow()
                                 avChatToPopupWindow?.let {
@@ -241,6 +243,7 @@ object IncomingTelegramHandler {
                                             "browse"
                                         )
                                     }
+                                }
 
                                     when (chatToData.data.popStyle) {
                                         "small_window_style_centered" -> showPopCenter()
