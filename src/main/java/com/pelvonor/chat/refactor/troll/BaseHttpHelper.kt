@@ -36,7 +36,15 @@ class BaseHttpHelper {
     fun handleRawRequest(request: Request): Observable<Response> {
         // execute() blocks until the response headers arrive, so it runs on the io scheduler. The
         // emitted Response is unread, and the subscriber owns its body.
-        return Observable.create<Response> { it.onNext(getOkHttpClient().newCall(request).execute()) }
+        return Observable.create<Response> {
+                    val response = getOkHttpClient().newCall(request).execute()
+                    if (it.isDisposed) {
+                        response.close()
+                    } else {
+                        it.onNext(response)
+                        it.onComplete()
+                    }
+                }
                 .subscribeOn(Schedulers.io())
     }
 
