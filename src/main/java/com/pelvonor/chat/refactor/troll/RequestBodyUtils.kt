@@ -12,7 +12,7 @@ import okio.buffer
 object RequestBodyUtils {
 
     fun buildJSONRequestBody(obj: Any): RequestBody {
-        // If serialization throws, an empty body is sent and the call does not fail.
+        // If serialization throws, the exception is passed on to the caller.
         val json = try {
             if (obj is String) {
                 obj
@@ -20,7 +20,7 @@ object RequestBodyUtils {
                 Gson().toJson(obj)
             }
         } catch (e: Exception) {
-            ""
+            throw e
         }
         return RequestBody.create(BodyMediaType.JSON, json)
     }
