@@ -51,7 +51,7 @@ class OkMonitorInterceptor : Interceptor {
         bodyBytes?.let {
             body?.let {
                 // UTF-8 is used only when the content type names no charset.
-                val charset = body.contentType()!!.charset(Charset.forName("UTF-8"))
+                val charset = body.contentType()?.charset(Charset.forName("UTF-8")) ?: Charset.forName("UTF-8")
                 bodyJson = DtMonitorUtil.getBodyStr(bodyBytes,charset,response.header("Content-Encoding"))
             }
         }
