@@ -137,6 +137,7 @@ object JSONUtil {
                         }
                     }
                     '\\' -> {
+                        sb.append(current)
                     }
                     else -> sb.append(current)
                 }
@@ -149,11 +150,12 @@ object JSONUtil {
     }
 
     /**
-     * Appends one tab per depth level; a negative indent, from more closers than openers, appends
-     * nothing.
+     * Starts a new line and appends one tab per depth level; a negative indent, from more closers
+     * than openers, appends no tabs.
      */
     private fun addIndentBlank(sb: StringBuilder, indent: Int) {
         try {
+            sb.append('\n')
             for (i in 0 until indent) {
                 sb.append('\t')
             }
