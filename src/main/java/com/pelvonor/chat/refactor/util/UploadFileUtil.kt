@@ -77,7 +77,7 @@ object UploadFileUtil {
 
                 override fun onResponse(call: Call, response: Response) {
                     val result = response.use {
-                        val text = it.body?.string()
+                        val text = try { it.body?.string() } catch (e: IOException) { null }
                         if (!it.isSuccessful || text == null) null
                         else try {
                             Gson().fromJson(text, UploadTaskResult::class.java)
