@@ -54,6 +54,8 @@ class AwardViewBig @JvmOverloads constructor(
             } else {
                 binding.ivVipLevel.visibility = GONE
             }
+        } else {
+            binding.ivVipLevel.visibility = GONE
         }
         val start = 0
         val text = getNewLineText(
