@@ -55,7 +55,7 @@ class ExtraRowAdapter @JvmOverloads constructor(
         val own = layoutManager.spanSizeLookup
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int =
-                if (isExtraRow(position)) layoutManager.spanCount else own.getSpanSize(position)
+                if (isExtraRow(position)) layoutManager.spanCount else own.getSpanSize(position - headerRows)
         }
     }
 
