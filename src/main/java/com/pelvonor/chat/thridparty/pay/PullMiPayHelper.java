@@ -54,15 +54,19 @@ public class PullMiPayHelper  extends BasePay {
                                     String url1 = data.getString("url");
                                     String referer = data.getString("referer");
                                     MyWebActivity.toWebView(activity, "充值", url1, referer, true);
-                                    // The loading popup is hidden only after the page has opened.
-                                    PopLoading.INSTANCE.hide();
                                 }
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        // The loading popup is hidden once the reply has been handled.
+                        PopLoading.INSTANCE.hide();
                     }
-                }, error -> MySingleton.showVolleyError(activity, error));
+                }, error -> {
+                    PopLoading.INSTANCE.hide();
+                    MySingleton.showVolleyError(activity, error);
+                });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1f));
         MySingleton.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
