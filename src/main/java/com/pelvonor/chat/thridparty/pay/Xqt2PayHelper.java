@@ -35,21 +35,24 @@ public class Xqt2PayHelper extends BasePay {
                 .setText(activity.getString(R.string.pop_loading))
                 .show(activity);
         JsonObjectRequest json = new JsonObjectRequest(url, null, (JSONObject response) -> {
+            PopLoading.INSTANCE.hide();
             try {
                 if (!MySingleton.showErrorCode(activity, response)) {
                     if (response.has("data")) {
                         JSONObject data = response.getJSONObject("data");
                         if (data.has("url")) {
-                            // The popup is hidden only after the page has been opened.
+                            // The popup is hidden as soon as the response arrives.
                             MyWebActivity.toWebView(activity, "充值", data.getString("url"), null, true);
-                            PopLoading.INSTANCE.hide();
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }, (VolleyError error) -> MySingleton.showVolleyError(activity, error));
+        }, (VolleyError error) -> {
+            PopLoading.INSTANCE.hide();
+            MySingleton.showVolleyError(activity, error);
+        });
         // 5000 ms timeout, 3 retries, backoff 1.0, so up to 4 attempts of 5 s each.
         json.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
         MySingleton.getInstance().getRequestQueue().add(json);
