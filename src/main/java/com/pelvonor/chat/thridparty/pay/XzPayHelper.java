@@ -48,14 +48,18 @@ public class XzPayHelper extends BasePay {
                 if (!MySingleton.showErrorCode(activity, response)) {
                     if (response.has("data")) {
                         MyWebActivity.toWebView(activity, "充值", response.getString("data"), null, true);
-                        // The popup is hidden only after the page has been opened.
-                        PopLoading.INSTANCE.hide();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // The popup is hidden once the response has been handled.
+                PopLoading.INSTANCE.hide();
             }
-        }, (VolleyError error) -> MySingleton.showVolleyError(activity, error));
+        }, (VolleyError error) -> {
+            PopLoading.INSTANCE.hide();
+            MySingleton.showVolleyError(activity, error);
+        });
         // 5000 ms timeout, 3 retries, backoff 1.0, so up to 4 attempts of 5 s each.
         json.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
         MySingleton.getInstance().getRequestQueue().add(json);
