@@ -10,6 +10,8 @@ import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.OpenableColumns;
 
 import androidx.annotation.Nullable;
@@ -152,26 +154,30 @@ public class AndroidImagePicker {
                     uris.add(data.getData());
                 }
             }
-            Context context = requireContext();
-            if (requestCode == REQUEST_CROP) {
-                File file = uris.isEmpty() ? null : copyToCache(context, uris.get(0));
-                Bitmap bitmap = file == null ? null : BitmapFactory.decodeFile(file.getPath());
-                if (bitmap != null && cropListener != null) {
-                    int size = cropSize > 0 ? cropSize : Math.min(bitmap.getWidth(), bitmap.getHeight());
-                    cropListener.onImageCropComplete(ThumbnailUtils.extractThumbnail(bitmap, size, size), requestCode);
+            final Context context = requireContext().getApplicationContext();
+            final Handler main = new Handler(Looper.getMainLooper());
+            new Thread(() -> {
+                if (requestCode == REQUEST_CROP) {
+                    File file = uris.isEmpty() ? null : copyToCache(context, uris.get(0));
+                    Bitmap bitmap = file == null ? null : BitmapFactory.decodeFile(file.getPath());
+                    if (bitmap != null && cropListener != null) {
+                        int size = cropSize > 0 ? cropSize : Math.min(bitmap.getWidth(), bitmap.getHeight());
+                        final Bitmap square = ThumbnailUtils.extractThumbnail(bitmap, size, size);
+                        main.post(() -> cropListener.onImageCropComplete(square, requestCode));
+                    }
+                } else if (pickListener != null) {
+                    final List<ImageItem> items = new ArrayList<>();
+                    final List<Photo> photos = new ArrayList<>();
+                    for (Uri uri : uris) {
+                        File file = copyToCache(context, uri);
+                        if (file == null) continue;
+                        String mime = context.getContentResolver().getType(uri);
+                        items.add(new ImageItem(file.getPath(), file.getName(), mime == null ? type : mime, file.lastModified()));
+                        photos.add(new Photo(file.getName(), uri, file.getPath(), mime == null ? type : mime, file.length()));
+                    }
+                    main.post(() -> pickListener.onImagePickComplete(items, photos));
                 }
-            } else if (pickListener != null) {
-                List<ImageItem> items = new ArrayList<>();
-                List<Photo> photos = new ArrayList<>();
-                for (Uri uri : uris) {
-                    File file = copyToCache(context, uri);
-                    if (file == null) continue;
-                    String mime = context.getContentResolver().getType(uri);
-                    items.add(new ImageItem(file.getPath(), file.getName(), mime == null ? type : mime, file.lastModified()));
-                    photos.add(new Photo(file.getName(), uri, file.getPath(), mime == null ? type : mime, file.length()));
-                }
-                pickListener.onImagePickComplete(items, photos);
-            }
+            }).start();
             finish();
         }
 
