@@ -347,12 +347,14 @@ public class MediaHelper {
     @Deprecated
     public static boolean trimVideo(File inputFile, File outputFile){
 
+        MediaMuxer muxer = null;
+        MediaExtractor extractor = null;
         try {
 
             D.e("Append Video File: " + inputFile.getAbsolutePath());
 
-            MediaMuxer muxer = new MediaMuxer(outputFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-            MediaExtractor extractor = new MediaExtractor();
+            muxer = new MediaMuxer(outputFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            extractor = new MediaExtractor();
             extractor.setDataSource(inputFile.getAbsolutePath());
 
             boolean hasAudio = false;
@@ -365,6 +367,7 @@ public class MediaHelper {
             int videoOutTrackIndex = -1;
             int videoInTrackIndex = -1;
             int audioInTrackIndex = -1;
+            int audioOutTrackIndex = -1;
             int tracks = extractor.getTrackCount();
             for (int inIndex = 0; inIndex < tracks; ++inIndex) {
                 MediaFormat format = extractor.getTrackFormat(inIndex);
@@ -385,6 +388,7 @@ public class MediaHelper {
 
                 if (mime.startsWith("audio/")) {
                     if(audioInTrackIndex < 0){
+                        audioOutTrackIndex = muxer.addTrack(format);
                         audioInTrackIndex = inIndex;
                     }
                 }
@@ -400,6 +404,8 @@ public class MediaHelper {
             // Both an audio and a video track are required, and nothing is written otherwise. The
             // muxer created above is not started on this path.
             if (!hasAudio || !hasVideo) {
+                extractor.release();
+                muxer.release();
                 return false;
             }
 
@@ -414,7 +420,7 @@ public class MediaHelper {
             MediaCodec.BufferInfo frameInfo = new MediaCodec.BufferInfo();
 
             extractor.selectTrack(videoInTrackIndex);
-            extractor.selectTrack(audioInTrackIndex);
+            extractor.unselectTrack(audioInTrackIndex);
             extractor.selectTrack(videoInTrackIndex);
 
             int i;
@@ -448,7 +454,9 @@ public class MediaHelper {
             D.e("Append Sum Video Count: " + i);
 
             //Append Audio
+            extractor.unselectTrack(videoInTrackIndex);
             extractor.selectTrack(audioInTrackIndex);
+            extractor.seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
             long audioFramePts = 0L;
             i = 0;
 
@@ -467,15 +475,15 @@ public class MediaHelper {
                 if (audioFramePts <= lastVideoFramePts) {
                     frameSize = extractor.readSampleData(frameByteBuffer, 0);
                     frameInfo.set(0, frameSize, audioFramePts, frameInfo.flags);
-                    muxer.writeSampleData(-1, frameByteBuffer, frameInfo);
+                    muxer.writeSampleData(audioOutTrackIndex, frameByteBuffer, frameInfo);
                     ++i;
                 }
                 ++sampleSum;
                 extractor.advance();
             }
 
-            // The extractor is released before the muxer is stopped. On the exception path neither
-            // is released.
+            // The extractor is released before the muxer is stopped. On the exception path both
+            // are released in the catch below.
             extractor.release();
 
             D.e("Append Sum Audio Count: " + i + "  Sum Audio Frames: " + sampleSum);
@@ -485,6 +493,16 @@ public class MediaHelper {
 
         } catch (Exception e){
             e.printStackTrace();
+            try {
+                if (extractor != null) {
+                    extractor.release();
+                }
+                if (muxer != null) {
+                    muxer.release();
+                }
+            } catch (Exception releaseError) {
+                releaseError.printStackTrace();
+            }
             return false;
         }
 
