@@ -52,7 +52,9 @@ class WTAudioRecorder {
     private AudioRecord mAudioRecord;
     private MediaCodec mEncoder;
 
-    private boolean mIsRecording = false;
+    private volatile boolean mIsRecording = false;
+    private boolean mStopRequested = false;
+    private Thread mReaderThread;
     private boolean mIsTracked = false;
     private final Object mStopLocker = new Object();
     private Handler mEncodeHandler;
@@ -74,32 +76,37 @@ class WTAudioRecorder {
     void start() throws Exception {
         mIsTracked = false;
         mIsRecording = false;
+        mStopRequested = false;
         mRawFrameQueue.clear();
         mReadCount = 0;
         mEncodeCount = 0;
         mEncodeThread = new HandlerThread("AudioEncode_" + System.currentTimeMillis());
         mEncodeThread.start();
         mEncodeHandler = new Handler(mEncodeThread.getLooper());
-        new Thread(new AudioReader()).start();
+        mReaderThread = new Thread(new AudioReader());
+        mReaderThread.start();
     }
 
     /**
      * Clearing mIsRecording ends the read loop. The reader then queues the end-of-stream frame,
-     * and the encode thread calls notifyAll after encoding it. The wait is capped at one second,
-     * so stop() returns even if that never happens.
+     * and the encode thread calls notifyAll after encoding it. The wait is capped at one second;
+     * after it, stop() waits for the reader and encode threads to end before releasing.
      */
     void stop() {
         try {
             D.e("1ReadCount: " + mReadCount + ", EncodeCount: " + mEncodeCount);
             synchronized (mStopLocker) {
+                mStopRequested = true;
                 if (mIsRecording) {
                     mIsRecording = false;
                     mStopLocker.wait(1000);
                 }
             }
+            mReaderThread.join();
             // Frames still queued when the looper quits are never encoded.
             mEncodeHandler.removeCallbacks(mEncodeRunnable);
             mEncodeThread.quit();
+            mEncodeThread.join();
             D.e("2ReadCount: " + mReadCount + ", EncodeCount: " + mEncodeCount);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -192,11 +199,11 @@ class WTAudioRecorder {
         format.setInteger(MediaFormat.KEY_BIT_RATE, 64000);
         format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, bufferSize);
 
+        mAudioRecord = record;
         //第三步::按MIME_TYPE_TYPE创建并启动音频编码器
         mEncoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
         mEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         mEncoder.start();
-        mAudioRecord = record;
 
         D.i(TAG, "audio format: " + format);
         mAudioRecord.startRecording();
@@ -254,9 +261,9 @@ class WTAudioRecorder {
                 readData(buf);
 
                 // mIsRecording turns true only after setup and the first read succeed. A stop()
-                // before that point does not wait.
+                // before that point keeps it false, and stop() waits for this thread to end.
                 synchronized (mStopLocker) {
-                    if (!mIsRecording) {
+                    if (!mIsRecording && !mStopRequested) {
                         mIsRecording = true;
                     }
                 }
@@ -285,7 +292,7 @@ class WTAudioRecorder {
         private int readData(ByteBuffer buf) throws Exception {
             buf.clear();
             int len = mAudioRecord.read(buf, buf.limit());
-            if (len == AudioRecord.ERROR_INVALID_OPERATION || len == AudioRecord.ERROR_BAD_VALUE || len == AudioRecord.ERROR) {
+            if (len < 0) {
                 D.e("Audio Record: Error: " + len);
                 throw new Exception("Audio Read Data Error");
             }
