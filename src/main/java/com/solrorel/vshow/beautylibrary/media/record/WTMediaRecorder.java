@@ -38,9 +38,13 @@ public class WTMediaRecorder implements WTRecorderMuxerListener{
      * does nothing.
      */
     public Surface start(File output, Size size, int rotation, WTMediaRecorderListener listener) {
+        boolean muxerPrepared = false;
+        boolean videoPrepared = false;
         try {
             mRecorderMuxer.prepare(output);
+            muxerPrepared = true;
             Surface renderSurface = mVideoRecorder.prepare(size.width, size.height, rotation);
+            videoPrepared = true;
             mAudioRecorder.start();
             mListener = listener;
             mRecorderStarted = true;
@@ -48,6 +52,12 @@ public class WTMediaRecorder implements WTRecorderMuxerListener{
             return renderSurface;
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (videoPrepared) {
+                mVideoRecorder.stop();
+            }
+            if (muxerPrepared) {
+                mRecorderMuxer.finish();
+            }
             listener.onRecordFailed(this, E_START_FAILED, ex.getMessage());
         }
         return null;
