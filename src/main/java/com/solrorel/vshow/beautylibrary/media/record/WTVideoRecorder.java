@@ -67,10 +67,15 @@ class WTVideoRecorder {
         // requested.
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 10);
 
-        mEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        try {
+            mEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 
-        mSurface = mEncoder.createInputSurface();
-        mEncoder.start();
+            mSurface = mEncoder.createInputSurface();
+            mEncoder.start();
+        } catch (Exception e) {
+            releaseInternal();
+            throw e;
+        }
 
         mThread = new HandlerThread(TAG + '_' + System.currentTimeMillis());
         mThread.start();
