@@ -18,8 +18,13 @@ public final class TimeUtil {
         Calendar now = Calendar.getInstance();
         Calendar time = Calendar.getInstance();
         time.setTimeInMillis(millis);
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
         String pattern;
-        if (now.get(Calendar.YEAR) != time.get(Calendar.YEAR)) {
+        if (yesterday.get(Calendar.YEAR) == time.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR)) {
+            pattern = "昨天 HH:mm";
+        } else if (now.get(Calendar.YEAR) != time.get(Calendar.YEAR)) {
             pattern = "yyyy-MM-dd HH:mm";
         } else if (now.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR)) {
             pattern = "HH:mm";
