@@ -80,9 +80,9 @@ open class AddPhraseFragment : BaseBindingFragment<FragmentAddPhraseBinding>() {
                 // Any other shift is taken as the keyboard. For example, a bottom moving from 2000
                 // to 1200 gives 800, so the margin becomes 800. Moving back from 1200 to 2000
                 // gives -800, so the margin resets to 0.
-                mSoftKeyboardHeight = prevBottom - rect.bottom
+                mSoftKeyboardHeight = maxOf(0, mSoftKeyboardHeight + prevBottom - rect.bottom)
                 Log.e("zlj", "mSoftKeyboardHeight $mSoftKeyboardHeight")
-                if (mSoftKeyboardHeight != 0) {
+                if (prevBottom != rect.bottom) {
                     if (mSoftKeyboardHeight > 0) {
                         // 表示键盘弹出了
                         updateMargin(mSoftKeyboardHeight)
@@ -120,12 +120,12 @@ open class AddPhraseFragment : BaseBindingFragment<FragmentAddPhraseBinding>() {
                     )
                 )
                 binding?.tvNumber?.text = "${length}"
-                // The limit toast is shown from 90 characters upward. isToast is reset on every
-                // change that does not show it.
+                // The limit toast is shown from 90 characters upward. isToast is reset once the
+                // length drops below 90.
                 if (!isToast && length >= 90) {
                     isToast = true
                     toast("最多可输入90个字")
-                } else {
+                } else if (length < 90) {
                     isToast = false
                 }
             }
