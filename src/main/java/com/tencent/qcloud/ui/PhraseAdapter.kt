@@ -27,6 +27,7 @@ class PhraseAdapter(val callback: (String) -> Unit) : RecyclerView.Adapter<Phras
         // text and no button.
         if (item.isMultipleLines) {
             single(holder)
+            holder.binding.tvBtnFull.text = resToString(R.string.full)
             holder.binding.tvBtnFull.visibility = View.VISIBLE
         } else {
             full(holder)
