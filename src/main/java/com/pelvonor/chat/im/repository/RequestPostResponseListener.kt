@@ -26,12 +26,12 @@ class RequestPostResponseListener(
     override fun onResponse(jsonObject: JSONObject) {
         val jsonObjectResponse: JSONObjectResponse = JSONObjectResponse.create(jsonObject, null)
 
-        // Either check reporting an error counts as failure. The server time s_t_ms is stored on
-        // the entity first, so the failed message gets a server timestamp.
+        // Either check reporting an error counts as failure. The server time s_t_ms, when the reply
+        // has one, is stored on the entity first; otherwise the local creation time is kept.
         if(repository.filterErrorMsg(jsonObjectResponse.err_code, jsonObjectResponse.err_msg) || MySingleton.showErrorCode(
                 jsonObject,
                 CreateInType.CHAT_SEND_MESSAGE.value)){
-            sendingMessageEntity.createdAtMs = jsonObjectResponse.s_t_ms
+            if (jsonObjectResponse.s_t_ms > 0) sendingMessageEntity.createdAtMs = jsonObjectResponse.s_t_ms
             updateMessage.value = repository.updateFailureMessage(sendingMessageEntity, sendingMessage)
             repository.updateMessage(sendingMessageEntity)
         }else{
