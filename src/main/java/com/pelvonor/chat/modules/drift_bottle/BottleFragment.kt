@@ -52,13 +52,13 @@ class BottleFragment : BaseBindingFragment<FragmentBottleBinding>() {
     private fun throwBottle(content: String) {
         post(this, "bottle/throw").addParam("content", content).start {
             if (it.requestErrorCode == ErrorCode.NO_ERROR) ToastUtils.showToast(R.string.im_bottle_thrown)
-            else ToastUtils.showToast(JSONObject(it.responseData ?: "{}").optString("err_msg"))
+            else ToastUtils.showToast(runCatching { JSONObject(it.responseData ?: "{}") }.getOrElse { JSONObject() }.optString("err_msg"))
         }
     }
 
     private fun fish() {
         post(this, "bottle/fish").start {
-            val answer = JSONObject(it.responseData ?: "{}")
+            val answer = runCatching { JSONObject(it.responseData ?: "{}") }.getOrElse { JSONObject() }
             val bottle = answer.optJSONObject("data")
             if (it.requestErrorCode != ErrorCode.NO_ERROR || bottle == null) {
                 ToastUtils.showToast(answer.optString("err_msg").ifEmpty { getString(R.string.im_bottle_none) })
