@@ -81,7 +81,7 @@ class CreateFactionActivity : BaseActivity() {
                     setResult(RESULT_OK)
                     finish()
                 } else {
-                    JSONObject(it.responseData ?: "{}").optString("err_msg").takeIf { m -> m.isNotEmpty() }
+                    runCatching { JSONObject(it.responseData ?: "{}") }.getOrElse { JSONObject() }.optString("err_msg").takeIf { m -> m.isNotEmpty() }
                         ?.let { m -> ToastUtils.showToast(m) }
                 }
             }
