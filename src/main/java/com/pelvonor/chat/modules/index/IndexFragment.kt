@@ -157,6 +157,11 @@ class IndexFragment: BaseFragment() {
                 return fragments.size
             }
 
+            // Each page instance gets its own id, so a rebuilt list never reuses old detached pages
+            override fun getItemId(position: Int): Long {
+                return System.identityHashCode(fragments[position]).toLong()
+            }
+
             override fun getPageTitle(position: Int): CharSequence? {
                 // Titles are read from menuList by the pager index, so they are looked up with the
                 // same position as fragments.
