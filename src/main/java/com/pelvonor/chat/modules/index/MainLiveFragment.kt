@@ -70,6 +70,12 @@ class MainLiveFragment : BaseFragment() {
                 override fun getItemCount(): Int = fragments.size
 
                 override fun createFragment(position: Int): Fragment = fragments[position]
+
+                // Each page instance gets its own id, so a rebuilt list never reuses old pages
+                override fun getItemId(position: Int): Long = System.identityHashCode(fragments[position]).toLong()
+
+                override fun containsItem(itemId: Long): Boolean =
+                    fragments.any { System.identityHashCode(it).toLong() == itemId }
             }
             // Keeps up to three pages on each side of the current one alive, so switching tabs
             // does not recreate them.
