@@ -125,6 +125,7 @@ class MainDynamicFragment : BaseFragment(), ShowAndDynamicListener {
     private fun loadMenuConfig() {
         SystemSkinHelper.getSystemSkin()
         // Every non-null skin emitted rebuilds the top bar, the tabs and the pages.
+        SystemSkinHelper.systemSkinModeLiveData.removeObservers(this)
         SystemSkinHelper.systemSkinModeLiveData.observe(this, Observer { systemSkinModel: SystemSkinModel? ->
             if (systemSkinModel != null) {
                 setData(systemSkinModel)
