@@ -35,7 +35,6 @@ public class HeLiPayHelper extends BasePay {
     }
 
     private void payTo(final Activity activity, String url) {
-        // The loading popup is hidden only once a reply with "data" has opened the page.
         PopLoading.INSTANCE.setText(activity.getString(R.string.pop_loading)).show(activity);
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 (com.android.volley.Response.Listener<JSONObject>) jsonObject -> {
@@ -49,12 +48,17 @@ public class HeLiPayHelper extends BasePay {
                             // logged.
                             String url1 = data.getString("url");
                             MyWebActivity.toWebView(activity, "充值", url1, null, true);
-                            PopLoading.INSTANCE.hide();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        // The loading popup is hidden once the reply has been handled.
+                        PopLoading.INSTANCE.hide();
                     }
-                }, error -> MySingleton.showVolleyError(activity, error));
+                }, error -> {
+                    PopLoading.INSTANCE.hide();
+                    MySingleton.showVolleyError(activity, error);
+                });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1f));
         MySingleton.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
