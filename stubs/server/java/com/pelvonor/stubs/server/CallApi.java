@@ -42,7 +42,7 @@ final class CallApi {
 
     /**
      * coin_chat_id, to_uid (the caller): the callee answers a ringing invite. The call's media room
-     * is the call's id; chat_in goes to the caller with it.
+     * is the call's id; chat_in goes to the caller with it and the caller's user_sig.
      */
     private static JSONObject answer(Req r) {
         JSONObject chat = call(r, false, "calling");
@@ -52,7 +52,8 @@ final class CallApi {
         r.store.broker.toUser(chat.getIntValue("uid"), new JSONObject(true).fluentPut("type", "chat_in")
                 .fluentPut("uid", r.myUid()).fluentPut("nickname", r.me.getString("nickname"))
                 .fluentPut("avatar", r.me.getString("avatar")).fluentPut("coin_chat_id", room)
-                .fluentPut("room_id", room).fluentPut("chat_type", chat.getString("type")));
+                .fluentPut("room_id", room).fluentPut("user_sig", "sig-" + chat.getIntValue("uid"))
+                .fluentPut("chat_type", chat.getString("type")));
         return Req.ok().fluentPut("data", room(r, chat));
     }
 
