@@ -11,8 +11,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import com.android.volley.RequestQueue
 import com.jiandanlangman.requester.Requester
 import com.pelvonor.chat.R
+import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.im.db.AppDBHelper
 import com.pelvonor.chat.im.db.entity.ChatEntity
 import com.pelvonor.chat.im.repository.ChatListRepository
@@ -22,6 +24,7 @@ import com.pelvonor.chat.refactor.net.StubSession
 import com.tencent.qcloud.timchat.utils.MediaUtil
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -96,6 +99,38 @@ class ChatActivityTest {
         StubSession.awaitMain { shadowOf(chat).resultCode == Activity.RESULT_OK }
         assertEquals(2, shadowOf(chat).resultIntent.getIntExtra("accostPosition", -1))
         StubSession.awaitMain { shownTexts(chat.binding.recyclerView) == listOf(greeting) }
+    }
+
+    /**
+     * A chat opened to greet a user and then recreated from its saved state (a rotation) keeps the
+     * one greeting: the new activity sends nothing, so the server charges once and the chat shows it once.
+     */
+    @Test
+    fun aRecreatedGreetingChatDoesNotSendTheGreetingAgain() {
+        StubSession.signIn("13800000008")
+        AppDBHelper.init(null)
+        val app = RuntimeEnvironment.getApplication()
+        ChatActivity.toChat(app, "10003", isHitOn = true, msgContent = "周末一起去爬山吗")
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened.add(it) }
+        StubSession.awaitMain { shownTexts(chat.get().binding.recyclerView) == listOf("周末一起去爬山吗") }
+        val coins = StubSession.post("user/info", "infos" to "coins").getInt("coins")
+
+        // The app's sends go through its Volley queue: wait until whatever the recreated chat sent is answered.
+        val pending = ConcurrentHashMap.newKeySet<Any>()
+        val listener = RequestQueue.RequestEventListener { request, event ->
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.add(request)
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.remove(request)
+        }
+        MySingleton.getInstance().requestQueue.addRequestEventListener(listener)
+        try {
+            chat.recreate()
+            StubSession.awaitMain { pending.isEmpty() }
+        } finally {
+            MySingleton.getInstance().requestQueue.removeRequestEventListener(listener)
+        }
+
+        assertEquals(coins, StubSession.post("user/info", "infos" to "coins").getInt("coins"))
+        assertEquals(listOf("周末一起去爬山吗"), shownTexts(chat.get().binding.recyclerView))
     }
 
     /** Text typed and left unsent is kept as the chat's draft and put back when the chat opens again. */
