@@ -17,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +64,22 @@ class FactionActivityTest {
         shadowOf(page).receiveResult(started.intent, Activity.RESULT_OK, null)
         StubSession.awaitMain { page.supportFragmentManager.fragments.any { it is MyFactionFragment } }
         assertTrue(page.supportFragmentManager.fragments.none { it is FactionListFragment })
+    }
+
+    /**
+     * The owner of a faction sets an announcement with an ampersand, a hash and a space in it; the
+     * screen reports success and the server keeps the whole text.
+     */
+    @Test
+    fun setsAnAnnouncementWithAmpersandHashAndSpace() {
+        StubSession.signIn("13800000004")
+        val page = Robolectric.buildActivity(FactionActivity::class.java).setup().also { opened.add(it) }.get()
+        StubSession.awaitMain { page.supportFragmentManager.fragments.any { it is MyFactionFragment } }
+        page.findViewById<View>(R.id.editFactionAnnouncementButton).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.selectDialogInput).setText("周六8点&带飞 #1")
+        dialog.findViewById<View>(R.id.selectDialogPositive).performClick()
+        StubSession.awaitMain { ShadowToast.getTextOfLatestToast() == page.getString(R.string.set_success) }
+        assertEquals("周六8点&带飞 #1", info("squad_detail").getJSONObject("squad_detail").getString("broadcast"))
     }
 }
