@@ -38,11 +38,13 @@ class AVChatCallTest {
 
     private fun info(token: String, key: String) = post(token, "user/info", "infos" to key).getInt(key)
 
-    private fun startedCallScreen(): AVChatNewActivity {
+    private fun startedCallController(): ActivityController<AVChatNewActivity> {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         StubSession.awaitMain { app.peekNextStartedActivity()?.component?.className == AVChatNewActivity::class.java.name }
-        return track(Robolectric.buildActivity(AVChatNewActivity::class.java, app.nextStartedActivity).setup()).get()
+        return track(Robolectric.buildActivity(AVChatNewActivity::class.java, app.nextStartedActivity).setup())
     }
+
+    private fun startedCallScreen(): AVChatNewActivity = startedCallController().get()
 
     private fun View.shown() = visibility == View.VISIBLE
 
@@ -109,6 +111,29 @@ class AVChatCallTest {
         assertEquals("感谢您的评价", ShadowToast.getTextOfLatestToast())
         // voice price of the callee (the default 30) for the one started minute
         assertEquals(coinsBefore - 30, info(myToken, "coins"))
+    }
+
+    /** The call screen recreated (a rotation, say) while the grading shows gets the grading back instead of crashing. */
+    @Test
+    fun theGradingSurvivesTheCallScreenBeingRecreated() {
+        val me = StubSession.signIn("13800000008")
+        val callee = StubSession.login("13800000003")
+        val host = track(Robolectric.buildActivity(Activity::class.java).setup()).get()
+        StubSession.bindMsgService()
+
+        AVChatManager.call(host, callee.getInt("uid"), "voice", CreateInType.MAIN.value)
+        val call = startedCallController()
+        post(callee.getString("token"), "coin/chat-in", "to_uid" to me)
+        StubSession.awaitMain { AVChatManager.isChatting() }
+        Thread.sleep(1100)
+        call.get().findViewById<View>(R.id.closeTag).performClick()
+        StubSession.awaitMain { call.get().supportFragmentManager.findFragmentByTag("AVEvaluationDialog") != null }
+
+        call.recreate()
+        val grade = call.get().supportFragmentManager.findFragmentByTag("AVEvaluationDialog")
+        assertTrue(grade is AVEvaluationDialog && grade.dialog!!.isShowing)
+        // the call is over: its screen goes, so the next test starts with no call
+        call.get().finish()
     }
 
     /** The callee refuses: the caller's screen says so and closes, and both match histories note it. */
