@@ -23,7 +23,7 @@ class ChatActivityLongMessageClick(private val activity: ChatActivity, private v
             }
             8 -> {
                 activity.repeatMessage(message)
-                activity.binding.root.postDelayed(longMessageClickRunnable(activity), 500)
+                activity.binding.root.postDelayed(scrollToBottomRunnable(activity), 500)
             }
             16 -> {
                 // A message without content adds no phrase.

@@ -19,7 +19,7 @@ class ChatActivityMessageActionObserver(private val activity: ChatActivity) : Ob
             // dropped.
             if (activity.isRunning()) {
                 activity.viewModel.setMessage(it)
-                activity.binding.root.postDelayed(observeRunnable2(activity.binding.root), 500)
+                activity.binding.root.postDelayed(scrollListToEndRunnable(activity.binding.root), 500)
             }
         }
         // Only the no_auth error opens a prompt.
@@ -58,6 +58,6 @@ class ChatActivityMessageActionObserver(private val activity: ChatActivity) : Ob
                 activity.binding.tvSysMoney.text = "${it.has_sys_money}"
             }
         }
-        activity.binding.root.postDelayed(observeRunnable4(activity), 500)
+        activity.binding.root.postDelayed(keepAtBottomRunnable(activity), 500)
     }
 }
