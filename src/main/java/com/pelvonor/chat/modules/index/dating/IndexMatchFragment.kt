@@ -61,7 +61,6 @@ import com.pelvonor.common.utils.clickWithTrigger
 
 import java.io.File
 
-import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 
 import org.json.JSONException
@@ -764,7 +763,7 @@ class IndexMatchFragment : BaseFragment() {
             binding.matchBallView.playVideoEffect(
                 videoPath,
                 true,
-                PlayStateListener(this, Ref.BooleanRef(), Ref.ObjectRef<String?>().apply { element = audioPath }, lowResolution)
+                PlayStateListener(this, audioPath, lowResolution)
             )
         } else {
             playMatchLocalEffect()

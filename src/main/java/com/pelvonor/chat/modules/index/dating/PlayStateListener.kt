@@ -3,21 +3,22 @@ package com.pelvonor.chat.modules.index.dating
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import com.pelvonor.chat.modules.widgets.VideoEffectView
-import kotlin.jvm.internal.Ref
 
 /**
- * effectAudioPath must hold a String by the time PLAYING arrives, or the cast below throws.
+ * effectAudioPath must not be null when PLAYING arrives, or the `!!` below throws.
  */
 class PlayStateListener(
-    private val fragment: IndexMatchFragment, private val looping: Ref.BooleanRef,
-    private val effectAudioPath: Ref.ObjectRef<*>, private val lowResolution: Boolean
+    private val fragment: IndexMatchFragment,
+    private val effectAudioPath: String?, private val lowResolution: Boolean
 ) : Function1<VideoEffectView.PlayState, Unit> {
+    private var looping = false
+
     override fun invoke(playState: VideoEffectView.PlayState) {
         if (playState == VideoEffectView.PlayState.PLAYING) {
             // The looping flag makes the animations, scheduled messages and audio run once, not
             // again on each later PLAYING state.
-            if (!looping.element) {
-                looping.element = true
+            if (!looping) {
+                looping = true
                 fragment.binding.matchBallView.animate().also {
                     it.alpha(1f)
                     it.scaleX(1f)
@@ -44,7 +45,7 @@ class PlayStateListener(
                 // reset() returns the player to idle so a new data source can be set. start()
                 // waits until the async prepare completes.
                 fragment.mediaPlayer.reset()
-                fragment.mediaPlayer.setDataSource(effectAudioPath.element as String)
+                fragment.mediaPlayer.setDataSource(effectAudioPath!!)
                 fragment.mediaPlayer.setOnPreparedListener {
                     fragment.mediaPlayer.start()
                 }
