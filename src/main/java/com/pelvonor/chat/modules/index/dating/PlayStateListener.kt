@@ -36,12 +36,12 @@ class PlayStateListener(
                     it.interpolator = AccelerateInterpolator()
 
                 }.start()
-                // Removing before sending leaves one pending 1004 and one pending 1005 message,
-                // each timed from this moment.
-                fragment.handle.removeMessages(1004)
-                fragment.handle.sendEmptyMessageDelayed(1004, 1500)
-                fragment.handle.removeMessages(1005)
-                fragment.handle.sendEmptyMessageDelayed(1005, 800)
+                // Removing before sending leaves one pending STARTDATING and one pending
+                // GONECLOUDVIEW message, each timed from this moment.
+                fragment.handle.removeMessages(IndexMatchFragment.STARTDATING)
+                fragment.handle.sendEmptyMessageDelayed(IndexMatchFragment.STARTDATING, 1500)
+                fragment.handle.removeMessages(IndexMatchFragment.GONECLOUDVIEW)
+                fragment.handle.sendEmptyMessageDelayed(IndexMatchFragment.GONECLOUDVIEW, 800)
                 // reset() returns the player to idle so a new data source can be set. start()
                 // waits until the async prepare completes.
                 fragment.mediaPlayer.reset()
