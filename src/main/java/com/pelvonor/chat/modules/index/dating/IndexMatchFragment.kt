@@ -459,9 +459,9 @@ class IndexMatchFragment : BaseFragment() {
                     voicePrice = jsonObject.getString("voice_chat_jia_text")
                     videoPrice = jsonObject.getString("video_chat_jia_text")
                     if (jsonObject.has("user_setting")) {
-                        val obj = jsonObject.getJSONObject("user_setting")
-                        if (obj.has("star_star_default_scene")) {
-                            val state = obj.getString("star_star_default_scene")
+                        val userSetting = jsonObject.getJSONObject("user_setting")
+                        if (userSetting.has("star_star_default_scene")) {
+                            val state = userSetting.getString("star_star_default_scene")
                             // Any value other than "video" selects voice.
                             callState = if (state == VIDIO) VIDIO else VOICE
                             binding.ivVideo.backgroundTintList =
@@ -706,8 +706,8 @@ class IndexMatchFragment : BaseFragment() {
                 val time: Int = (SystemClock.elapsedRealtime() - chronometer.base).toInt() / 1000
                 // Seconds are zero-padded to at least two digits. For example, 7 shows as "07" and
                 // 125 shows as "125".
-                val hh = if (time < 10) "0$time" else "$time"
-                binding.chronometer.text = " $hh${resToString(R.string.time_second)}"
+                val paddedSeconds = if (time < 10) "0$time" else "$time"
+                binding.chronometer.text = " $paddedSeconds${resToString(R.string.time_second)}"
             }
         binding.chronometer.base = SystemClock.elapsedRealtime()
         binding.chronometer.start()
