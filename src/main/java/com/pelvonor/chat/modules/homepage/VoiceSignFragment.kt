@@ -59,12 +59,12 @@ class VoiceSignFragment : BaseBindingFragment<FragmentVoiceSignBinding>() {
         refreshText()
         recorderUtil.setAAC(false)
         binding?.tvTime?.base = SystemClock.elapsedRealtime()
-        context?.let {
-            binding?.ivAnim?.let { it1 ->
+        context?.let { ctx ->
+            binding?.ivAnim?.let { animView ->
                 ImageLoader.displayAnimatedWebp(
-                    it,
+                    ctx,
                     R.drawable.webp_voice_sign,
-                    it1
+                    animView
                 )
             }
         }
