@@ -393,116 +393,115 @@ public class IndexFavFragment2 extends BaseFragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof FavCountViewHolder) {
-                FavCountViewHolder temp = (FavCountViewHolder) holder;
-                temp.favCountView.setText(getString(R.string.fav_count, favCount));
+                FavCountViewHolder countHolder = (FavCountViewHolder) holder;
+                countHolder.favCountView.setText(getString(R.string.fav_count, favCount));
                 // With no favorites the count and title are hidden and the empty-favorites view is
                 // shown instead.
                 if (datas.isEmpty()) {
-                    temp.favTitleVIew.setVisibility(View.GONE);
-                    temp.favCountView.setVisibility(View.GONE);
-                    temp.noFavView.setVisibility(View.VISIBLE);
+                    countHolder.favTitleVIew.setVisibility(View.GONE);
+                    countHolder.favCountView.setVisibility(View.GONE);
+                    countHolder.noFavView.setVisibility(View.VISIBLE);
                 } else {
-                    temp.favTitleVIew.setVisibility(View.VISIBLE);
-                    temp.favCountView.setVisibility(View.VISIBLE);
-                    temp.noFavView.setVisibility(View.GONE);
+                    countHolder.favTitleVIew.setVisibility(View.VISIBLE);
+                    countHolder.favCountView.setVisibility(View.VISIBLE);
+                    countHolder.noFavView.setVisibility(View.GONE);
                 }
             } else if (holder instanceof ViewHolder) {
-                ViewHolder temp = (ViewHolder) holder;
+                ViewHolder itemHolder = (ViewHolder) holder;
                 FavListModel.FavListBean data = (FavListModel.FavListBean) getItemData(position);
-                temp.model = data;
-                temp.binding.avatar.setImageURI(OtherUtils.getFileUrl(data.avatar));
-                temp.binding.nickname.setText(data.nickname);
-                temp.binding.genderAgeView.setGenderAge(String.valueOf(data.gender), String.valueOf(data.age));
+                itemHolder.model = data;
+                itemHolder.binding.avatar.setImageURI(OtherUtils.getFileUrl(data.avatar));
+                itemHolder.binding.nickname.setText(data.nickname);
+                itemHolder.binding.genderAgeView.setGenderAge(String.valueOf(data.gender), String.valueOf(data.age));
                 if (TextUtils.isEmpty(data.city)) {
-                    // 8 is the value of View.GONE.
-                    temp.binding.city.setVisibility(8);
+                    itemHolder.binding.city.setVisibility(View.GONE);
                 } else {
-                    temp.binding.city.setVisibility(View.VISIBLE);
+                    itemHolder.binding.city.setVisibility(View.VISIBLE);
                 }
-                temp.binding.city.setText(data.city);
+                itemHolder.binding.city.setText(data.city);
                 if (TextUtils.isEmpty(data.job)) {
-                    temp.binding.job.setVisibility(View.GONE);
+                    itemHolder.binding.job.setVisibility(View.GONE);
                 } else {
-                    temp.binding.job.setVisibility(View.VISIBLE);
+                    itemHolder.binding.job.setVisibility(View.VISIBLE);
                 }
-                temp.binding.job.setText(data.job);
+                itemHolder.binding.job.setText(data.job);
                 if (TextUtils.isEmpty(data.constellation)) {
-                    temp.binding.constellation.setVisibility(View.GONE);
+                    itemHolder.binding.constellation.setVisibility(View.GONE);
                 } else {
-                    temp.binding.constellation.setVisibility(View.VISIBLE);
+                    itemHolder.binding.constellation.setVisibility(View.VISIBLE);
                 }
-                temp.binding.constellation.setText(data.constellation);
+                itemHolder.binding.constellation.setText(data.constellation);
                 if (TextUtils.isEmpty(data.distance_text)) {
-                    temp.binding.location.setVisibility(View.GONE);
+                    itemHolder.binding.location.setVisibility(View.GONE);
                 } else {
-                    temp.binding.location.setVisibility(View.VISIBLE);
+                    itemHolder.binding.location.setVisibility(View.VISIBLE);
                 }
-                temp.binding.location.setText(data.distance_text);
+                itemHolder.binding.location.setText(data.distance_text);
                 if (TextUtils.equals("1", data.is_online)) {
-                    temp.binding.dot.setVisibility(View.VISIBLE);
+                    itemHolder.binding.dot.setVisibility(View.VISIBLE);
                 } else {
-                    temp.binding.dot.setVisibility(View.GONE);
+                    itemHolder.binding.dot.setVisibility(View.GONE);
                 }
                 // Same in-room rule as the click handler, so the tag's look matches what a tap
                 // will do.
                 if (!TextUtils.isEmpty(data.in_room) && !TextUtils.equals(data.in_room, "0")) {
                     // 进入房间
-                    temp.binding.onlineLayout.setBackgroundResource(R.drawable.shape_index_near_by_tag_bg_living);
-                    temp.binding.online.setTextColor(ResourcesCompat.getColor(getResources(), R.color.index_near_by_fragment_item_tag_text_color_living, null));
-                    temp.binding.online.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.icon_home_tc_zbz_jr, 0);
-                    temp.binding.sdvOnlineIcon.setVisibility(View.VISIBLE);
+                    itemHolder.binding.onlineLayout.setBackgroundResource(R.drawable.shape_index_near_by_tag_bg_living);
+                    itemHolder.binding.online.setTextColor(ResourcesCompat.getColor(getResources(), R.color.index_near_by_fragment_item_tag_text_color_living, null));
+                    itemHolder.binding.online.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.icon_home_tc_zbz_jr, 0);
+                    itemHolder.binding.sdvOnlineIcon.setVisibility(View.VISIBLE);
                     // Passing the old controller lets Fresco reuse it when the holder is recycled.
                     // The icon animates on its own.
                     AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder()
                             .setUri(mIconUri)
                             .setAutoPlayAnimations(true)
-                            .setOldController(temp.binding.sdvOnlineIcon.getController())
+                            .setOldController(itemHolder.binding.sdvOnlineIcon.getController())
                             .build();
-                    temp.binding.sdvOnlineIcon.setController(draweeController);
-                    temp.binding.online.setText(TextUtils.equals("1", data.is_in_live) ? getString(R.string.chat_room_living) : getString(R.string.go_with_him));
+                    itemHolder.binding.sdvOnlineIcon.setController(draweeController);
+                    itemHolder.binding.online.setText(TextUtils.equals("1", data.is_in_live) ? getString(R.string.chat_room_living) : getString(R.string.go_with_him));
                 } else {
                     if (TextUtils.equals("1", data.is_online)) {
-                        temp.binding.onlineLayout.setBackgroundResource(R.drawable.shape_index_near_by_tag_bg_online);
-                        temp.binding.online.setTextColor(ResourcesCompat.getColor(getResources(), R.color.index_near_by_fragment_item_tag_text_color_online, null));
+                        itemHolder.binding.onlineLayout.setBackgroundResource(R.drawable.shape_index_near_by_tag_bg_online);
+                        itemHolder.binding.online.setTextColor(ResourcesCompat.getColor(getResources(), R.color.index_near_by_fragment_item_tag_text_color_online, null));
                     } else {
-                        temp.binding.onlineLayout.setBackgroundResource(R.drawable.shape_index_near_by_tag_bg);
-                        temp.binding.online.setTextColor(ResourcesCompat.getColor(getResources(), R.color.index_near_by_fragment_item_tag_text_color, null));
+                        itemHolder.binding.onlineLayout.setBackgroundResource(R.drawable.shape_index_near_by_tag_bg);
+                        itemHolder.binding.online.setTextColor(ResourcesCompat.getColor(getResources(), R.color.index_near_by_fragment_item_tag_text_color, null));
                     }
-                    temp.binding.online.setText(data.last_online_at_text);
-                    temp.binding.online.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-                    temp.binding.sdvOnlineIcon.setVisibility(View.GONE);
+                    itemHolder.binding.online.setText(data.last_online_at_text);
+                    itemHolder.binding.online.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                    itemHolder.binding.sdvOnlineIcon.setVisibility(View.GONE);
                     // Clearing the controller stops the animation on rows that are no longer in a
                     // room.
-                    temp.binding.sdvOnlineIcon.setController(null);
+                    itemHolder.binding.sdvOnlineIcon.setController(null);
                 }
-                temp.binding.fav.setVisibility(View.VISIBLE);
+                itemHolder.binding.fav.setVisibility(View.VISIBLE);
                 // is_fav "0" shows the favorite action. Any other value shows the chat action.
                 if (TextUtils.equals(data.is_fav, "0")) {
-                    temp.binding.fav.setImageResource(R.drawable.icon_fan_recommend);
+                    itemHolder.binding.fav.setImageResource(R.drawable.icon_fan_recommend);
                 } else {
-                    temp.binding.fav.setImageResource(R.drawable.icon_home_tc_siliao);
+                    itemHolder.binding.fav.setImageResource(R.drawable.icon_home_tc_siliao);
                 }
                 // 动态
                 if (data.dynamic_photo_list != null) {
-                    temp.binding.dynamicPic1.setVisibility(View.GONE);
+                    itemHolder.binding.dynamicPic1.setVisibility(View.GONE);
                     if (data.dynamic_photo_list.size() > 0) {
-                        temp.binding.dynamicPic1.setVisibility(View.VISIBLE);
-                        temp.binding.dynamicPic1.setImageURI(OtherUtils.getFileUrl(data.dynamic_photo_list.get(0).filename));
+                        itemHolder.binding.dynamicPic1.setVisibility(View.VISIBLE);
+                        itemHolder.binding.dynamicPic1.setImageURI(OtherUtils.getFileUrl(data.dynamic_photo_list.get(0).filename));
                     }
-                    temp.binding.dynamicPic2.setVisibility(View.GONE);
+                    itemHolder.binding.dynamicPic2.setVisibility(View.GONE);
                     if (data.dynamic_photo_list.size() > 1) {
-                        temp.binding.dynamicPic2.setVisibility(View.VISIBLE);
-                        temp.binding.dynamicPic2.setImageURI(OtherUtils.getFileUrl(data.dynamic_photo_list.get(1).filename));
+                        itemHolder.binding.dynamicPic2.setVisibility(View.VISIBLE);
+                        itemHolder.binding.dynamicPic2.setImageURI(OtherUtils.getFileUrl(data.dynamic_photo_list.get(1).filename));
                     }
-                    temp.binding.dynamicPic3.setVisibility(View.GONE);
+                    itemHolder.binding.dynamicPic3.setVisibility(View.GONE);
                     if (data.dynamic_photo_list.size() > 2) {
-                        temp.binding.dynamicPic3.setVisibility(View.VISIBLE);
-                        temp.binding.dynamicPic3.setImageURI(OtherUtils.getFileUrl(data.dynamic_photo_list.get(2).filename));
+                        itemHolder.binding.dynamicPic3.setVisibility(View.VISIBLE);
+                        itemHolder.binding.dynamicPic3.setImageURI(OtherUtils.getFileUrl(data.dynamic_photo_list.get(2).filename));
                     }
                 } else {
-                    temp.binding.dynamicPic1.setVisibility(View.GONE);
-                    temp.binding.dynamicPic2.setVisibility(View.GONE);
-                    temp.binding.dynamicPic3.setVisibility(View.GONE);
+                    itemHolder.binding.dynamicPic1.setVisibility(View.GONE);
+                    itemHolder.binding.dynamicPic2.setVisibility(View.GONE);
+                    itemHolder.binding.dynamicPic3.setVisibility(View.GONE);
                 }
             }
         }
@@ -511,8 +510,7 @@ public class IndexFavFragment2 extends BaseFragment {
         public int getItemCount() {
             if (TextUtils.equals(currentType, "fav")) {
                 // 收藏头部 + 收藏列表 + 推荐头部 + 推荐列表
-                int size = (recommends.isEmpty() ? datas.size() : datas.size() + 1 + recommends.size()) + 1;
-                return size;
+                return (recommends.isEmpty() ? datas.size() : datas.size() + 1 + recommends.size()) + 1;
             }
             // History layout has no count header. For example, 3 entries and 2 recommendations
             // give 6 rows, with the recommendations header at position 3.
