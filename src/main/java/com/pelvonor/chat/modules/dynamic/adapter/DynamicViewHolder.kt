@@ -102,7 +102,7 @@ class DynamicViewHolder @JvmOverloads constructor(
 
     /** The like and comment counts, the likers and the latest comments (a long press deletes one). */
     fun setLikesComments() {
-        updateLickCount()
+        updateLikeCount()
         binding.commentButton.text = binding.root.context.getString(R.string.im_dynamic_comments, dynamic.comment_count)
         val layout = binding.commentLayout
         layout.removeAllViews()
@@ -122,7 +122,7 @@ class DynamicViewHolder @JvmOverloads constructor(
     }
 
     /** The like button (liked or not, with the count) and the likers' avatars. */
-    fun updateLickCount() {
+    fun updateLikeCount() {
         val liked = !dynamic.like_at.isNullOrEmpty()
         binding.likeButton.isSelected = liked
         binding.likeButton.text = binding.root.context.getString(
