@@ -115,7 +115,7 @@ class HomePageVideoFragment : RecyclerViewFragment<VideoList.Video>() {
     /**
      * Lets the host toggle whether this list takes part in nested scrolling.
      */
-    fun setParentNestedScrollingEnabled(b: Boolean) {
-        fragmentRecyclerView.isNestedScrollingEnabled = b
+    fun setParentNestedScrollingEnabled(enabled: Boolean) {
+        fragmentRecyclerView.isNestedScrollingEnabled = enabled
     }
 }
