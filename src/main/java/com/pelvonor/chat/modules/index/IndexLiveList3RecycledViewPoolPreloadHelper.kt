@@ -453,7 +453,7 @@ class IndexLiveList3RecycledViewPoolPreloadHelper private constructor() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(binding.root.context as LifecycleOwner,
                     Lifecycle.Event.ON_PAUSE)))
-                .subscribe(NewsSwitcherUpdater<Int>(binding))
+                .subscribe(NewsSwitcherUpdater(binding))
         }
 
         fun bindViewHolder(binding: IndexLiveListItemTypeNewsBinding, data: List<String>) {
