@@ -37,7 +37,7 @@ class IndexFragment: BaseFragment() {
 
     private lateinit var binding: FragmentIndexBinding
     private var isCreateView = false
-    private var tx = 0f
+    private var indicatorStep = 0f
     private var massView: ImageView? = null
 
     private val menuList = mutableListOf<Menu>()
@@ -71,10 +71,11 @@ class IndexFragment: BaseFragment() {
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 if (binding.tabLayout.textViewWidthArray.isNotEmpty()) {
-                    // tx is the distance the indicator covers over one full page swipe. Leaving
-                    // the first tab with widths [100, 80] gives (100 + 80) / 2 = 90, the gap
-                    // between the two tab centres. The size check keeps position + 1 in range.
-                    tx = if (position == 0 && positionOffset > 0) {
+                    // indicatorStep is the distance the indicator covers over one full page
+                    // swipe. Leaving the first tab with widths [100, 80] gives (100 + 80) / 2 = 90,
+                    // the gap between the two tab centres. The size check keeps position + 1 in
+                    // range.
+                    indicatorStep = if (position == 0 && positionOffset > 0) {
                         if (binding.tabLayout.textViewWidthArray.size > 1) {
                             (binding.tabLayout.textViewWidthArray[position] + binding.tabLayout.textViewWidthArray[position + 1]) / 2
                         } else {
@@ -106,13 +107,13 @@ class IndexFragment: BaseFragment() {
                         tempTx = (position * binding.tabLayout.textViewWidthArray[position]).toFloat()
                     }
                 } else {
-                    // With no measured widths, each earlier page is taken to cost tx.
-                    tempTx = (position * tx).toFloat()
+                    // With no measured widths, each earlier page is taken to cost indicatorStep.
+                    tempTx = (position * indicatorStep).toFloat()
                 }
 
-                // Partway through a swipe, the indicator moves that fraction of tx toward the next
-                // tab.
-                tempTx += positionOffset * tx
+                // Partway through a swipe, the indicator moves that fraction of indicatorStep
+                // toward the next tab.
+                tempTx += positionOffset * indicatorStep
                 binding.viewPagerIndicator.translationX = tempTx
             }
 
@@ -303,14 +304,14 @@ class IndexFragment: BaseFragment() {
         // 指示器在tab下面居中
         val tempTx = binding.tabLayout.textViewWidthArray[position]
         // The 8 dp offset is subtracted from half the tab width, so the left margin aims at the
-        // tab centre. tx is reset to this width as the base step for scrolling.
+        // tab centre. indicatorStep is reset to this width as the base step for scrolling.
         val left = tempTx / 2 - OtherUtils.dpToPx(8)
 
         var params = binding.viewPagerIndicator.layoutParams as ConstraintLayout.LayoutParams
         params.leftMargin = left.toInt()
         binding.viewPagerIndicator.layoutParams = params
 
-        tx = tempTx
+        indicatorStep = tempTx
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

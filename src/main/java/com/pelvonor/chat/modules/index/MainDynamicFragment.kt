@@ -27,7 +27,7 @@ import com.pelvonor.chat.utils.OtherUtils
 
 class MainDynamicFragment : BaseFragment(), ShowAndDynamicListener {
     private lateinit var binding: FragmentMainDynamicBinding
-    private var tx = 0f
+    private var tabWidth = 0f
     private val menuList: MutableList<Menu?> = ArrayList<Menu?>()
     private val fragments: MutableList<Fragment?> = ArrayList<Fragment?>()
     override fun getLayoutId(): Int {
@@ -60,9 +60,9 @@ class MainDynamicFragment : BaseFragment(), ShowAndDynamicListener {
         setViewPager()
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                // tx is one tab width, so the indicator slides one tab per page. With tx 120,
-                // position 1 and offset 0.5, it sits at 180 px.
-                binding.viewPagerIndicator.translationX = tx * position + tx * positionOffset
+                // tabWidth is one tab's width, so the indicator slides one tab per page. With
+                // tabWidth 120, position 1 and offset 0.5, it sits at 180 px.
+                binding.viewPagerIndicator.translationX = tabWidth * position + tabWidth * positionOffset
             }
 
             override fun onPageSelected(position: Int) {
@@ -223,7 +223,7 @@ class MainDynamicFragment : BaseFragment(), ShowAndDynamicListener {
         viewPagerIndicatorLayoutParams.leftMargin = leftSpace
         binding.viewPagerIndicator.setLayoutParams(viewPagerIndicatorLayoutParams)
         // onPageScrolled uses this single width for every tab.
-        tx = currentTabWidth.toFloat()
+        tabWidth = currentTabWidth.toFloat()
     }
 
 

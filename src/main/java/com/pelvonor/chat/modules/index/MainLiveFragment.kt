@@ -84,9 +84,9 @@ class MainLiveFragment : BaseFragment() {
                 override fun onPageScrolled(
                     position: Int, positionOffset: Float, positionOffsetPixels: Int
                 ) {
-                    // Slides the indicator one tab width per page. For example, with tx = 120 px,
-                    // position 1 and offset 0.5, it moves to 180 px.
-                    binding.viewPagerIndicator.translationX = position * tx + positionOffset * tx
+                    // Slides the indicator one tab width per page. For example, with tabWidth =
+                    // 120 px, position 1 and offset 0.5, it moves to 180 px.
+                    binding.viewPagerIndicator.translationX = position * tabWidth + positionOffset * tabWidth
                 }
 
                 override fun onPageSelected(position: Int) {
@@ -297,10 +297,10 @@ class MainLiveFragment : BaseFragment() {
         params.leftMargin = offset.toInt()
         binding.viewPagerIndicator.layoutParams = params
         // Must be set before the next scroll callback, because onPageScrolled multiplies by it.
-        tx = width.toFloat()
+        tabWidth = width.toFloat()
     }
 
-    private var tx = 0f
+    private var tabWidth = 0f
 
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
