@@ -56,10 +56,10 @@ class AVEvaluationDialog(val data: AVEvaluationData? = null): BaseBindingDialogF
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The counter shows the typed length and switches to the highlight colour once any
                 // text is entered.
-                val l = s?.length ?: 0
-                binding.tvNumber.setTextColor(if (l > 0)  resToColor(com.pelvonor.chat.refactor.R.color.red_FF4D81) else resToColor(
+                val length = s?.length ?: 0
+                binding.tvNumber.setTextColor(if (length > 0)  resToColor(com.pelvonor.chat.refactor.R.color.red_FF4D81) else resToColor(
                     com.pelvonor.chat.refactor.R.color.gray_9))
-                binding.tvNumber.text = l.toString()
+                binding.tvNumber.text = length.toString()
             }
 
             override fun afterTextChanged(s: Editable?) {
