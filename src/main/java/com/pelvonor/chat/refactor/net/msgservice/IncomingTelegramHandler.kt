@@ -370,7 +370,7 @@ object IncomingTelegramHandler {
             if (chattingId != callerId) {
                 val intent = Intent(context, AVChatNewActivity::class.java)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra("action", 3)
+                        .putExtra("action", AVChatNewActivity.ACTION_INCOMING)
                         .putExtra("data", JSONUtil.toJSON(mqttChatTo))
                         .putExtra("callModel", mqttChatTo.data.type)
                         .putExtra("time", SystemClock.elapsedRealtime())
