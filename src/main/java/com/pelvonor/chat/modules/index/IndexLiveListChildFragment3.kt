@@ -25,6 +25,7 @@ import com.pelvonor.chat.databinding.IndexLiveListItemTypeNewsBinding
 import com.pelvonor.chat.databinding.IndexLiveListItemTypeRecyclerBinding
 import com.pelvonor.chat.databinding.IndexLiveListItemTypeVoiceRoomBinding
 import com.pelvonor.chat.databinding.IndexLiveListItemTypeVoiceRoomNumberBinding
+import com.pelvonor.chat.model.LiveList2Model
 import com.pelvonor.chat.model.LiveList2Model.LiveList2Bean
 import com.pelvonor.chat.model.LiveList2Model.LiveListModel
 import com.pelvonor.chat.modules.index.IndexLiveList3RecycledViewPoolPreloadHelper.BannerViewHelper
@@ -273,7 +274,7 @@ class IndexLiveListChildFragment3 : BaseFragment() {
             // View type codes: 1 banner, 2 new anchor list, 3 news, 4 voice room, 5 voice room
             // number, any other value default live item.
             when (viewType) {
-                1 -> {
+                LiveList2Model.TYPE_BANNER -> {
                     return IndexLiveListItemTypeBannerBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
@@ -282,7 +283,7 @@ class IndexLiveListChildFragment3 : BaseFragment() {
                 }
 
 
-                3 -> {
+                LiveList2Model.TYPE_NEWS -> {
                     val binding = IndexLiveListItemTypeNewsBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
@@ -292,7 +293,7 @@ class IndexLiveListChildFragment3 : BaseFragment() {
                     return binding
                 }
 
-                5 -> {
+                LiveList2Model.TYPE_VOICEROOMNUMBER -> {
                     return IndexLiveListItemTypeVoiceRoomNumberBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
@@ -300,7 +301,7 @@ class IndexLiveListChildFragment3 : BaseFragment() {
                     )
                 }
 
-                4 -> {
+                LiveList2Model.TYPE_VOICEROOM -> {
                     return IndexLiveListItemTypeVoiceRoomBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
@@ -308,7 +309,7 @@ class IndexLiveListChildFragment3 : BaseFragment() {
                     )
                 }
 
-                2 -> {
+                LiveList2Model.TYPE_NEWANCHOR -> {
                     val binding = IndexLiveListItemTypeRecyclerBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
@@ -338,26 +339,26 @@ class IndexLiveListChildFragment3 : BaseFragment() {
             // itemType must match the createItem mapping, or the binding cast throws
             // ClassCastException.
             when (itemType) {
-                1 -> BannerViewHelper.bindViewHolder(
+                LiveList2Model.TYPE_BANNER -> BannerViewHelper.bindViewHolder(
                     viewBinding as IndexLiveListItemTypeBannerBinding, data!!
                 )
 
                 // Throws if the news item has no indexLiveNews list.
-                3 -> NewsViewHolder.bindViewHolder(
+                LiveList2Model.TYPE_NEWS -> NewsViewHolder.bindViewHolder(
                     viewBinding as IndexLiveListItemTypeNewsBinding,
                     data?.indexLiveNews?.list!!
                 )
 
 
-                4 -> VoiceRoomViewHolder.bindViewHolder(
+                LiveList2Model.TYPE_VOICEROOM -> VoiceRoomViewHolder.bindViewHolder(
                     viewBinding as IndexLiveListItemTypeVoiceRoomBinding, data!!
                 )
 
-                5 -> VoiceRoomNumberViewHolder.bindViewHolder(
+                LiveList2Model.TYPE_VOICEROOMNUMBER -> VoiceRoomNumberViewHolder.bindViewHolder(
                     viewBinding as IndexLiveListItemTypeVoiceRoomNumberBinding
                 )
 
-                2 -> NewAnchorViewHolder.bindViewHolder(
+                LiveList2Model.TYPE_NEWANCHOR -> NewAnchorViewHolder.bindViewHolder(
                     viewBinding as IndexLiveListItemTypeRecyclerBinding, data!!
                 )
 

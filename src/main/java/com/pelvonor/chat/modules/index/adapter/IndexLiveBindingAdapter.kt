@@ -22,11 +22,10 @@ fun bindAdapter(recyclerView: RecyclerView, liveAdapter: BaseListAdapter<LiveLis
 
     gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
-            val adapterTemp = recyclerView.adapter
             // View types 1, 2, 3 and 5 take the full row; other types, or no adapter yet, take
             // half.
-            return adapterTemp?.getItemViewType(position).let {
-                if(it == 1 || it == 2 || it == 5|| it == 3){
+            return recyclerView.adapter?.getItemViewType(position).let {
+                if(it == LiveList2Model.TYPE_BANNER || it == LiveList2Model.TYPE_NEWANCHOR || it == LiveList2Model.TYPE_VOICEROOMNUMBER|| it == LiveList2Model.TYPE_NEWS){
                     2
                 } else{
                     1

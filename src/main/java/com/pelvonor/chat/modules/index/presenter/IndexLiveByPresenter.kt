@@ -119,7 +119,7 @@ class IndexLiveByPresenter : ListPresenter<LiveList2Model.LiveListModel, LiveLis
                             val liveListModel = LiveList2Model.LiveListModel()
                             // The type codes are 0 live, 1 banner, 2 newcomer, 3 news, 4 voice
                             // cover and 5 voice room.
-                            liveListModel.type = 5
+                            liveListModel.type = LiveList2Model.TYPE_VOICEROOMNUMBER
                             // An index past the end of the list as built so far places the entry at the end.
                             liveListPage.add(minOf(voiceIndex, liveListPage.size), liveListModel)
                         }
@@ -151,7 +151,7 @@ class IndexLiveByPresenter : ListPresenter<LiveList2Model.LiveListModel, LiveLis
                             val indexVoiceRoomData = resultVoiceList.data
 
                             val liveListModel = LiveList2Model.LiveListModel()
-                            liveListModel.type = 4
+                            liveListModel.type = LiveList2Model.TYPE_VOICEROOM
                             liveListModel.voiceList = indexVoiceRoomData
                             liveListPage.add(minOf(voiceIndex, liveListPage.size), liveListModel)
                         }
@@ -186,7 +186,7 @@ class IndexLiveByPresenter : ListPresenter<LiveList2Model.LiveListModel, LiveLis
                     }
                 }
                 model.data = it
-                model.type = 0//热门直播
+                model.type = LiveList2Model.TYPE_ITEM//热门直播
                 liveListPage.add(model)
             }
         }
@@ -211,7 +211,7 @@ class IndexLiveByPresenter : ListPresenter<LiveList2Model.LiveListModel, LiveLis
                         if (newIndex != -1) {
                             val liveNews = resultNews.data
                             val liveListModel = LiveList2Model.LiveListModel()
-                            liveListModel.type = 3
+                            liveListModel.type = LiveList2Model.TYPE_NEWS
                             liveListModel.indexLiveNews = liveNews
                             liveListPage.add(minOf(newIndex, liveListPage.size), liveListModel)
                         }
@@ -243,7 +243,7 @@ class IndexLiveByPresenter : ListPresenter<LiveList2Model.LiveListModel, LiveLis
                             // Newcomers come from the live response's "fresh" list. It can be null
                             // when the response has no data.
                             liveListModel.newAnchorList = resultLive.data?.fresh
-                            liveListModel.type = 2
+                            liveListModel.type = LiveList2Model.TYPE_NEWANCHOR
                             liveListPage.add(minOf(hotIndex, liveListPage.size), liveListModel)
                         }
                     }
@@ -259,7 +259,7 @@ class IndexLiveByPresenter : ListPresenter<LiveList2Model.LiveListModel, LiveLis
         //热门首页banner索引
         if (bannerListBean.live_banner_index != null && bannerListBean.ad_nums > 0) {
             val liveListModel = LiveList2Model.LiveListModel()
-            liveListModel.type = 1
+            liveListModel.type = LiveList2Model.TYPE_BANNER
             liveListModel.bannerListBean = bannerListBean
             var liveIndex = bannerListBean.live_banner_index!!
             // A configured index past the end is moved back to an even place. For example, with 6
