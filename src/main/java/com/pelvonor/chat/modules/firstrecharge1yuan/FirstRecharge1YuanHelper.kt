@@ -104,8 +104,8 @@ object FirstRecharge1YuanHelper {
         // offer. The pop of that position shows when it is due; dismiss runs when it closes, or
         // at once when none shows.
         if (hasFirstRecharge1Yuan) {
-            Requester.post("pop/list", "first_pay")
-                .addParam(KEY, "first_pay")
+            Requester.post("pop/list", FIRST_PAY)
+                .addParam(KEY, FIRST_PAY)
                 .addParam(IS_SHOW, forceShow)
                 .start(PopListData2::class.java) { response ->
                     val pop = response.parsedData.data.firstOrNull { it.isShow == 1 }
