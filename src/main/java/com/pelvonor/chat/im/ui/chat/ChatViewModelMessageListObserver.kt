@@ -8,8 +8,8 @@ import com.pelvonor.chat.refactor.im.Message
 
 class ChatViewModelMessageListObserver(
     val viewModel: ChatViewModel,
-    val result: MediatorLiveData<*>,
-    val tipSource: MutableLiveData<*>,
+    val result: MediatorLiveData<List<Message>>,
+    val tipSource: MutableLiveData<Boolean>,
     val isLoadMore: Boolean
 ) : Observer<List<Message>> {
     override fun onChanged(list: List<Message>?) {

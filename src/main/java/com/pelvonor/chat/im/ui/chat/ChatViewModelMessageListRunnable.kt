@@ -1,6 +1,5 @@
 package com.pelvonor.chat.im.ui.chat
 
-import androidx.lifecycle.MutableLiveData
 import com.pelvonor.chat.im.repository.ChatListRepository
 import com.pelvonor.chat.refactor.im.Message
 
@@ -12,15 +11,14 @@ class ChatViewModelMessageListRunnable(
     private val observer: ChatViewModelMessageListObserver,
     private val list: List<Message>?
 ) : Runnable {
-    @Suppress("UNCHECKED_CAST")
     override fun run() {
         val viewModel = observer.viewModel
         val messages = ArrayList<Message>(list ?: emptyList())
         messages.addAll(viewModel.noDBMessages)
         val otherHasWritten = messages.any { it.uid == viewModel.uid }
-        (observer.tipSource as MutableLiveData<Boolean>).postValue(!otherHasWritten)
+        observer.tipSource.postValue(!otherHasWritten)
         viewModel.lastLoadWasMore = observer.isLoadMore
-        (observer.result as MutableLiveData<List<Message>>).postValue(messages)
+        observer.result.postValue(messages)
         ChatListRepository.getInstance().clearUnread(viewModel.uid)
     }
 }
