@@ -54,7 +54,7 @@ class EditTagFragment : RecyclerViewFragment<TagBean>() {
      */
     override fun loadDataFromServer(page: Int) {
         RetrofitManager.performRequest(
-            RetrofitManager.getService(BaituApiService::class.java)!!.getTagList(mutableMapOf("category" to (arguments?.getString(MyTagActivity.Companion.TAG_TYPE) ?: ""))),
+            RetrofitManager.getService(BaituApiService::class.java)!!.getTagList(mutableMapOf("category" to (arguments?.getString(MyTagActivity.TAG_TYPE) ?: ""))),
             object :NetSubscriber<BaseResponse<TagListBean>>() {
                 override fun onNextEvent(t: BaseResponse<TagListBean>) {
                     t.data?.let {
@@ -83,7 +83,7 @@ class EditTagFragment : RecyclerViewFragment<TagBean>() {
 
     private fun checkTag(tag: String) {
         RetrofitManager.performRequest(RetrofitManager.getService(BaituApiService::class.java)!!.setUserTag(mutableMapOf(
-            "category" to (arguments?.getString(MyTagActivity.Companion.TAG_TYPE) ?: ""),
+            "category" to (arguments?.getString(MyTagActivity.TAG_TYPE) ?: ""),
             "tag" to tag)),
             object :NetSubscriber<BaseResponse<Any>>() {
                 override fun onNextEvent(t: BaseResponse<Any>) {
