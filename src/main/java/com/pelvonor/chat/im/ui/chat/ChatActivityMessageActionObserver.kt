@@ -23,27 +23,22 @@ class ChatActivityMessageActionObserver(private val activity: ChatActivity) : Ob
             }
         }
         // Only the no_auth error opens a prompt.
-        if (action.errorCode.isNotEmpty() && action.errorCode == "no_auth") {
+        if (action.errorCode == "no_auth") {
             PopConfirmView.getInstance().setText(action.errorMsg).setYesClickListener(observeYesClickListener.invoke(activity.binding.root))
                 .setYesText(activity.getString(R.string.go_to_auth)).show(activity)
         }
         action.giftItem?.let { it ->
             //判断是否需要特效
             var video = false
-            var pic = false
             // A video effect needs both the 1080p and 540p sources.
             if (!it.video_effect_1080p.isNullOrEmpty()) {
                 video = !it.video_effect_540p.isNullOrEmpty()
             }
-            pic = !it.effect_pic.isNullOrEmpty()
+            val pic = !it.effect_pic.isNullOrEmpty()
             // An effect needs a positive length plus a video or picture; otherwise the gift is
             // printed in chat.
             if (it.effect_length > 0 && (video || pic) ) {
-                if (it.isNeed_small_screen) {
-                    activity.showGiftEffectView(it, false)
-                } else {
-                    activity.showGiftEffectView(it, true)
-                }
+                activity.showGiftEffectView(it, !it.isNeed_small_screen)
             } else {
                 //不需要特效直接从聊天室打印信息
                 activity.chatGiftDialogFragment?.showLocalMsg(it.number, it)
