@@ -1756,8 +1756,8 @@ public class RoomManager {
         // it back, so walking the live map would throw ConcurrentModificationException. A stream
         // that restarts reads 1 afterwards. A stream whose restart fails is left out of the map,
         // so later play failures no longer restart it.
-        final Map<String, Integer> map1 = new HashMap<>(mStreamPlayLogMap);
-        for (Map.Entry<String, Integer> entry : map1.entrySet()) {
+        final Map<String, Integer> playLogSnapshot = new HashMap<>(mStreamPlayLogMap);
+        for (Map.Entry<String, Integer> entry : playLogSnapshot.entrySet()) {
             String streamId = entry.getKey();
             rePlayStop(streamId);
             startPlay(streamId);
@@ -3077,9 +3077,9 @@ public class RoomManager {
         trtcSetTRTCListener();
         RoomApiManager.trtcSetTRTCCloudParam();
 
-        boolean aci = PreferenceManager.getInstance().getAudioMode() == 1;
-        trtcEnableAGC(aci);
-        trtcEnableANS(aci);
+        boolean audioProcessingOn = PreferenceManager.getInstance().getAudioMode() == 1;
+        trtcEnableAGC(audioProcessingOn);
+        trtcEnableANS(audioProcessingOn);
 
         trtcMuteLocalVideo(true);
         if (wtEnabled) {
