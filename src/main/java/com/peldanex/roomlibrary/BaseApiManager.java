@@ -57,7 +57,7 @@ public interface BaseApiManager {
 
     void enableVideo();
 
-    int setupRemoteVideo(View surfaceView, String uid, String uid1, boolean flag, boolean b);
+    int setupRemoteVideo(View view, String uid, String url, boolean isTop, boolean isConcatMic);
 
     void enableTrafficControl(int floor, boolean b);
 

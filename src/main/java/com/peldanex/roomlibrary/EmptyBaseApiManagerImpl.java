@@ -91,7 +91,7 @@ public class EmptyBaseApiManagerImpl implements BaseApiManager{
     }
 
     @Override
-    public int setupRemoteVideo(View surfaceView, String uid, String uid1, boolean flag, boolean b) {
+    public int setupRemoteVideo(View view, String uid, String url, boolean isTop, boolean isConcatMic) {
         // Returns 0 for any view or uid.
         return 0;
     }
