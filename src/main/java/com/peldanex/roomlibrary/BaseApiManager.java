@@ -59,7 +59,7 @@ public interface BaseApiManager {
 
     int setupRemoteVideo(View view, String uid, String url, boolean isTop, boolean isConcatMic);
 
-    void enableTrafficControl(int floor, boolean b);
+    void enableTrafficControl(int floor, boolean enable);
 
     void setClientRole(int role);
 
@@ -69,11 +69,11 @@ public interface BaseApiManager {
 
     void muteRemoteVideoStream(String uid, boolean flag);
 
-    void enableAEC(boolean b);
+    void enableAEC(boolean enable);
 
     void enableAudioVolumeIndication(int floor, int ceil);
 
-    void setBuiltInSpeakerOn(boolean b);
+    void setBuiltInSpeakerOn(boolean isEnableSpeaker);
 
     void muteRemoteAudioStream(String uid, boolean flag);
 
@@ -147,7 +147,7 @@ public interface BaseApiManager {
      * trtcSetTRTCListener, not through the setZego* callbacks.
      */
     void trtcSetCustomVideoCapture();
-    void trtcSetDebugView(boolean b);
+    void trtcSetDebugView(boolean debug);
     void trtcStopLocalPreviewCustomVideoCapture();
     void trtcStartLocalPreviewCustomVideoCapture();
     void trtcConnectOtherRoom(String userID);
@@ -156,13 +156,13 @@ public interface BaseApiManager {
     void trtcStopLocalPreview();
     void trtcStartRemoteView(String userId, View cloudVideoView);
     void trtcStopRemoteView(String userId);
-    void trtcEnableAGC(boolean b);
+    void trtcEnableAGC(boolean enable);
     /**
      * Overload that also sets a level. The one-argument form passes no level.
      */
-    void trtcEnableAGC(boolean b, int level);
+    void trtcEnableAGC(boolean enable, int level);
     int trtcGetAudioAGCLevel();
-    void trtcEnableANS(boolean b);
+    void trtcEnableANS(boolean isOpen);
     void trtcPlayAudioEffect(MyTRTCCloudDef.TRTCAudioEffectParam effect);
     void trtcStartLocalAudio();
     void trtcUpMic();
@@ -181,7 +181,7 @@ public interface BaseApiManager {
     void trtcSetTRTCCloudParam();
     void trtcSetTCUser(int roomID);
     void trtcUpdateUserInfoList(List<MyTRTCUserInfo> userInfoList);
-    void trtcMuteLocalVideo(boolean b);
+    void trtcMuteLocalVideo(boolean isMuted);
     void trtcExitRoom();
     int trtcGetTCUser();
     void trtcStopLocalAudio();

@@ -97,7 +97,7 @@ public class EmptyBaseApiManagerImpl implements BaseApiManager{
     }
 
     @Override
-    public void enableTrafficControl(int floor, boolean b) {
+    public void enableTrafficControl(int floor, boolean enable) {
 
     }
 
@@ -122,7 +122,7 @@ public class EmptyBaseApiManagerImpl implements BaseApiManager{
     }
 
     @Override
-    public void enableAEC(boolean b) {
+    public void enableAEC(boolean enable) {
 
     }
 
@@ -132,7 +132,7 @@ public class EmptyBaseApiManagerImpl implements BaseApiManager{
     }
 
     @Override
-    public void setBuiltInSpeakerOn(boolean b) {
+    public void setBuiltInSpeakerOn(boolean isEnableSpeaker) {
 
     }
 
@@ -316,7 +316,7 @@ public class EmptyBaseApiManagerImpl implements BaseApiManager{
     }
 
     @Override
-    public void trtcSetDebugView(boolean b) {
+    public void trtcSetDebugView(boolean debug) {
 
     }
 
@@ -361,12 +361,12 @@ public class EmptyBaseApiManagerImpl implements BaseApiManager{
     }
 
     @Override
-    public void trtcEnableAGC(boolean b) {
+    public void trtcEnableAGC(boolean enable) {
 
     }
 
     @Override
-    public void trtcEnableAGC(boolean b, int level) {
+    public void trtcEnableAGC(boolean enable, int level) {
 
     }
 
@@ -377,7 +377,7 @@ public class EmptyBaseApiManagerImpl implements BaseApiManager{
     }
 
     @Override
-    public void trtcEnableANS(boolean b) {
+    public void trtcEnableANS(boolean isOpen) {
 
     }
 
@@ -458,7 +458,7 @@ public class EmptyBaseApiManagerImpl implements BaseApiManager{
     }
 
     @Override
-    public void trtcMuteLocalVideo(boolean b) {
+    public void trtcMuteLocalVideo(boolean isMuted) {
 
     }
 
