@@ -47,20 +47,20 @@ public class WTBeautyApiManager {
     /**
      * Always returns false, whatever context is passed.
      */
-    public static boolean wtEnabled(Context mContext) {
+    public static boolean wtEnabled(Context context) {
 
         return false;
     }
 
-    public static void setRenderFPS(int i) {
+    public static void setRenderFPS(int fps) {
 
     }
 
-    public static void startPreview(Camera defaultCameraId, int mRenderFormat) {
+    public static void startPreview(Camera camera, int cameraId) {
 
     }
 
-    public static void startPreview(Camera defaultCameraId, int mRenderFormat, RenderCallback mRenderCallback) {
+    public static void startPreview(Camera camera, int cameraId, RenderCallback renderCallback) {
 
     }
 
@@ -85,7 +85,7 @@ public class WTBeautyApiManager {
 
     }
 
-    public static void updateDisplayView(View mDisplayView) {
+    public static void updateDisplayView(View displayView) {
 
     }
 
@@ -97,15 +97,15 @@ public class WTBeautyApiManager {
 
     }
 
-    public static void setFaceArg(FaceType faceType, int i) {
+    public static void setFaceArg(FaceType faceType, int value) {
 
     }
 
-    public static void setStickerEnable(boolean b) {
+    public static void setStickerEnable(boolean enable) {
 
     }
 
-    public static void setImageStyleEnable(boolean b) {
+    public static void setImageStyleEnable(boolean enable) {
 
     }
 
