@@ -174,7 +174,7 @@ public class WTBeauty implements BeautyCallback {
                     // After each rendered frame, the encoder is notified with a wall-clock
                     // timestamp in milliseconds, but only once a recording exists.
                     if(mMediaRecord != null) {
-                        mMediaRecord.notifyVideoEncoder((long) System.currentTimeMillis());
+                        mMediaRecord.notifyVideoEncoder(System.currentTimeMillis());
                     }
                 }
             });
