@@ -269,16 +269,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 是否隐私政策展示
      */
-    private void showAgreementDialog(AgreementDialog.OnCallBack onCallBack, String uploadActionUtilsDesc1, String uploadActionUtilsDesc2) {
+    private void showAgreementDialog(AgreementDialog.OnCallBack onCallBack, String eventName, String eventId) {
 
-        // The dialog is reused. The show listener is only replaced when a description is given, so
+        // The dialog is reused. The show listener is only replaced when an event name is given, so
         // otherwise an earlier one stays attached.
         if (agreementDialog == null) {
             agreementDialog = new AgreementDialog(this);
         }
-        if (!StringUtil.isEmpty(uploadActionUtilsDesc1)) {
+        if (!StringUtil.isEmpty(eventName)) {
             agreementDialog.setOnShowListener((DialogInterface dialog) -> {
-                OtherUtils.onEvent(uploadActionUtilsDesc1, uploadActionUtilsDesc2);
+                OtherUtils.onEvent(eventName, eventId);
                 UploadActionUtils.INSTANCE.addAction("launch:login:privacy_policy_pop", "弹出隐私协议", "click");
             });
         }
@@ -304,8 +304,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // The flag is isNew: a new account from a "quick" login goes to gender selection when that
         // page is enabled, other new accounts open the main screen with isNewUser true, and
         // returning users open it with false. This screen finishes in every case.
-        UserHelper.getInstance().setOnLoginListener((boolean b, String loginType) -> {
-            if (b) {
+        UserHelper.getInstance().setOnLoginListener((boolean isNew, String loginType) -> {
+            if (isNew) {
                 if (TextUtils.equals(loginType, "quick") && isSelectGender()) {
                     toGenderSelectActivity();
                 } else {
