@@ -46,8 +46,8 @@ public class HeLiPayHelper extends BasePay {
 
                             // If "url" is missing, getString throws and the exception is only
                             // logged.
-                            String url1 = data.getString("url");
-                            MyWebActivity.toWebView(activity, "充值", url1, null, true);
+                            String payPageUrl = data.getString("url");
+                            MyWebActivity.toWebView(activity, "充值", payPageUrl, null, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

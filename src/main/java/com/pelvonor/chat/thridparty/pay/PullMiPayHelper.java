@@ -51,9 +51,9 @@ public class PullMiPayHelper  extends BasePay {
                                 // Both "url" and "referer" must be present. The referer is handed
                                 // to the web view together with the page.
                                 if (data.has("url") && data.has("referer")) {
-                                    String url1 = data.getString("url");
+                                    String payPageUrl = data.getString("url");
                                     String referer = data.getString("referer");
-                                    MyWebActivity.toWebView(activity, "充值", url1, referer, true);
+                                    MyWebActivity.toWebView(activity, "充值", payPageUrl, referer, true);
                                 }
                             }
                         }
