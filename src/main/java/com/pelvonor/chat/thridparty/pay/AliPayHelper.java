@@ -15,8 +15,6 @@ import com.pelvonor.common.log.Log;
 
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * Fetches a signed order string from the server and hands it to the Alipay SDK.
  */
@@ -92,7 +90,7 @@ public class AliPayHelper extends BasePay {
         url = payTypeListBean.getUrl() + url;
 
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
-                (com.android.volley.Response.Listener<JSONObject>) jsonObject -> {
+                jsonObject -> {
                     try {
                         if (!MySingleton.showErrorCode(activity, jsonObject)) {
                             // The "data" field is the order string passed to the SDK unchanged. If

@@ -9,8 +9,6 @@ import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.PayTypeListBean;
 import com.pelvonor.chat.utils.ApiUtils;
 
-import org.json.JSONObject;
-
 /**
  * Shared flow: register an order with the server, then let the subclass run its channel-specific
  * payment.
@@ -33,7 +31,7 @@ public abstract class BasePay {
         String url = ApiUtils.getApiPayStart("&sys_pay_type=" + payTypeListBean.getCode() + "&oid=" + oid + "&price=" + price + "&number=" + number + "&pay_config_id=" + pay_config_id
                 + "&action_from=" + createdFrom);
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
-                (com.android.volley.Response.Listener<JSONObject>) jsonObject -> {
+                jsonObject -> {
                     try {
                         if (!MySingleton.showErrorCode(activity, jsonObject)) {
                             doPay(activity, price, payTypeListBean, to_uid);
@@ -58,7 +56,7 @@ public abstract class BasePay {
 
         String url = ApiUtils.getApiPayStart("&type=vip&oid=" + oid + "&sys_pay_type=" + payTypeListBean.getCode() + "&type_id=" + type_id + "&price=" + price + "&number=" + number + "&pay_config_id=" + pay_config_id);
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
-                (com.android.volley.Response.Listener<JSONObject>) jsonObject -> {
+                jsonObject -> {
                     try {
                         if (!MySingleton.showErrorCode(activity, jsonObject)) {
                             vipPay(activity, price * number, oid, payTypeListBean);

@@ -37,7 +37,7 @@ public class HeLiPayHelper extends BasePay {
     private void payTo(final Activity activity, String url) {
         PopLoading.INSTANCE.setText(activity.getString(R.string.pop_loading)).show(activity);
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
-                (com.android.volley.Response.Listener<JSONObject>) jsonObject -> {
+                jsonObject -> {
                     try {
                         // The reply is not passed through showErrorCode. Without "data" nothing
                         // happens.

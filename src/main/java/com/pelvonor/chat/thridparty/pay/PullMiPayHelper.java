@@ -42,7 +42,7 @@ public class PullMiPayHelper  extends BasePay {
     private void payToWx(final Activity activity, String url) {
         PopLoading.INSTANCE.setText(activity.getString(R.string.pop_loading)).show(activity);
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
-                (com.android.volley.Response.Listener<JSONObject>) jsonObject -> {
+                jsonObject -> {
                     try {
                         if (!MySingleton.showErrorCode(activity, jsonObject)) {
                             if (jsonObject.has("data")) {

@@ -64,7 +64,7 @@ public class QWalletPayHelper extends BasePay {
         }
         url = payTypeListBean.getUrl() + url;
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
-                (com.android.volley.Response.Listener<JSONObject>) jsonObject -> {
+                jsonObject -> {
                     try {
 
                         // Server error codes are shown and stop the flow. A reply without
