@@ -57,10 +57,10 @@ public class LkMessageUtil {
                     String operate = jsonObject.optString("operate");
                     if ("ad_video_chat_text".equals(operate)) {
                         if (jsonObject.has("operate_data")) {
-                            JSONObject jsonObject1 = jsonObject.optJSONObject("operate_data");
+                            JSONObject adChatData = jsonObject.optJSONObject("operate_data");
                             // If operate_data is missing or not an object, no callback fires.
-                            if (jsonObject1 != null) {
-                                callBack.onError(7, jsonObject1.toString());
+                            if (adChatData != null) {
+                                callBack.onError(7, adChatData.toString());
                             }
                         }
                     } else if ("vip".equals(operate)) {
