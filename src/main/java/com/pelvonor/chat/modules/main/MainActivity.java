@@ -690,9 +690,9 @@ public class MainActivity extends BaseActivity {
         // they would keep seeing the extras that first launched the activity.
         setIntent(intent);
         if ("login".equals(getFrom())) {
-            Intent intent1 = new Intent();
-            intent1.setAction(BroadCastAction.ACTION_LOGIN);
-            LocalBroadcastManager.getInstance(MyApplication.applicationContext).sendBroadcast(intent1);
+            Intent loginBroadcast = new Intent();
+            loginBroadcast.setAction(BroadCastAction.ACTION_LOGIN);
+            LocalBroadcastManager.getInstance(MyApplication.applicationContext).sendBroadcast(loginBroadcast);
             LKMessageSend.getInstance().updateChatMessage(this);
         }
         onParseIntent();
@@ -1744,15 +1744,15 @@ public class MainActivity extends BaseActivity {
                         mainViewBinding.actionButtonFullBg.setVisibility(View.VISIBLE);
                     }).start();
                 }).withEndAction(() -> {
-                    ViewGroup.LayoutParams layoutParams = roomSubActionButton.getLayoutParams();
-                    layoutParams.height = ScreenUtil.INSTANCE.dp2px(70.0f);
-                    roomSubActionButton.setLayoutParams(layoutParams);
+                    ViewGroup.LayoutParams roomButtonParams = roomSubActionButton.getLayoutParams();
+                    roomButtonParams.height = ScreenUtil.INSTANCE.dp2px(70.0f);
+                    roomSubActionButton.setLayoutParams(roomButtonParams);
                     roomSubActionButton.setTextView(room, null);
 
                     dateSubActionButton.removeView(date);
-                    ViewGroup.LayoutParams layoutParams1 = dateSubActionButton.getLayoutParams();
-                    layoutParams1.height = ScreenUtil.INSTANCE.dp2px(70.0f);
-                    dateSubActionButton.setLayoutParams(layoutParams1);
+                    ViewGroup.LayoutParams dateButtonParams = dateSubActionButton.getLayoutParams();
+                    dateButtonParams.height = ScreenUtil.INSTANCE.dp2px(70.0f);
+                    dateSubActionButton.setLayoutParams(dateButtonParams);
                     dateSubActionButton.setTextView(date, null);
                 }).start();
             }
@@ -1763,14 +1763,14 @@ public class MainActivity extends BaseActivity {
                 // the plus button rotates back.
                 mainViewBinding.plus.animate().rotation(0).withStartAction(() -> {
                     roomSubActionButton.removeView(room);
-                    ViewGroup.LayoutParams layoutParams = roomSubActionButton.getLayoutParams();
-                    layoutParams.height = ScreenUtil.INSTANCE.dp2px(48.0f);
-                    roomSubActionButton.setLayoutParams(layoutParams);
+                    ViewGroup.LayoutParams roomButtonParams = roomSubActionButton.getLayoutParams();
+                    roomButtonParams.height = ScreenUtil.INSTANCE.dp2px(48.0f);
+                    roomSubActionButton.setLayoutParams(roomButtonParams);
 
                     dateSubActionButton.removeView(date);
-                    ViewGroup.LayoutParams layoutParams1 = dateSubActionButton.getLayoutParams();
-                    layoutParams1.height = ScreenUtil.INSTANCE.dp2px(48.0f);
-                    dateSubActionButton.setLayoutParams(layoutParams1);
+                    ViewGroup.LayoutParams dateButtonParams = dateSubActionButton.getLayoutParams();
+                    dateButtonParams.height = ScreenUtil.INSTANCE.dp2px(48.0f);
+                    dateSubActionButton.setLayoutParams(dateButtonParams);
                 }).withEndAction(() -> {
                     mainViewBinding.actionButtonFullBg.setAlpha(1.0f);
                     mainViewBinding.actionButtonFullBg.animate().alpha(0.0f).withEndAction(() -> {
