@@ -235,24 +235,24 @@ public class BeautyDialogFragment extends DialogFragment implements View.OnClick
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog1 = new Dialog(getActivity(), R.style.BottomDialog);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.fragment_beauty_layout);
-        dialog1.setCanceledOnTouchOutside(true);
+        Dialog dialog = new Dialog(getActivity(), R.style.BottomDialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.fragment_beauty_layout);
+        dialog.setCanceledOnTouchOutside(true);
         // The selection and tab are reset to the beauty tab each time the dialog is built. The
         // static filter and sticker choices are not reset.
         selected = -1;
         currentType = 1;
         // The views are bound before the window is sized, and the layout is set as content, so
         // findViewById in initView resolves.
-        initView(dialog1);
-        Window win = dialog1.getWindow();
+        initView(dialog);
+        Window win = dialog.getWindow();
         WindowManager.LayoutParams params = win.getAttributes();
         params.gravity = Gravity.BOTTOM;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         win.setAttributes(params);
-        dialog1.getWindow().getAttributes().windowAnimations = R.style.beautyDialogAnim;
-        return dialog1;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.beautyDialogAnim;
+        return dialog;
     }
 
     @Override
@@ -274,21 +274,21 @@ public class BeautyDialogFragment extends DialogFragment implements View.OnClick
     }
 
 
-    private void initView(Dialog dialog1) {
-        dialog1.findViewById(R.id.ll_type).setVisibility(View.VISIBLE);
-        sb_seek_bar = dialog1.findViewById(R.id.sb_seek_bar);
+    private void initView(Dialog dialog) {
+        dialog.findViewById(R.id.ll_type).setVisibility(View.VISIBLE);
+        sb_seek_bar = dialog.findViewById(R.id.sb_seek_bar);
         sb_seek_bar.setLeft(0);
         sb_seek_bar.setRight(100);
         sb_seek_bar.setOnSeekBarChangeListener(onSeekBarChangeListener);
-        btn_beauty = dialog1.findViewById(R.id.btn_beauty);
+        btn_beauty = dialog.findViewById(R.id.btn_beauty);
         btn_beauty.setOnClickListener(this);
-        btn_style = dialog1.findViewById(R.id.btn_style);
+        btn_style = dialog.findViewById(R.id.btn_style);
         btn_style.setOnClickListener(this);
-        btn_sticker = dialog1.findViewById(R.id.btn_sticker);
+        btn_sticker = dialog.findViewById(R.id.btn_sticker);
         btn_sticker.setOnClickListener(this);
-        btn_filter = dialog1.findViewById(R.id.btn_filter);
+        btn_filter = dialog.findViewById(R.id.btn_filter);
         btn_filter.setOnClickListener(this);
-        mRecyclerView = dialog1.findViewById(R.id.lrv_list);
+        mRecyclerView = dialog.findViewById(R.id.lrv_list);
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
