@@ -782,9 +782,7 @@ public class BeautyDialogFragment extends DialogFragment implements View.OnClick
             }
             bufferedReader.close();
             inputStreamReader.close();
-            String resultString = stringBuilder.toString();
-            BeautyBean beautyBean = JSON.parseObject(resultString, BeautyBean.class);
-            return beautyBean;
+            return JSON.parseObject(stringBuilder.toString(), BeautyBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
