@@ -160,11 +160,11 @@ public class FactionRecruitActivity extends BaseActivity {
 
         // Pull-to-refresh is only enabled while the app bar is fully expanded
         AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout1, i) -> {
-            // Offset i is 0 when the app bar is fully expanded and negative once it collapses, so
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (bar, verticalOffset) -> {
+            // The offset is 0 when the app bar is fully expanded and negative once it collapses, so
             // only the fully expanded state passes the scroll >= 0 test and keeps pull-to-refresh
             // enabled.
-            float scroll = (float) i / appBarLayout1.getTotalScrollRange();
+            float scroll = (float) verticalOffset / bar.getTotalScrollRange();
             if (scroll >= 0) {
                 if (!refreshLayout.isEnabled()) {
                     refreshLayout.setEnabled(true);
