@@ -13,7 +13,7 @@ import android.os.Build;
 import android.util.Range;
 
 import com.brivivo.wutasdk.util.Size;
-import com.solrorel.vshow.beautylibrary.utils.D;
+import com.solrorel.vshow.beautylibrary.utils.MediaLog;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -41,7 +41,7 @@ public class MediaHelper {
         // Already aligned sizes return here without being changed, even if their ratio is one of
         // the three below.
         if(srcW % 16 == 0 && srcH % 16 == 0){
-            D.e("Record Size No need correct: " + recordSize);
+            MediaLog.e("Record Size No need correct: " + recordSize);
             return;
         }
 
@@ -72,7 +72,7 @@ public class MediaHelper {
             downH = downW * 16 / 9;
         }
 
-        D.e("Correct Record Size: Src " + recordSize + " -> Down: (" + downW + ", " + downH + ")");
+        MediaLog.e("Correct Record Size: Src " + recordSize + " -> Down: (" + downW + ", " + downH + ")");
 
         recordSize.set(downW, downH);
     }
@@ -90,10 +90,10 @@ public class MediaHelper {
         //支持的Mime类型
         String[] supportTypes  = codecInfo.getSupportedTypes();
         for(String type : supportTypes){
-            D.e("MediaCodecInfo Supported Type: " + type);
+            MediaLog.e("MediaCodecInfo Supported Type: " + type);
         }
 
-        D.e("Is Encoder: " + codecInfo.isEncoder());
+        MediaLog.e("Is Encoder: " + codecInfo.isEncoder());
 
         MediaCodecInfo.CodecCapabilities codecCapabilities = codecInfo.getCapabilitiesForType(encoderMime);
         // Encoder, audio and video capability objects exist only from API 21.
@@ -101,62 +101,62 @@ public class MediaHelper {
             MediaCodecInfo.EncoderCapabilities encoderCapabilities = codecCapabilities.getEncoderCapabilities();
 
             //编码复杂度
-            D.e("Encoder Complexity Range: " + encoderCapabilities.getComplexityRange());
+            MediaLog.e("Encoder Complexity Range: " + encoderCapabilities.getComplexityRange());
             //是否可变码率
-            D.e("VBR: " + encoderCapabilities.isBitrateModeSupported(MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR));
+            MediaLog.e("VBR: " + encoderCapabilities.isBitrateModeSupported(MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR));
             //是否有恒定码率 (音视频都有带宽限制时适用)
-            D.e("CBR: " + encoderCapabilities.isBitrateModeSupported(MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR));
-            D.e("CQ: " + encoderCapabilities.isBitrateModeSupported(MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CQ));
+            MediaLog.e("CBR: " + encoderCapabilities.isBitrateModeSupported(MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR));
+            MediaLog.e("CQ: " + encoderCapabilities.isBitrateModeSupported(MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CQ));
 
-            D.e("Default Media Format: " + codecCapabilities.getDefaultFormat());
+            MediaLog.e("Default Media Format: " + codecCapabilities.getDefaultFormat());
             MediaCodecInfo.AudioCapabilities audioCapabilities = codecCapabilities.getAudioCapabilities();
             if(audioCapabilities != null) {
-                D.e("---------------- Audio Capabilities -----------------");
+                MediaLog.e("---------------- Audio Capabilities -----------------");
                 //音频码率范围
-                D.e("Audio Bitrate Range: " + audioCapabilities.getBitrateRange());
+                MediaLog.e("Audio Bitrate Range: " + audioCapabilities.getBitrateRange());
                 //音频最大输入通道
-                D.e("Max Input Channel Count: " + audioCapabilities.getMaxInputChannelCount());
+                MediaLog.e("Max Input Channel Count: " + audioCapabilities.getMaxInputChannelCount());
                 //音频采样率范围
                 for (Range<Integer> range : audioCapabilities.getSupportedSampleRateRanges()) {
-                    D.e("Audio Supported Range: " + range);
+                    MediaLog.e("Audio Supported Range: " + range);
                 }
                 //音频采样率
                 for (int sampleRate : audioCapabilities.getSupportedSampleRates()) {
-                    D.e("Audio Supported Sample Rate: " + sampleRate);
+                    MediaLog.e("Audio Supported Sample Rate: " + sampleRate);
                 }
             }
-            D.e("----------------- Video Capabilities ------------------");
+            MediaLog.e("----------------- Video Capabilities ------------------");
 
             MediaCodecInfo.VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
             //码率范围
-            D.e("Video Bitrate Range: " + videoCapabilities.getBitrateRange());
+            MediaLog.e("Video Bitrate Range: " + videoCapabilities.getBitrateRange());
             //支持帧率范围
-            D.e("Video Supported Frame Rates: " + videoCapabilities.getSupportedFrameRates());
+            MediaLog.e("Video Supported Frame Rates: " + videoCapabilities.getSupportedFrameRates());
             //支持宽度范围
-            D.e("Video Supported Widths: " + videoCapabilities.getSupportedWidths());
+            MediaLog.e("Video Supported Widths: " + videoCapabilities.getSupportedWidths());
             //高度对齐
-            D.e("Video Height Alignment: " + videoCapabilities.getHeightAlignment());
+            MediaLog.e("Video Height Alignment: " + videoCapabilities.getHeightAlignment());
             //宽度对齐
-            D.e("Video Width Alignment: " + videoCapabilities.getWidthAlignment());
+            MediaLog.e("Video Width Alignment: " + videoCapabilities.getWidthAlignment());
             //支持高度范围
-            D.e("Video Supported Heights: " + videoCapabilities.getSupportedHeights());
+            MediaLog.e("Video Supported Heights: " + videoCapabilities.getSupportedHeights());
         }
 
         //支持的最大实例个数
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            D.e("Max Supported Instances: " + codecCapabilities.getMaxSupportedInstances());
+            MediaLog.e("Max Supported Instances: " + codecCapabilities.getMaxSupportedInstances());
         }
 
         //流转切换支持
-        D.e("FEATURE_AdaptivePlayback Supported: " + codecCapabilities.isFeatureSupported(CodecCapabilities.FEATURE_AdaptivePlayback));
+        MediaLog.e("FEATURE_AdaptivePlayback Supported: " + codecCapabilities.isFeatureSupported(CodecCapabilities.FEATURE_AdaptivePlayback));
         // These feature constants exist only from API 24.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //渐进刷新支持
-            D.e("FEATURE_IntraRefresh Supported: " + codecCapabilities.isFeatureSupported(CodecCapabilities.FEATURE_IntraRefresh));
+            MediaLog.e("FEATURE_IntraRefresh Supported: " + codecCapabilities.isFeatureSupported(CodecCapabilities.FEATURE_IntraRefresh));
             //安全播放支持
-            D.e("FEATURE_SecurePlayback Supported: " + codecCapabilities.isFeatureSupported(CodecCapabilities.FEATURE_SecurePlayback));
+            MediaLog.e("FEATURE_SecurePlayback Supported: " + codecCapabilities.isFeatureSupported(CodecCapabilities.FEATURE_SecurePlayback));
             //隧道播放支持
-            D.e("FEATURE_TunneledPlayback Supported: " + codecCapabilities.isFeatureSupported(CodecCapabilities.FEATURE_TunneledPlayback));
+            MediaLog.e("FEATURE_TunneledPlayback Supported: " + codecCapabilities.isFeatureSupported(CodecCapabilities.FEATURE_TunneledPlayback));
         }
 
         //支持的格式
@@ -166,163 +166,163 @@ public class MediaHelper {
             // switch under default, and any value matched by neither switch logs nothing.
             switch (format){
                 case CodecCapabilities.COLOR_FormatYUV420PackedPlanar :
-                    D.e("Support Color Format: " + " COLOR_FormatYUV420PackedPlanar");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatYUV420PackedPlanar");
                     break;
                 case CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar:
-                    D.e("Support Color Format: " + " COLOR_FormatYUV420PackedSemiPlanar");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatYUV420PackedSemiPlanar");
                     break;
                 case CodecCapabilities.COLOR_FormatYUV422PackedPlanar:
-                    D.e("Support Color Format: " + " COLOR_FormatYUV422PackedPlanar");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatYUV422PackedPlanar");
                     break;
                 case CodecCapabilities.COLOR_FormatYUV422PackedSemiPlanar:
-                    D.e("Support Color Format: " + " COLOR_FormatYUV422PackedSemiPlanar");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatYUV422PackedSemiPlanar");
                     break;
                 case CodecCapabilities.COLOR_Format18BitBGR666:
-                    D.e("Support Color Format: " + " COLOR_Format18BitBGR666");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format18BitBGR666");
                     break;
                 case CodecCapabilities.COLOR_Format24BitARGB6666:
-                    D.e("Support Color Format: " + " COLOR_Format24BitARGB6666");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format24BitARGB6666");
                     break;
                 case CodecCapabilities.COLOR_Format24BitABGR6666:
-                    D.e("Support Color Format: " + " COLOR_Format24BitABGR6666");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format24BitABGR6666");
                     break;
                 case CodecCapabilities.COLOR_Format8bitRGB332:
-                    D.e("Support Color Format: " + " COLOR_Format8bitRGB332");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format8bitRGB332");
                     break;
                 case CodecCapabilities.COLOR_Format12bitRGB444:
-                    D.e("Support Color Format: " + " COLOR_Format12bitRGB444");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format12bitRGB444");
                     break;
                 case CodecCapabilities.COLOR_Format16bitARGB4444:
-                    D.e("Support Color Format: " + " COLOR_Format16bitARGB4444");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format16bitARGB4444");
                     break;
                 case CodecCapabilities.COLOR_Format16bitARGB1555:
-                    D.e("Support Color Format: " + " COLOR_Format16bitARGB1555");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format16bitARGB1555");
                     break;
                 case CodecCapabilities.COLOR_Format16bitRGB565:
-                    D.e("Support Color Format: " + " COLOR_Format16bitRGB565");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format16bitRGB565");
                     break;
                 case CodecCapabilities.COLOR_Format16bitBGR565:
-                    D.e("Support Color Format: " + " COLOR_Format16bitBGR565");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format16bitBGR565");
                     break;
                 case CodecCapabilities.COLOR_Format18bitRGB666:
-                    D.e("Support Color Format: " + " COLOR_Format18bitRGB666");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format18bitRGB666");
                     break;
                 case CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar:
-                    D.e("Support Color Format: " + " COLOR_TI_FormatYUV420PackedSemiPlanar");
+                    MediaLog.e("Support Color Format: " + " COLOR_TI_FormatYUV420PackedSemiPlanar");
                     break;
                 case CodecCapabilities.COLOR_Format18bitARGB1665:
-                    D.e("Support Color Format: " + " COLOR_Format18bitARGB1665");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format18bitARGB1665");
                     break;
                 case CodecCapabilities.COLOR_Format19bitARGB1666:
-                    D.e("Support Color Format: " + " COLOR_Format19bitARGB1666");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format19bitARGB1666");
                     break;
                 case CodecCapabilities.COLOR_Format24bitRGB888:
-                    D.e("Support Color Format: " + " COLOR_Format24bitRGB888");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format24bitRGB888");
                     break;
                 case CodecCapabilities.COLOR_Format24bitBGR888:
-                    D.e("Support Color Format: " + " COLOR_Format24bitBGR888");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format24bitBGR888");
                     break;
                 case CodecCapabilities.COLOR_Format24bitARGB1887:
-                    D.e("Support Color Format: " + " COLOR_Format24bitARGB1887");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format24bitARGB1887");
                     break;
                 case CodecCapabilities.COLOR_Format25bitARGB1888:
-                    D.e("Support Color Format: " + " COLOR_Format25bitARGB1888");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format25bitARGB1888");
                     break;
                 case CodecCapabilities.COLOR_Format32bitABGR8888:
-                    D.e("Support Color Format: " + " COLOR_Format32bitABGR8888");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format32bitABGR8888");
                     break;
                 case CodecCapabilities.COLOR_Format32bitARGB8888:
-                    D.e("Support Color Format: " + " COLOR_Format32bitARGB8888");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format32bitARGB8888");
                     break;
                 case CodecCapabilities.COLOR_Format32bitBGRA8888:
-                    D.e("Support Color Format: " + " COLOR_Format32bitBGRA8888");
+                    MediaLog.e("Support Color Format: " + " COLOR_Format32bitBGRA8888");
                     break;
                 case CodecCapabilities.COLOR_FormatL16:
-                    D.e("Support Color Format: " + " COLOR_FormatL16");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatL16");
                     break;
                 case CodecCapabilities.COLOR_FormatL2:
-                    D.e("Support Color Format: " + " COLOR_FormatL2");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatL2");
                     break;
                 case CodecCapabilities.COLOR_FormatL24:
-                    D.e("Support Color Format: " + " COLOR_FormatL24");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatL24");
                     break;
                 case CodecCapabilities.COLOR_FormatL32:
-                    D.e("Support Color Format: " + " COLOR_FormatL32");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatL32");
                     break;
                 case CodecCapabilities.COLOR_FormatL4:
-                    D.e("Support Color Format: " + " COLOR_FormatL4");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatL4");
                     break;
                 case CodecCapabilities.COLOR_FormatL8:
-                    D.e("Support Color Format: " + " COLOR_FormatL8");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatL8");
                     break;
                 case CodecCapabilities.COLOR_FormatYCbYCr:
-                    D.e("Support Color Format: " + " COLOR_FormatYCbYCr");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatYCbYCr");
                     break;
                 case CodecCapabilities.COLOR_FormatYCrYCb:
-                    D.e("Support Color Format: " + " COLOR_FormatYCrYCb");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatYCrYCb");
                     break;
                 case CodecCapabilities.COLOR_FormatCbYCrY:
-                    D.e("Support Color Format: " + " COLOR_FormatCbYCrY");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatCbYCrY");
                     break;
                 case CodecCapabilities.COLOR_FormatCrYCbY:
-                    D.e("Support Color Format: " + " COLOR_FormatCrYCbY");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatCrYCbY");
                     break;
                 case CodecCapabilities.COLOR_FormatMonochrome:
-                    D.e("Support Color Format: " + " COLOR_FormatMonochrome");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatMonochrome");
                     break;
                 case CodecCapabilities.COLOR_FormatRawBayer8bit:
-                    D.e("Support Color Format: " + " COLOR_FormatRawBayer8bit");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatRawBayer8bit");
                     break;
                 case CodecCapabilities.COLOR_FormatRawBayer10bit:
-                    D.e("Support Color Format: " + " COLOR_FormatRawBayer10bit");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatRawBayer10bit");
                     break;
                 case CodecCapabilities.COLOR_FormatRawBayer8bitcompressed:
-                    D.e("Support Color Format: " + " COLOR_FormatRawBayer8bitcompressed");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatRawBayer8bitcompressed");
                     break;
                 case CodecCapabilities.COLOR_FormatYUV411PackedPlanar:
-                    D.e("Support Color Format: " + " COLOR_FormatYUV411PackedPlanar");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatYUV411PackedPlanar");
                     break;
                 case CodecCapabilities.COLOR_FormatYUV444Interleaved:
-                    D.e("Support Color Format: " + " COLOR_FormatYUV444Interleaved");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatYUV444Interleaved");
                     break;
                 case CodecCapabilities.COLOR_FormatYUV411Planar:
-                    D.e("Support Color Format: " + " COLOR_FormatYUV411Planar");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatYUV411Planar");
                     break;
                 case CodecCapabilities.COLOR_FormatYUV420Planar:
-                    D.e("Support Color Format: " + " COLOR_FormatYUV420Planar");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatYUV420Planar");
                     break;
                 case CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
-                    D.e("Support Color Format: " + " COLOR_FormatYUV420SemiPlanar");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatYUV420SemiPlanar");
                     break;
                 case CodecCapabilities.COLOR_FormatYUV422Planar:
-                    D.e("Support Color Format: " + " COLOR_FormatYUV422Planar");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatYUV422Planar");
                     break;
                 case CodecCapabilities.COLOR_FormatYUV422SemiPlanar:
-                    D.e("Support Color Format: " + " COLOR_FormatYUV422SemiPlanar");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatYUV422SemiPlanar");
                     break;
                 case CodecCapabilities.COLOR_QCOM_FormatYUV420SemiPlanar:
-                    D.e("Support Color Format: " + " COLOR_QCOM_FormatYUV420SemiPlanar");
+                    MediaLog.e("Support Color Format: " + " COLOR_QCOM_FormatYUV420SemiPlanar");
                     break;
                 case CodecCapabilities.COLOR_FormatSurface:
-                    D.e("Support Color Format: " + " COLOR_FormatSurface");
+                    MediaLog.e("Support Color Format: " + " COLOR_FormatSurface");
                     break;
                 default:
 
                     switch (format) {
                         case CodecCapabilities.COLOR_FormatYUV420Flexible:
-                            D.e("Support Color Format: " + " COLOR_FormatYUV420Flexible");
+                            MediaLog.e("Support Color Format: " + " COLOR_FormatYUV420Flexible");
                             break;
                         case CodecCapabilities.COLOR_FormatYUV422Flexible:
-                            D.e("Support Color Format: " + " COLOR_FormatYUV422Flexible");
+                            MediaLog.e("Support Color Format: " + " COLOR_FormatYUV422Flexible");
                             break;
                         case CodecCapabilities.COLOR_FormatYUV444Flexible:
-                            D.e("Support Color Format: " + " COLOR_FormatYUV444Flexible");
+                            MediaLog.e("Support Color Format: " + " COLOR_FormatYUV444Flexible");
                             break;
                         case CodecCapabilities.COLOR_FormatRGBFlexible:
-                            D.e("Support Color Format: " + " COLOR_FormatRGBFlexible");
+                            MediaLog.e("Support Color Format: " + " COLOR_FormatRGBFlexible");
                             break;
                         case CodecCapabilities.COLOR_FormatRGBAFlexible:
-                            D.e("Support Color Format: " + " COLOR_FormatRGBAFlexible");
+                            MediaLog.e("Support Color Format: " + " COLOR_FormatRGBAFlexible");
                             break;
 
                     }
@@ -335,11 +335,11 @@ public class MediaHelper {
         for(CodecProfileLevel level : codecCapabilities.profileLevels){
             // Profile or level values outside the AVC tables, such as those from a non-AVC codec,
             // are logged as null.
-            D.e("Supported ProfileLevel: " + "(Profile: " + AVC.getProfileName(level.profile) + " Level: " + AVC.getLevelName(level.level) + ")");
+            MediaLog.e("Supported ProfileLevel: " + "(Profile: " + AVC.getProfileName(level.profile) + " Level: " + AVC.getLevelName(level.level) + ")");
         }
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            D.e("Codec Capabilities: " + CodecCapabilities.createFromProfileLevel(encoderMime, 8, 128));
+            MediaLog.e("Codec Capabilities: " + CodecCapabilities.createFromProfileLevel(encoderMime, 8, 128));
         }
     }
 
@@ -351,7 +351,7 @@ public class MediaHelper {
         MediaExtractor extractor = null;
         try {
 
-            D.e("Append Video File: " + inputFile.getAbsolutePath());
+            MediaLog.e("Append Video File: " + inputFile.getAbsolutePath());
 
             muxer = new MediaMuxer(outputFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             extractor = new MediaExtractor();
@@ -372,7 +372,7 @@ public class MediaHelper {
             for (int inIndex = 0; inIndex < tracks; ++inIndex) {
                 MediaFormat format = extractor.getTrackFormat(inIndex);
                 String mime = format.getString(MediaFormat.KEY_MIME);
-                D.e("Extractor track " + inIndex + " (" + mime + "): " + format);
+                MediaLog.e("Extractor track " + inIndex + " (" + mime + "): " + format);
 
                 // Only the first video track found is added to the muxer and used for input. Later
                 // video tracks are ignored.
@@ -400,7 +400,7 @@ public class MediaHelper {
             hasAudio = audioInTrackIndex != -1;
             hasVideo = videoInTrackIndex != -1;
 
-            D.e("Has Audio: " + hasAudio + "  Has Video: " + hasVideo);
+            MediaLog.e("Has Audio: " + hasAudio + "  Has Video: " + hasVideo);
             // Both an audio and a video track are required, and nothing is written otherwise. The
             // muxer created above is not started on this path.
             if (!hasAudio || !hasVideo) {
@@ -412,7 +412,7 @@ public class MediaHelper {
             // MediaMuxer accepts addTrack only before start, so every output track has to be added
             // in the loop above.
             muxer.start();
-            D.e("Max Input Size: " + maxInputSize);
+            MediaLog.e("Max Input Size: " + maxInputSize);
             ByteBuffer frameByteBuffer = ByteBuffer
                     .allocate(maxInputSize)
                     .order(ByteOrder.nativeOrder());
@@ -451,7 +451,7 @@ public class MediaHelper {
                 extractor.advance();
             }
 
-            D.e("Append Sum Video Count: " + i);
+            MediaLog.e("Append Sum Video Count: " + i);
 
             //Append Audio
             extractor.unselectTrack(videoInTrackIndex);
@@ -486,7 +486,7 @@ public class MediaHelper {
             // are released in the catch below.
             extractor.release();
 
-            D.e("Append Sum Audio Count: " + i + "  Sum Audio Frames: " + sampleSum);
+            MediaLog.e("Append Sum Audio Count: " + i + "  Sum Audio Frames: " + sampleSum);
             muxer.stop();
             muxer.release();
             return true;
@@ -575,7 +575,7 @@ public class MediaHelper {
                 }
                 for (String type : codecInfo.getSupportedTypes()) {
                     if (type.equalsIgnoreCase(mimeType)) {
-                        D.i("Video", "codec:" + codecInfo.getName() + ",MIME=" + type);
+                        MediaLog.i("Video", "codec:" + codecInfo.getName() + ",MIME=" + type);
                         // selectColorFormat returns 0 when nothing matches, so only a positive
                         // result accepts the codec.
                         if (selectColorFormat(codecInfo, mimeType) > 0) {
@@ -604,7 +604,7 @@ public class MediaHelper {
                 }
             }
 
-            D.e("Video", "couldn't find a good color format for " + codecInfo.getName()
+            MediaLog.e("Video", "couldn't find a good color format for " + codecInfo.getName()
                     + " / " + mimeType);
             return 0;
         }
@@ -614,7 +614,7 @@ public class MediaHelper {
          */
         private static boolean isRecognizedColorFormat(int colorFormat) {
             // Logs every candidate format checked, including rejected ones.
-            D.i("Video", "isRecognizedColorFormat:colorFormat=" + colorFormat);
+            MediaLog.i("Video", "isRecognizedColorFormat:colorFormat=" + colorFormat);
             int numCodecs = (recognizedFormats != null) ? recognizedFormats.length
                     : 0;
             for (int i = 0; i < numCodecs; i++) {
@@ -674,7 +674,7 @@ public class MediaHelper {
                 }
             }
 
-            D.e("Max Profile Level: " + "(" + AVC.getProfileName(maxProfile) + ", " + AVC.getLevelName(maxLevel) + ")");
+            MediaLog.e("Max Profile Level: " + "(" + AVC.getProfileName(maxProfile) + ", " + AVC.getLevelName(maxLevel) + ")");
 
             MediaFormat videoFormat;
             // width and height are used as given. Callers wanting 16-aligned sizes run
@@ -694,7 +694,7 @@ public class MediaHelper {
             //关键帧间隔 s
             videoFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, Video.DEFAULT_I_FRAME_INTERNAL);
 
-            D.e("Final Video Encode Media Format: " + videoFormat);
+            MediaLog.e("Final Video Encode Media Format: " + videoFormat);
             return videoFormat;
         }
 
@@ -836,7 +836,7 @@ public class MediaHelper {
          * format check. Logs every type of every encoder scanned, and returns null if none match.
          */
         public static MediaCodecInfo selectCodec(String mimeType) {
-            D.v("Audio", "selectAudioCodec:");
+            MediaLog.v("Audio", "selectAudioCodec:");
             int numCodecs = MediaCodecList.getCodecCount();
 
             for (int i = 0; i < numCodecs; i++) {
@@ -845,7 +845,7 @@ public class MediaHelper {
                     continue;
                 }
                 for (String type : codecInfo.getSupportedTypes()) {
-                    D.i("Audio", "supportedType:" + codecInfo.getName() + ",MIME=" + type);
+                    MediaLog.i("Audio", "supportedType:" + codecInfo.getName() + ",MIME=" + type);
                     if (type.equalsIgnoreCase(mimeType)) {
                         return codecInfo;
                     }

@@ -9,7 +9,7 @@ import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.solrorel.vshow.beautylibrary.utils.D;
+import com.solrorel.vshow.beautylibrary.utils.MediaLog;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -94,7 +94,7 @@ class WTAudioRecorder {
      */
     void stop() {
         try {
-            D.e("1ReadCount: " + mReadCount + ", EncodeCount: " + mEncodeCount);
+            MediaLog.e("1ReadCount: " + mReadCount + ", EncodeCount: " + mEncodeCount);
             synchronized (mStopLocker) {
                 mStopRequested = true;
                 if (mIsRecording) {
@@ -107,7 +107,7 @@ class WTAudioRecorder {
             mEncodeHandler.removeCallbacks(mEncodeRunnable);
             mEncodeThread.quit();
             mEncodeThread.join();
-            D.e("2ReadCount: " + mReadCount + ", EncodeCount: " + mEncodeCount);
+            MediaLog.e("2ReadCount: " + mReadCount + ", EncodeCount: " + mEncodeCount);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -168,7 +168,7 @@ class WTAudioRecorder {
         // The same doubled size also sets the encoder's KEY_MAX_INPUT_SIZE.
         int bufferSize = minBufSize * 2;
 
-        D.e("Min Buffer Size: " + minBufSize);
+        MediaLog.e("Min Buffer Size: " + minBufSize);
         AudioRecord record = null;
         // Sources are tried in AUDIO_SOURCES order. A constructor exception or a state other than
         // STATE_INITIALIZED moves on to the next source. If none works, startup fails.
@@ -205,9 +205,9 @@ class WTAudioRecorder {
         mEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         mEncoder.start();
 
-        D.i(TAG, "audio format: " + format);
+        MediaLog.i(TAG, "audio format: " + format);
         mAudioRecord.startRecording();
-        D.e(TAG, "AudioRecordState: " + mAudioRecord.getState() + " : " + mAudioRecord.getRecordingState());
+        MediaLog.e(TAG, "AudioRecordState: " + mAudioRecord.getState() + " : " + mAudioRecord.getRecordingState());
         // A record that initialized can still fail to enter the recording state; that counts as a
         // start failure.
         if (mAudioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
@@ -251,11 +251,11 @@ class WTAudioRecorder {
 
         @Override
         public void run() {
-            D.e(TAG, "AudioThread:start audio recording");
+            MediaLog.e(TAG, "AudioThread:start audio recording");
             try {
-                D.beg("prepareAudio");
+                MediaLog.beg("prepareAudio");
                 prepareInternal();
-                D.end("prepareAudio");
+                MediaLog.end("prepareAudio");
 
                 ByteBuffer buf = ByteBuffer.allocateDirect(2048).order(ByteOrder.nativeOrder());
                 readData(buf);
@@ -282,7 +282,7 @@ class WTAudioRecorder {
                 mListener.onErrorHappen(E_READ_AUDIO_DATA, ex.getMessage());
             }
 
-            D.e(TAG, "AudioThread:finished");
+            MediaLog.e(TAG, "AudioThread:finished");
         }
 
         /**
@@ -293,7 +293,7 @@ class WTAudioRecorder {
             buf.clear();
             int len = mAudioRecord.read(buf, buf.limit());
             if (len < 0) {
-                D.e("Audio Record: Error: " + len);
+                MediaLog.e("Audio Record: Error: " + len);
                 throw new Exception("Audio Read Data Error");
             }
             //跳过前面两帧
@@ -338,7 +338,7 @@ class WTAudioRecorder {
             }
             // stop() is woken even if encoding the end-of-stream frame threw.
             if (data.data == null) {
-                D.e("Audio Encode Finished!");
+                MediaLog.e("Audio Encode Finished!");
                 synchronized (mStopLocker) {
                     mStopLocker.notifyAll();
                 }
@@ -380,7 +380,7 @@ class WTAudioRecorder {
                 if (index >= 0) {
                     ByteBuffer realData = outputBuffers[index];
                     if (realData == null) {
-                        D.e(TAG, "Never comes here");
+                        MediaLog.e(TAG, "Never comes here");
                         break;
                     }
                     if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
@@ -393,7 +393,7 @@ class WTAudioRecorder {
                     }
                     encoder.releaseOutputBuffer(index, false);
                     if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                        D.e(TAG, "Audio End Of Stream!!!");
+                        MediaLog.e(TAG, "Audio End Of Stream!!!");
                         break; // out of while
                     }
                 } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
@@ -409,9 +409,9 @@ class WTAudioRecorder {
                 } else if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     if (isEOF) {
                         if (waitout-- > 0) {
-                            D.e(TAG, "Waiting End of stream flag!");
+                            MediaLog.e(TAG, "Waiting End of stream flag!");
                         } else {
-                            D.e(TAG, "Waiting Timeout! break");
+                            MediaLog.e(TAG, "Waiting Timeout! break");
                             break;
                         }
                         try {
@@ -424,7 +424,7 @@ class WTAudioRecorder {
                         break;
                     }
                 } else {
-                    D.e(TAG, "Unexpected media codec status : " + index);
+                    MediaLog.e(TAG, "Unexpected media codec status : " + index);
                     break;
                 }
             }

@@ -6,7 +6,7 @@ import android.media.MediaMuxer;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.solrorel.vshow.beautylibrary.utils.D;
+import com.solrorel.vshow.beautylibrary.utils.MediaLog;
 
 import java.io.File;
 import java.nio.Buffer;
@@ -126,7 +126,7 @@ class WTRecorderMuxer implements WTVideoRecorderListener, WTAudioRecorderListene
             ex.printStackTrace();
             mAudioDuration = 0;
             mVideoDuration = 0;
-            D.e("Exception Record");
+            MediaLog.e("Exception Record");
         }
 
         mAudioCacheFrames.clear();
@@ -167,7 +167,7 @@ class WTRecorderMuxer implements WTVideoRecorderListener, WTAudioRecorderListene
             return;
         }
         mAudioTrackPTS = System.nanoTime() / 1000L;
-        D.e("Audio Start: " + mAudioTrackPTS);
+        MediaLog.e("Audio Start: " + mAudioTrackPTS);
         // Locking on this serializes addTrack from the two encoder threads, so only the second
         // arrival starts the muxer. It also excludes writeEncodeDataToMuxer.
         synchronized (this) {
@@ -182,7 +182,7 @@ class WTRecorderMuxer implements WTVideoRecorderListener, WTAudioRecorderListene
             return;
         }
         mVideoTrackPTS = System.nanoTime() / 1000L;
-        D.e("Video Start: " + mVideoTrackPTS);
+        MediaLog.e("Video Start: " + mVideoTrackPTS);
         synchronized (this) {
             mVideoTrackId = mMuxer.addTrack(format);
             checkMuxerCanStartup();
@@ -202,7 +202,7 @@ class WTRecorderMuxer implements WTVideoRecorderListener, WTAudioRecorderListene
         }
 
         mAudioVideoInternal = mAudioTrackPTS - mVideoTrackPTS;
-        D.e("Audio Video Internal: " + mAudioVideoInternal);
+        MediaLog.e("Audio Video Internal: " + mAudioVideoInternal);
         //启动Muxer
         mMuxer.start();
         synchronized (mMuxerStartLocker) {
@@ -231,7 +231,7 @@ class WTRecorderMuxer implements WTVideoRecorderListener, WTAudioRecorderListene
                 break;
             }
         }
-        D.e("Drop Audio Cache Frames : " + mAudioCacheFrames.size());
+        MediaLog.e("Drop Audio Cache Frames : " + mAudioCacheFrames.size());
     }
 
     @Override
@@ -240,7 +240,7 @@ class WTRecorderMuxer implements WTVideoRecorderListener, WTAudioRecorderListene
         long currentTime = System.nanoTime() / 1000L;
         if (mAudioStartPTS < 0) {
             mAudioStartPTS = currentTime;
-            D.e("Audio First: " + mAudioStartPTS);
+            MediaLog.e("Audio First: " + mAudioStartPTS);
         }
         mAudioDuration = currentTime - mAudioStartPTS;
         // The encoder's pts is replaced by arrival time in µs.
@@ -278,7 +278,7 @@ class WTRecorderMuxer implements WTVideoRecorderListener, WTAudioRecorderListene
         }
         if (mVideoStartPTS < 0) {
             mVideoStartPTS = current;
-            D.e("Video First: " + mVideoStartPTS);
+            MediaLog.e("Video First: " + mVideoStartPTS);
         }
         mVideoDuration = current - mVideoStartPTS;
         info.presentationTimeUs = (current - ((System.currentTimeMillis() * 1000L) - info.presentationTimeUs));
@@ -291,7 +291,7 @@ class WTRecorderMuxer implements WTVideoRecorderListener, WTAudioRecorderListene
             }
             MediaFrame frame = new MediaFrame(mVideoTrackId, data, info);
             mVideoCacheFrames.addLast(frame);
-            D.e("Video Caches Size: " + mVideoCacheFrames.size());
+            MediaLog.e("Video Caches Size: " + mVideoCacheFrames.size());
             return true;
         }
 
@@ -324,20 +324,20 @@ class WTRecorderMuxer implements WTVideoRecorderListener, WTAudioRecorderListene
 
     @Override
     public void onAudioRecordFinished() {
-        D.e("WTRecorderMuxer", "onAudioRecordFinished");
+        MediaLog.e("WTRecorderMuxer", "onAudioRecordFinished");
         // -1 marks the track as stopped for dump().
         mAudioTrackId = -1;
     }
 
     @Override
     public void onVideoRecordFinished() {
-        D.e("WTRecorderMuxer", "onVideoRecordFinished");
+        MediaLog.e("WTRecorderMuxer", "onVideoRecordFinished");
         mVideoTrackId = -1;
     }
 
     @Override
     public void onErrorHappen(int code, final String msg) {
-        D.e("WTRecorderMuxer", "onErrorHappen");
+        MediaLog.e("WTRecorderMuxer", "onErrorHappen");
         //通知上级出现了异常，要求停止录制
         mMainHandler.post(new Runnable() {
             @Override
@@ -348,17 +348,17 @@ class WTRecorderMuxer implements WTVideoRecorderListener, WTAudioRecorderListene
     }
 
     private void dump() {
-        D.e("-----------------------------------");
-        D.e("Video Stopped: " + (mVideoTrackId == -1));
-        D.e("Audio Stopped: " + (mAudioTrackId == -1));
-        D.e("Record File : " + mOutputFile);
-        D.e("Video Start Time: " + mVideoStartPTS);
-        D.e("Audio Start Time: " + mAudioStartPTS);
-        D.e("Video Record Duration: " + mVideoDuration);
-        D.e("Audio Record Duration: " + mAudioDuration);
-        D.e("Video Frames: " + mVideoFrames);
-        D.e("Audio Frames: " + mAudioFrames);
-        D.e("-----------------------------------");
+        MediaLog.e("-----------------------------------");
+        MediaLog.e("Video Stopped: " + (mVideoTrackId == -1));
+        MediaLog.e("Audio Stopped: " + (mAudioTrackId == -1));
+        MediaLog.e("Record File : " + mOutputFile);
+        MediaLog.e("Video Start Time: " + mVideoStartPTS);
+        MediaLog.e("Audio Start Time: " + mAudioStartPTS);
+        MediaLog.e("Video Record Duration: " + mVideoDuration);
+        MediaLog.e("Audio Record Duration: " + mAudioDuration);
+        MediaLog.e("Video Frames: " + mVideoFrames);
+        MediaLog.e("Audio Frames: " + mAudioFrames);
+        MediaLog.e("-----------------------------------");
     }
 
     /**

@@ -11,7 +11,7 @@ import android.view.Surface;
 
 import com.brivivo.wutasdk.util.Size;
 import com.solrorel.vshow.beautylibrary.media.MediaHelper;
-import com.solrorel.vshow.beautylibrary.utils.D;
+import com.solrorel.vshow.beautylibrary.utils.MediaLog;
 
 import java.nio.ByteBuffer;
 
@@ -167,7 +167,7 @@ class WTVideoRecorder {
                 final ByteBuffer encodeData = encoderOutputBuffers[encoderStatus];
 
                 if (encodeData == null) {
-                    D.e(TAG, "Never comes here");
+                    MediaLog.e(TAG, "Never comes here");
                 }
                 else {
                     // Codec config data also arrives in the output format, so it is not passed on
@@ -185,7 +185,7 @@ class WTVideoRecorder {
                     }
                     encoder.releaseOutputBuffer(encoderStatus, false);
                     if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                        D.e(TAG, "Video End Of Stream!!!");
+                        MediaLog.e(TAG, "Video End Of Stream!!!");
                     }
                     else {
                         // Keep draining until no buffer is ready or end of stream is seen.
@@ -208,7 +208,7 @@ class WTVideoRecorder {
                     break;
                 }
                 else {
-                    D.e(TAG, "Waiting End of stream flag!");
+                    MediaLog.e(TAG, "Waiting End of stream flag!");
                     waitingEosCount --;
                     try {
                         Thread.sleep(5);
@@ -218,7 +218,7 @@ class WTVideoRecorder {
                 }
             }
             else {
-                D.e(TAG, "Unexpected media codec status : " + encoderStatus);
+                MediaLog.e(TAG, "Unexpected media codec status : " + encoderStatus);
                 break;
             }
         }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** The recorder's log: lines under one tag (or the given one), and how long a named step took (beg … end). */
-public class D {
+public class MediaLog {
     private static final String TAG = "WTMedia";
     private static final Map<String, Long> begun = new HashMap<>();
 
