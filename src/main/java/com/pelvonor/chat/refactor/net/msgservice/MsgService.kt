@@ -16,6 +16,7 @@ import androidx.annotation.RequiresApi
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.RefactorLibrary
 import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.refactor.net.HeartBeat
 import org.json.JSONObject
 
 /**
@@ -35,9 +36,6 @@ class MsgService : Service() {
         const val ACTION_ANSWER_INCOMING_TELEGRAM = "answerIncomingTelegram"
         const val ACTION_ANSWER_CALL_FAILED = "answerCallFailed"
         const val ACTION_SPEED_DATING_CHANGED = "speedDatingChanged"
-
-        private const val DATING_HEART_BEAT_INTERVAL = 3000L
-        private const val DEFAULT_HEART_BEAT_INTERVAL = 10 * 1000L
     }
 
     private val receivers = mutableListOf<IMsgServiceMsgReceiver>()
@@ -234,15 +232,15 @@ class MsgService : Service() {
     // 2001: 心跳消息
     private fun startHeartBeat() {
         // Removing first keeps at most one pending beat, however often this is called.
-        heartBeatHandler.removeMessages(2001)
+        heartBeatHandler.removeMessages(HeartBeat.MSG_HEART_BEAT)
         heartBeatHandler.sendEmptyMessageDelayed(
-            2001,
+            HeartBeat.MSG_HEART_BEAT,
             32L
         )
     }
 
     private fun removeHeartBeat() {
-        heartBeatHandler.removeMessages(2001)
+        heartBeatHandler.removeMessages(HeartBeat.MSG_HEART_BEAT)
     }
 
     /**
