@@ -19,11 +19,9 @@ open class BaseResponse<T> : ParsedData {
 
     @SerializedName("data")
     var data : T? = null
-        set(value) {
-            field = value
-        }
+
     @SerializedName("code")
-    var code = 200
+    var code = CODE_SUCCESS
 
     @SerializedName("message")
     var message = "ok"
