@@ -13,14 +13,10 @@ object RequestBodyUtils {
 
     fun buildJSONRequestBody(obj: Any): RequestBody {
         // If serialization throws, the exception is passed on to the caller.
-        val json = try {
-            if (obj is String) {
-                obj
-            } else {
-                Gson().toJson(obj)
-            }
-        } catch (e: Exception) {
-            throw e
+        val json = if (obj is String) {
+            obj
+        } else {
+            Gson().toJson(obj)
         }
         return RequestBody.create(BodyMediaType.JSON, json)
     }
