@@ -366,13 +366,18 @@ class IndexNearByFragment : BaseFragment() {
         binding.tabLayout.visibility = if (tabs.size >= 2) View.VISIBLE else View.GONE
         tabLayoutAdapter?.setCurrentType(currentType)
         tabLayoutAdapter?.notifyDataSetChanged()
+        showMiddleBarMass()
+        binding.mass.text = massText
+    }
+
+    private fun showMiddleBarMass() {
         if (middleBar.isNotEmpty()) {
+            // The first middle-bar entry's label replaces the default mass button text.
             massText = middleBar[0].style?.label ?: getString(R.string.send_by_multi)
             middleBar[0].style?.let {
                 ImageLoader.displayImage(requireContext(), it.icon, binding.massIcon, false)
             }
         }
-        binding.mass.text = massText
     }
 
     private fun load() {
@@ -419,13 +424,7 @@ class IndexNearByFragment : BaseFragment() {
                     )
                 )
             )
-            if (middleBar.isNotEmpty()) {
-                // The first middle-bar entry's label replaces the default mass button text.
-                massText = middleBar[0].style?.label ?: getString(R.string.send_by_multi)
-                middleBar[0].style?.let {
-                    ImageLoader.displayImage(requireContext(), it.icon, binding.massIcon, false)
-                }
-            }
+            showMiddleBarMass()
         }
     }
 

@@ -107,6 +107,10 @@ class RoomPaoDaoView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
+    /**
+     * Hides the runway and plays the oldest queued entry; isShowing is cleared only once the queue
+     * is empty, and the emptiness check keeps remove() from throwing.
+     */
     private fun playNext() {
         visibility = View.GONE
         if (roomRoadEntityList.isEmpty()) {
@@ -142,17 +146,8 @@ class RoomPaoDaoView @JvmOverloads constructor(context: Context, attrs: Attribut
                     binding.content.visibility = View.GONE
                     playView.visibility = View.GONE
 
-                    // Completion, stop and unknown error all advance the queue; isShowing is
-                    // cleared only once the queue is empty.
-                    if (roomRoadEntityList.isEmpty()) {
-                        isShowing = false
-                        visibility = View.GONE
-                    } else {
-                        // Takes the oldest queued entry; the emptiness check above keeps remove()
-                        // from throwing.
-                        val entity = roomRoadEntityList.remove()
-                        show(entity)
-                    }
+                    // Completion, stop and unknown error all advance the queue.
+                    playNext()
                 }
                 //                异常处理
                 VideoEffectView.PlayState.STOP_PLAY,
@@ -162,13 +157,7 @@ class RoomPaoDaoView @JvmOverloads constructor(context: Context, attrs: Attribut
                     binding.content.visibility = View.GONE
                     playView.visibility = View.GONE
 
-                    if (roomRoadEntityList.isEmpty()) {
-                        isShowing = false
-                        visibility = View.GONE
-                    } else {
-                        val entity = roomRoadEntityList.remove()
-                        show(entity)
-                    }
+                    playNext()
                 }
                 VideoEffectView.PlayState.PLAY_ERROR_OVER_SIZED -> {
                     playView.stop()

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.pelvonor.chat.refactor.R
 import com.pelvonor.chat.refactor.constants.CreateInType
 import com.pelvonor.chat.refactor.net.StubSession
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -47,6 +48,15 @@ class AVChatCallTest {
     private fun startedCallScreen(): AVChatNewActivity = startedCallController().get()
 
     private fun View.shown() = visibility == View.VISIBLE
+
+    /** The callee answers, the call runs past its first second, and the caller hangs up and waits for the grading. */
+    private fun answerAndHangUp(screen: AVChatNewActivity, callee: JSONObject, me: Int) {
+        post(callee.getString("token"), "coin/chat-in", "to_uid" to me)
+        StubSession.awaitMain { AVChatManager.isChatting() }
+        Thread.sleep(1100)
+        screen.findViewById<View>(R.id.closeTag).performClick()
+        StubSession.awaitMain { screen.supportFragmentManager.findFragmentByTag("AVEvaluationDialog") != null }
+    }
 
     /** An invite over MQTT shows what the callee earns and is accepted, the call connects in the media room, and hanging up pays the callee. */
     @Test
@@ -94,13 +104,8 @@ class AVChatCallTest {
         assertEquals(AVChatManager.Status.CALLING, AVChatManager.avChatStatusLiveData.value)
         assertEquals("等待对方接听…", screen.findViewById<TextView>(R.id.avchatInvitedTv).text.toString())
 
-        post(callee.getString("token"), "coin/chat-in", "to_uid" to me)
-        StubSession.awaitMain { AVChatManager.isChatting() }
-        Thread.sleep(1100)
-        screen.findViewById<View>(R.id.closeTag).performClick()
-        val dialog = screen.supportFragmentManager
-        StubSession.awaitMain { dialog.findFragmentByTag("AVEvaluationDialog") != null }
-        val grade = dialog.findFragmentByTag("AVEvaluationDialog") as AVEvaluationDialog
+        answerAndHangUp(screen, callee, me)
+        val grade = screen.supportFragmentManager.findFragmentByTag("AVEvaluationDialog") as AVEvaluationDialog
         grade.binding.ivStart5.performClick()
         grade.binding.rcTag.measure(0, 0)
         grade.binding.rcTag.layout(0, 0, 1000, 1000)
@@ -123,11 +128,7 @@ class AVChatCallTest {
 
         AVChatManager.call(host, callee.getInt("uid"), "voice", CreateInType.MAIN.value)
         val call = startedCallController()
-        post(callee.getString("token"), "coin/chat-in", "to_uid" to me)
-        StubSession.awaitMain { AVChatManager.isChatting() }
-        Thread.sleep(1100)
-        call.get().findViewById<View>(R.id.closeTag).performClick()
-        StubSession.awaitMain { call.get().supportFragmentManager.findFragmentByTag("AVEvaluationDialog") != null }
+        answerAndHangUp(call.get(), callee, me)
 
         call.recreate()
         val grade = call.get().supportFragmentManager.findFragmentByTag("AVEvaluationDialog")
