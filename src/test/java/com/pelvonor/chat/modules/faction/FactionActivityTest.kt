@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvonor.chat.R
+import com.pelvonor.chat.customview.LoadMoreRecyclerView
 import com.pelvonor.chat.refactor.net.StubSession
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,5 +82,21 @@ class FactionActivityTest {
         dialog.findViewById<View>(R.id.selectDialogPositive).performClick()
         StubSession.awaitMain { ShadowToast.getTextOfLatestToast() == page.getString(R.string.set_success) }
         assertEquals("周六8点&带飞 #1", info("squad_detail").getJSONObject("squad_detail").getString("broadcast"))
+    }
+
+    /** With more factions than one page holds, scrolling to the end of the first page loads the next. */
+    @Test
+    fun scrollingToTheEndOfAFullPageLoadsTheNextFactions() {
+        (100 until 150).forEach {
+            val owner = StubSession.login("13900000$it")
+            StubSession.post("squad/create", "name" to "帮派$it", token = owner.getString("token"))
+        }
+        StubSession.signIn("13900000200")
+        val page = Robolectric.buildActivity(FactionActivity::class.java).setup().also { opened.add(it) }.get()
+        StubSession.awaitMain { page.findViewById<LoadMoreRecyclerView>(R.id.recyclerView)?.externalAdapter?.itemCount == 50 }
+
+        val list = page.findViewById<LoadMoreRecyclerView>(R.id.recyclerView)
+        list.scrollToPosition(49)
+        StubSession.awaitMain { list.externalAdapter!!.itemCount > 50 }
     }
 }
