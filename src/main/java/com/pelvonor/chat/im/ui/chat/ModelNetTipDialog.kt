@@ -8,7 +8,7 @@ import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.manager.getSpValue
 import com.pelvonor.chat.refactor.manager.putSpValue
 
-class ModelNetTipDialog(val callback: () -> Unit) : BaseBindingDialogFragment<DialogModelNetTipBinding>() {
+class ModelNetTipDialog(val callback: () -> Unit = {}) : BaseBindingDialogFragment<DialogModelNetTipBinding>() {
 
     override fun initView() {
         binding.tvCancel onClick {

@@ -236,25 +236,42 @@ class ChatActivityTest {
         assertTrue(sent.filename!!.isNotEmpty())
     }
 
-    /** A voice message from the other user arrives over MQTT and plays from the asset host on a tap. */
-    @Test
-    fun aReceivedVoiceMessagePlaysOnTap() {
+    /** The writer sends this content over MQTT; waits until the open chat shows a view of that id. */
+    private fun receiveFromWriter(content: String, shownId: Int): Pair<RecyclerView, ChatActivity> {
         val (sender, chat) = openChatWithWriter()
-        StubSession.post("coin/text", "to_uid" to 10003, "content" to "{\"type\":\"voice\",\"filename\":\"voice/1.aac\",\"length\":\"3000\"}",
-            token = sender.getString("token"))
+        StubSession.post("coin/text", "to_uid" to 10003, "content" to content, token = sender.getString("token"))
         val list = chat.binding.recyclerView
         StubSession.awaitMain {
             list.measure(0, 0)
             list.layout(0, 0, 1080, 1920)
-            list.findViewById<TextView>(R.id.im_message_voice) != null
+            list.findViewById<View>(shownId) != null
         }
-        val voice = list.findViewById<TextView>(R.id.im_message_voice)
+        return list to chat
+    }
+
+    /** A voice message from the other user arrives over MQTT and plays from the asset host on a tap. */
+    @Test
+    fun aReceivedVoiceMessagePlaysOnTap() {
+        val (_, chat) = receiveFromWriter("{\"type\":\"voice\",\"filename\":\"voice/1.aac\",\"length\":\"3000\"}", R.id.im_message_voice)
+        val voice = chat.binding.recyclerView.findViewById<TextView>(R.id.im_message_voice)
         assertEquals("3\"", voice.text.toString())
         val url = com.pelvonor.chat.utils.OtherUtils.getFileUrl("voice/1.aac")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3000, 0))
         voice.performClick()
         assertEquals(DataSource.toDataSource(url), shadowOf(MediaUtil.getInstance().player).dataSource)
         assertTrue(MediaUtil.getInstance().player.isPlaying)
+    }
+
+    /** A received video tapped off Wi-Fi asks about data use; the question survives a rotation of the chat. */
+    @Test
+    fun theDataUseQuestionOverAVideoSurvivesTheChatBeingRecreated() {
+        val (list, chat) = receiveFromWriter("{\"type\":\"video\",\"filename\":\"video/1.mp4\",\"cover\":\"video/1.jpg\",\"length\":\"5000\"}",
+            R.id.message_item_thumb_thumbnail)
+        list.findViewById<View>(R.id.leftMessage).performClick()
+        StubSession.awaitMain { chat.supportFragmentManager.findFragmentByTag("ModelNetTipDialog") != null }
+
+        val recreated = opened.last().recreate().get()
+        assertTrue(recreated.supportFragmentManager.findFragmentByTag("ModelNetTipDialog") is ModelNetTipDialog)
     }
 
     /**
