@@ -1,12 +1,15 @@
 package com.pelvonor.chat.im.ui.chat
 
+import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.DialogSendPhotoTipBinding
 import com.pelvonor.chat.refactor.base.BaseBindingDialogFragment
 import com.pelvonor.chat.refactor.base.onClick
 
-class SendPhotoTipDialog(val level: Int) : BaseBindingDialogFragment<DialogSendPhotoTipBinding>() {
+class SendPhotoTipDialog : BaseBindingDialogFragment<DialogSendPhotoTipBinding>() {
+
+    val level: Int get() = arguments?.getInt("level") ?: 0
 
     override fun initView() {
         binding.tvTitle.text = getString(R.string.send_photo_tip_title, getLevelZh())
@@ -36,7 +39,7 @@ class SendPhotoTipDialog(val level: Int) : BaseBindingDialogFragment<DialogSendP
 
     companion object {
         fun show(fragmentManager: FragmentManager, level: Int) {
-            SendPhotoTipDialog(level).show(fragmentManager, "SendPhotoTipDialog")
+            SendPhotoTipDialog().apply { arguments = Bundle().apply { putInt("level", level) } }.show(fragmentManager, "SendPhotoTipDialog")
         }
     }
 }
