@@ -124,7 +124,7 @@ class EditProfileViewModel : ViewModel() {
         val arrayList = ArrayList<Photo>()
         // Entries that come back null are skipped, so the list can be shorter than size().
         for (index in 0 until size()) {
-            get(index)?.let {
+            valueAt(index)?.let {
                 if (it.type.isNullOrEmpty()) {
                     // This sets the type on the shared Photo object, so the caller's SparseArray
                     // sees the change too.
