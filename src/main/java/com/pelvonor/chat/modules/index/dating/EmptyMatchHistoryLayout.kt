@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.pelvonor.chat.databinding.LayoutEmptyMatchHistoryBinding
+import com.pelvonor.chat.refactor.RefactorLibrary
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.util.ScreenUtil
 import com.pelvonor.chat.refactor.widget.recyclerview2.IActionView
@@ -17,7 +18,7 @@ import com.pelvonor.chat.refactor.widget.recyclerview2.RecyclerView2
  */
 class EmptyMatchHistoryLayout(val activity: Activity?) : IActionView {
     override fun getView(): View {
-        return LayoutEmptyMatchHistoryBinding.inflate(LayoutInflater.from(activity)).run {
+        return LayoutEmptyMatchHistoryBinding.inflate(LayoutInflater.from(activity ?: RefactorLibrary.application)).run {
             // Stretch the empty view to the full screen width once it is attached
             root.post {
                 // Posted so layoutParams is read after the view is attached to a parent; an
