@@ -39,6 +39,13 @@ class AVChatCallTest {
 
     private fun info(token: String, key: String) = post(token, "user/info", "infos" to key).getInt(key)
 
+    /** Places a call of this type to the callee from a plain screen, with the message service bound. */
+    private fun placeCall(callee: JSONObject, type: String) {
+        val host = track(Robolectric.buildActivity(Activity::class.java).setup()).get()
+        StubSession.bindMsgService()
+        AVChatManager.call(host, callee.getInt("uid"), type, CreateInType.MAIN.value)
+    }
+
     private fun startedCallController(): ActivityController<AVChatNewActivity> {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         StubSession.awaitMain { app.peekNextStartedActivity()?.component?.className == AVChatNewActivity::class.java.name }
@@ -95,11 +102,9 @@ class AVChatCallTest {
         val me = StubSession.signIn("13800000008")
         val myToken = StubSession.login("13800000008").getString("token")
         val callee = StubSession.login("13800000003")
-        val host = track(Robolectric.buildActivity(Activity::class.java).setup()).get()
-        StubSession.bindMsgService()
         val coinsBefore = info(myToken, "coins")
 
-        AVChatManager.call(host, callee.getInt("uid"), "voice", CreateInType.MAIN.value)
+        placeCall(callee, "voice")
         val screen = startedCallScreen()
         assertEquals(AVChatManager.Status.CALLING, AVChatManager.avChatStatusLiveData.value)
         assertEquals("等待对方接听…", screen.findViewById<TextView>(R.id.avchatInvitedTv).text.toString())
@@ -123,10 +128,8 @@ class AVChatCallTest {
     fun theGradingSurvivesTheCallScreenBeingRecreated() {
         val me = StubSession.signIn("13800000008")
         val callee = StubSession.login("13800000003")
-        val host = track(Robolectric.buildActivity(Activity::class.java).setup()).get()
-        StubSession.bindMsgService()
 
-        AVChatManager.call(host, callee.getInt("uid"), "voice", CreateInType.MAIN.value)
+        placeCall(callee, "voice")
         val call = startedCallController()
         answerAndHangUp(call.get(), callee, me)
 
@@ -143,10 +146,8 @@ class AVChatCallTest {
         val me = StubSession.signIn("13800000005")
         val myToken = StubSession.login("13800000005").getString("token")
         val callee = StubSession.login("13800000001")
-        val host = track(Robolectric.buildActivity(Activity::class.java).setup()).get()
-        StubSession.bindMsgService()
 
-        AVChatManager.call(host, callee.getInt("uid"), "video", CreateInType.MAIN.value)
+        placeCall(callee, "video")
         val screen = startedCallScreen()
         post(callee.getString("token"), "coin/chat-refuse", "to_uid" to me)
         StubSession.awaitMain { screen.isFinishing }
@@ -161,10 +162,8 @@ class AVChatCallTest {
     fun aCallEndsByItselfWhenTheCallersCoinsRunOut() {
         val me = StubSession.signIn("13800000006")
         val callee = StubSession.login("13800000003")
-        val host = track(Robolectric.buildActivity(Activity::class.java).setup()).get()
-        StubSession.bindMsgService()
 
-        AVChatManager.call(host, callee.getInt("uid"), "voice", CreateInType.MAIN.value)
+        placeCall(callee, "voice")
         val screen = startedCallScreen()
         post(callee.getString("token"), "coin/chat-in", "to_uid" to me)
         StubSession.awaitMain { AVChatManager.isChatting() }
